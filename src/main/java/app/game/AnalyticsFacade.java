@@ -1,0 +1,95 @@
+package app.game;
+
+import app.popup.BaseGame;
+import app.storage.GameData;
+
+import java.util.HashMap;
+
+public abstract class AnalyticsFacade extends BaseGame {
+    /**
+     * Static, and every constructor call replaces it. The latest instance's backend serves all
+     * static methods, so one must be constructed before they are used.
+     */
+    public static FlyingLetter backend;
+    protected boolean initialized = false;
+
+    public AnalyticsFacade(FlyingLetter analyticsBackend) {
+        backend = analyticsBackend;
+    }
+
+    public static void flushEvents() {
+        backend.flushEvents();
+    }
+
+    /** 记录一个事件 */
+    public static void logEvent(String category, String action, String label) {
+        backend.logEvent(category, action, label);
+    }
+
+    /** 记录带参数的事件 */
+    public static void logEventWithParams(String name, HashMap params) {
+        backend.logEventWithParams(name, params);
+    }
+
+    public static float getLevelProgress() {
+        return backend.getLevelProgress();
+    }
+
+    public static boolean isReady() {
+        return backend.isReady();
+    }
+
+    /** 确保会话已开启，返回之前是否已开启 */
+    public static boolean ensureSessionStarted() {
+        // Returns the earlier state, so true means this call started nothing.
+        boolean wasOpen = backend.isSessionStarted();
+        if (!wasOpen) {
+            backend.startSession();
+        }
+        return wasOpen;
+    }
+
+    /** 教程步骤1完成前只允许关闭 */
+    public static void setTrackingEnabled(boolean enabled) {
+        // Before then, a request to enable is dropped, not deferred.
+        if (GameData.isTutorTestDone(1)) {
+            backend.setTrackingEnabled(enabled);
+        } else if (!enabled) {
+            backend.setTrackingEnabled(false);
+        }
+    }
+
+    /** 如果会话开启则关闭它 */
+    public static void endSessionIfActive() {
+        if (backend.isSessionActive()) {
+            backend.endSession();
+        }
+    }
+
+    /** 请求开启会话 (受每日限制) */
+    public static boolean requestSessionStartIfAllowed() {
+        // Refuses when no session has started or the daily video count is 50 or more. Returns true
+        // only when a start was requested.
+        if (!backend.isSessionStarted()) {
+            return false;
+        }
+        if (GameData.getDailyVideoPlayCount() >= 50) {
+            return false;
+        }
+        backend.requestSessionStart();
+        return true;
+    }
+
+    public static void startTimer() {
+        // Timer calls follow the vibration setting.
+        if (GameData.isVibrationOn) {
+            backend.startTimer();
+        }
+    }
+
+    public static void stopTimer() {
+        if (GameData.isVibrationOn) {
+            backend.stopTimer();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.priletor.game.util;
+
+public enum GameType {
+    /**
+     * Renaming a constant changes its name() and valueOf() strings.
+     */
+    times(), classic(), daily()
+}
