@@ -10,9 +10,9 @@ import android.os.Bundle;
  * as strings except for time.
  */
 public interface GameAdCallback {
-    Class getScreenClass(BaseScreen screen);
+    Class getScreenClass(AdFormat screen);
 
-    String getTitle();
+    String getCustomConfig();
 
     void onLose(BidderType type, float time, String heart, String id, String tip, String level);
 
@@ -28,7 +28,7 @@ public interface GameAdCallback {
 
     void onStart2(BidderType type);
 
-    GameBackgrounds[] getThemes();
+    AdUnitConfig[] getThemes();
 
     CheckInType[] getSlots();
 
@@ -62,7 +62,7 @@ public interface GameAdCallback {
 
     void onScroll(float x, float y);
 
-    Bundle buildExtras(BaseScreen baseScreen);
+    Bundle buildExtras(AdFormat baseScreen);
 
     CheckInType[] getSlotsInfo();
 

@@ -11,7 +11,7 @@ public class AtlasAsset extends AssetEntry {
         this.path = path;
     }
 
-    public TextureRegion findRegion(String path) {
+    public TextureRegion getRegion(String path) {
         // Returns null until bind has run, and also when the region name is not in the atlas.
         if (this.atlas != null) {
             return this.atlas.findRegion(path);

@@ -13,11 +13,11 @@ import com.qs.ui.plist.PlistAtlas;
 
 import app.game.AnalyticsFacade;
 import app.storage.GameData;
-import board.source.GameSource;
+import y3.GameSource;
 import config.GameConfig;
 import game.main.MainGame;
 import registry.SourceRegistry;
-import skeleton.SpineDataLoader;
+import skeleton.SkeletonDataLoader;
 
 /**
  * Static holders for fonts and atlases, plus bulk asset queueing. loadAllAssets only queues work;
@@ -183,7 +183,7 @@ public abstract class GameAssets {
         assetManager.load("animation/spineAtlas1.atlas", TextureAtlas.class);
         // Skeletons queued with spineLoadParam use spineAtlas1.atlas; the rest are queued without
         // that parameter.
-        SpineDataLoader.SpineLoadParams spineLoadParam = new SpineDataLoader.SpineLoadParams(1.0f) {
+        SkeletonDataLoader.SpineLoadParams spineLoadParam = new SkeletonDataLoader.SpineLoadParams(1.0f) {
             {
                 atlasPath = "animation/spineAtlas1.atlas";
             }

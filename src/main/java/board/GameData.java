@@ -49,7 +49,7 @@ public abstract class GameData {
 	public static String getFoodName(GameMode mode,int count) {
 		String result="";
 		if(mode==GameMode.classic) {
-			y3.TypeEntry data = getEntry(count, 1);
+			y3.FoodEntry data = getEntry(count, 1);
 			if (data != null)
 				result = "" + data.name;
 		}
@@ -61,15 +61,15 @@ public abstract class GameData {
 		// A count of 0 falls back to 30.
 		return (result==0)?30:result;
 	}
-	public static y3.TypeEntry getTypeById(int id) {
-		return (y3.TypeEntry)source.types.get(id);
+	public static y3.FoodEntry getTypeById(int id) {
+		return (y3.FoodEntry)source.types.get(id);
 	}
 	
-	public static y3.TypeEntry getEntry(int typeId, int entryId) {
+	public static y3.FoodEntry getEntry(int typeId, int entryId) {
 		HashMap mi = getMapById(typeId);
 		if(mi == null)
 			return null;
-		return (y3.TypeEntry) mi.get(entryId);
+		return (y3.FoodEntry) mi.get(entryId);
 	}
 	public static int getMapCount() {
 		return typeIndex.size();
@@ -148,11 +148,11 @@ public abstract class GameData {
 	public static NamedEntry getByName(String name) {
 		return (NamedEntry) nameIndex.get(name);
 	}
-	public static y3.SpecialEntry getSpecial(int eventType, int id) {
+	public static y3.AnswerEvent getSpecial(int eventType, int id) {
 		if(specialIndex == null)
 			return null;
 		HashMap si = (HashMap)specialIndex.get(eventType);
-		return (si == null) ? null : (y3.SpecialEntry)si.get(id);
+		return (si == null) ? null : (y3.AnswerEvent)si.get(id);
 	}
 
 	public static int getValue(int typeId, int entryId){
@@ -168,7 +168,7 @@ public abstract class GameData {
 		typeIndex = new HashMap();
 		Iterator itr = source.types.values().iterator();
 		while(itr.hasNext()) {
-			y3.TypeEntry nt = (y3.TypeEntry)itr.next();
+			y3.FoodEntry nt = (y3.FoodEntry)itr.next();
 			// A repeated entryId within a group replaces the earlier entry.
 			HashMap mi = (HashMap)typeIndex.get(nt.groupId);
 			if(mi == null)
@@ -197,7 +197,7 @@ public abstract class GameData {
 		specialIndex = new HashMap();
 		Iterator itr = source.specials.values().iterator();
 		while(itr.hasNext()) {
-			y3.SpecialEntry nt = (y3.SpecialEntry)itr.next();
+			y3.AnswerEvent nt = (y3.AnswerEvent)itr.next();
 			HashMap mi = (HashMap)specialIndex.get(nt.groupId);
 			if(mi == null)
 				mi = new HashMap();

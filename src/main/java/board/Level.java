@@ -19,4 +19,16 @@ public interface Level {
     int getCols();
     ArrayList getFreeCells();
     boolean parseFromLines(String[] lines);
+
+    default int getColumnCount() {
+        return getCols();
+    }
+
+    default int getRowCount() {
+        return getRows();
+    }
+
+    default String[] getWords() {
+        return getNotes();
+    }
 }

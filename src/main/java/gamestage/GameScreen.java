@@ -10,10 +10,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 
-import app.control.InputControl;
 import app.game.AnalyticsEvents;
 import app.game.AnalyticsFacade;
-import app.stage.GameStage;
 import app.storage.GameBackground;
 import app.storage.GameData;
 import app.storage.GameMode;
@@ -69,14 +67,14 @@ public abstract class GameScreen extends BaseWidget {
     private void init() {
         setSize(game.getUiScale(), game.getUiScaleY());
 
-        background = new Image(new NinePatch(GameAssets.gameAtlas.region("youxibg")));
+        background = new Image(new NinePatch(GameAssets.gameAtlas.getRegion("youxibg")));
         background.setWidth(getWidth());
         background.setHeight(getHeight());
         if (GameData.isDarkModeOn)
             background.setColor(new Color(119094527));
         else background.setColor(Color.WHITE);
 
-        dimmer = new Image(new NinePatch(GameAssets.gameAtlas.region("youxibg")));
+        dimmer = new Image(new NinePatch(GameAssets.gameAtlas.getRegion("youxibg")));
         dimmer.setWidth(getWidth());
         dimmer.setHeight(game.getDefaultScale());
         dimmer.setVisible(false);
@@ -171,7 +169,7 @@ public abstract class GameScreen extends BaseWidget {
                 }
                 time = 0;
 
-                GameStage stage = getGame().getGameScreen().getStage();
+                app.game2.GameScreen stage = getGame().getGameScreen().getStage();
 
                 // Seconds spent while the level is inactive are not counted.
                 if (stage.isLevelActive()) {
@@ -182,7 +180,7 @@ public abstract class GameScreen extends BaseWidget {
                 // Otherwise the counter stays at 10 or more, so the next tick tries again.
                 if (hintCounter >= 10) {
                     if (!levelBoard.tryCommitSelection()) {
-                        stage.getGame().showHintPrompt();
+                        stage.getGame().resumeHeader();
                         clearActions();
                     } else {
                         time = 0;
@@ -311,7 +309,7 @@ public abstract class GameScreen extends BaseWidget {
                     scheduleHint(level, chapter);
                 }
             } else {
-                InputControl.inputEnabled = false;
+                app.screen.GameScreen.inputEnabled = false;
             }
         } else {
             if (!GameData.isTutorialFinished(5)) {
@@ -342,7 +340,7 @@ public abstract class GameScreen extends BaseWidget {
      * branches.
      */
     public void reloadBackground() {
-        GameStage stage = game.getGameScreen().getStage();
+        app.game2.GameScreen stage = game.getGameScreen().getStage();
         if (GameData.isDarkModeOn) {
             float ratio = background.getWidth() / 720;
             if (ratio < background.getHeight() / 1280) ratio = background.getHeight() / 1280;
@@ -361,7 +359,7 @@ public abstract class GameScreen extends BaseWidget {
             }
         } else {
             background.remove();
-            background = new Image(new NinePatch(GameAssets.gameAtlas.region("youxibg")));
+            background = new Image(new NinePatch(GameAssets.gameAtlas.getRegion("youxibg")));
             background.setWidth(getWidth());
             background.setHeight(getHeight());
             background.setColor(Color.WHITE);
@@ -396,7 +394,7 @@ public abstract class GameScreen extends BaseWidget {
         HashMap<String, String> map = new HashMap<>();
         map.put("sub", "1");
         if (AnalyticsEvents.daysSinceInstallCapped() < 4) {
-            AnalyticsFacade.backend.trackEvent("level_complete_" + GameData.getLevelCompleteText(true), map);
+            AnalyticsFacade.backend.logFirebaseEvent("level_complete_" + GameData.getLevelCompleteText(true), map);
         }
         if (AnalyticsEvents.hoursSinceInstall() > 24) {
             if (!GameData.isUploadedAfInDays(1))
@@ -415,7 +413,7 @@ public abstract class GameScreen extends BaseWidget {
         if (AnalyticsEvents.hoursSinceInstall() <= 168) {
             String milestone = GameData.getLevelCompleteMilestone();
             if (!milestone.isEmpty()) {
-                AnalyticsFacade.backend.trackMilestone("complete_level_" + milestone + "_in7d", map);
+                AnalyticsFacade.backend.logAppsFlyerEvent("complete_level_" + milestone + "_in7d", map);
             }
         }
     }
@@ -503,7 +501,7 @@ public abstract class GameScreen extends BaseWidget {
      */
     public void onPlacement(int index) {
         boolean placement = scoreBar.submitCell(index);
-        GameStage stage = game.getGameScreen().getStage();
+        app.game2.GameScreen stage = game.getGameScreen().getStage();
         if (!placement) {
             hintCounter = 0;
             int chapter = stage.getChapter();
@@ -534,6 +532,6 @@ public abstract class GameScreen extends BaseWidget {
     }
 
     public void resetBoard() {
-        header.getHelpButton().reset();
+        header.getHelpButton().scheduleHintPulse();
     }
 }

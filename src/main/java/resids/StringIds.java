@@ -4,6 +4,6 @@ public abstract class StringIds {
     /**
      * Public, static and non-final, so any code may reassign these.
      */
-    public static int first = 2131755037;
-    public static int second = 2131755071;
+    public static int appName = 2131755037;
+    public static int facebookAppId = 2131755071;
 }

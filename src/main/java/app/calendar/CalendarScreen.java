@@ -217,7 +217,7 @@ public class CalendarScreen  extends BaseWidget {
                     // its completed or missed animation.
                     if (dayCells.get(dayIndex).isClickable()) {
                         selectDay(dayIndex);
-                        AudioManager.play(AudioManager.SoundEffect.open_window);
+                        AudioManager.playEffect(AudioManager.SoundEffect.open_window);
                     } else if (dayCells.get(dayIndex).isSelected()) {
                         // 按该日是否已完成播放对应动画
                         String animName;
@@ -231,7 +231,7 @@ public class CalendarScreen  extends BaseWidget {
                         }
                         dayCells.get(dayIndex).spineActor.getAnimationState()
                                 .setAnimation(0, animName, false);
-                        AudioManager.play(AudioManager.SoundEffect.hgFly);
+                        AudioManager.playEffect(AudioManager.SoundEffect.hgFly);
                     }
                     super.clicked(event, x, y);
                 }
@@ -443,7 +443,7 @@ public class CalendarScreen  extends BaseWidget {
             this.owner.lockBadge.setVisible(false);
             this.owner.playButton.setVisible(true);
         } else {
-            owner.lockBadge.setLevel(index1);
+            owner.lockBadge.updateLabel(index1);
             owner.lockBadge.setVisible(true);
             owner.playButton.setVisible(false);
         }
@@ -497,8 +497,8 @@ public class CalendarScreen  extends BaseWidget {
         this.addAction(Actions.delay(1.1f, Actions.run(new Runnable() {
             @Override
             public void run() {
-                game.getMenuScreen().getView().getTopBar().getMedal().playAnimation("3_jb_in");
-                AudioManager.play(AudioManager.SoundEffect.medalJin);
+                game.getMenuScreen().getView().getSwipeStage().getBoardController().playAnimation("3_jb_in");
+                AudioManager.playEffect(AudioManager.SoundEffect.medalJin);
             }
         })));
     }
@@ -545,7 +545,7 @@ public class CalendarScreen  extends BaseWidget {
         refreshDayCells(this.calendar);
         int index = GameData.getDayIndex(this.selectedYear, this.selectedMonth, this.selectedDay);
         // The badge level is set whether or not the day is cleared.
-        this.owner.lockBadge.setLevel(index);
+        this.owner.lockBadge.updateLabel(index);
     }
 
     // 根据给定 `calendar` 设定刷新网格上每个日期按钮的状态、位置和月份标签
@@ -572,7 +572,7 @@ public class CalendarScreen  extends BaseWidget {
             }
             dayCells.get(i).setVisible(true);
             // Cells moved to another parent keep their position.
-            if (dayCells.get(i).parent == this) {
+            if (dayCells.get(i).getParent() == this) {
                 // The row is (startOffset + i) / 7. With startOffset 6, day 31 lands on row 5 at
                 // 400 - 5 × 71.6 = 42, the bottom of the grid.
                 dayCells.get(i).setPosition(gridLeft + ((startOffset + i) % 7) * columnWidth, (gridTop - ((startOffset + i) / 7) * rowHeight));

@@ -14,10 +14,10 @@ import com.qs.ui.plist.PlistAtlas;
 import java.util.Calendar;
 
 import app.game.SpineAssets;
-import app.config.GameConfig;
+import config.GameConfig;
 import app.storage.DailyPrefs;
 import app.storage.GameData;
-import app.level.LevelConfig;
+import y3.LevelConfig;
 import app.ui.SectorWipe;
 import asset.GameAssets;
 import dialog.BaseWidget;
@@ -151,7 +151,7 @@ public class DailyDayButton extends BaseWidget {
         progressRing.setRegion(atlas.findRegion("daily/progressRoundBg"));
         // This is the sweep for no progress. updateProgress takes fractions of 360 away from this
         // same 359.999 start.
-        progressRing.setAngle(359.999f);
+        progressRing.setSweepAngle(359.999f);
 
         ringImage.setOrigin(Align.center);
         // The Color int is RGBA8888, so the last byte is alpha.
@@ -311,7 +311,7 @@ public class DailyDayButton extends BaseWidget {
                 float persent = compltedwordsCount / (float) totalWords;
                 // Example: 3 of 12 words gives 0.25, so the angle is 359.999 − 90 = 269.999.
                 float angel = 359.999f - persent * 360;
-                progressRing.setAngle(angel);
+                progressRing.setSweepAngle(angel);
 
             } else {
                 // A missing level is only reported through the stack trace. The ring keeps its

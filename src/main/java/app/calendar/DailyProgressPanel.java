@@ -155,14 +155,14 @@ public class DailyProgressPanel extends BaseWidget {
         contentGroup.setSize(padding, 160 - 20);
 
         //背景大框体
-        Image contentBgGroup = new Image(new NinePatch(GameAssets.gameAtlas.getTexture
+        Image contentBgGroup = new Image(new NinePatch(GameAssets.gameAtlas.getRegion
                 ("rilidi"), 35, 35, 35, 35));
         contentBgGroup.setSize(padding, 160 - 20);
         contentBgGroup.setX(game.getUiScale() / 2, Align.center);
         contentBgGroup.setY(panelY - offset - contentBgGroup.getHeight());
 
         //进度条
-        barBg = new Image(new NinePatch(GameAssets.gameAtlas.getTexture("jindutiao"), 12,
+        barBg = new Image(new NinePatch(GameAssets.gameAtlas.getRegion("jindutiao"), 12,
                 12, 0, 0));
 
         barBg.setColor(new Color(0xc7caceff));
@@ -170,9 +170,9 @@ public class DailyProgressPanel extends BaseWidget {
         barBg.setWidth(720 - 240);
         // x is 158 at width 720 and moves 138 px for every 200 px of extra width.
         barBg.setPosition((MainGame.uiScale - 720) * 138f / 200f + 158, contentBgGroup.getY() + 33);
-        barFill = new Image(new NinePatch(GameAssets.gameAtlas.getTexture("jindutiao"), 12,
+        barFill = new Image(new NinePatch(GameAssets.gameAtlas.getRegion("jindutiao"), 12,
                 12, 0, 0));
-        barOverlay = new Image(new NinePatch(GameAssets.gameAtlas.getTexture("jindutiao"), 12,
+        barOverlay = new Image(new NinePatch(GameAssets.gameAtlas.getRegion("jindutiao"), 12,
                 12, 0, 0));
 
         // The fill starts at full bar width so the milestones below can be placed from it.
@@ -192,12 +192,12 @@ public class DailyProgressPanel extends BaseWidget {
         trophyActor.setPosition((MainGame.uiScale - 720) * 138f / 200f + 360 + 15, (MainGame.uiScaleY - 1280) * 94f / 134f + 640 + 3);
 
 
-        milestone3 = new DualImageToggle(GameAssets.gameAtlas.getTexture("round_level"),
-                GameAssets.gameAtlas.getTexture("round_level"));
-        milestone10 = new DualImageToggle(GameAssets.gameAtlas.getTexture("round_level"),
-                GameAssets.gameAtlas.getTexture("round_level"));
-        milestoneMax = new DualImageToggle(GameAssets.gameAtlas.getTexture("round_level"),
-                GameAssets.gameAtlas.getTexture("round_level"));
+        milestone3 = new DualImageToggle(GameAssets.gameAtlas.getRegion("round_level"),
+                GameAssets.gameAtlas.getRegion("round_level"));
+        milestone10 = new DualImageToggle(GameAssets.gameAtlas.getRegion("round_level"),
+                GameAssets.gameAtlas.getRegion("round_level"));
+        milestoneMax = new DualImageToggle(GameAssets.gameAtlas.getRegion("round_level"),
+                GameAssets.gameAtlas.getRegion("round_level"));
 
 
         // The milestones sit at 1/3, 2/3 and the end of the bar, matching the segment breaks in
@@ -299,8 +299,8 @@ public class DailyProgressPanel extends BaseWidget {
 
 
         PlistAtlas DialogPlistAtlas = MainGame.getAssetManager().get("cocosGroup/DialogPlist.plist");
-        Image top = new Image(GameAssets.gameAtlas.getTexture("round_level"));
-        Image bottom = new Image(GameAssets.gameAtlas.getTexture("round_level"));
+        Image top = new Image(GameAssets.gameAtlas.getRegion("round_level"));
+        Image bottom = new Image(GameAssets.gameAtlas.getRegion("round_level"));
         top.setSize(68, 68);
         bottom.setSize(68, 68);
         trophyButton = new PressableButton(top, bottom, new Color(0x1180efff), new Color
@@ -454,13 +454,13 @@ public class DailyProgressPanel extends BaseWidget {
             @Override
             public void run() {
                 if (clearedCount == 3) {
-                    game.getMenuScreen().getMainLayer().getHeader().getMedalIcon().playMedal("1_jb");
+                    game.getMenuScreen().getMainLayer().getSwipeStage().getBoardController().playAnimation("1_jb");
                     AudioManager.playEffect(AudioManager.SoundEffect.medalTong);
                 } else if (clearedCount == 10) {
-                    game.getMenuScreen().getMainLayer().getHeader().getMedalIcon().playMedal("2_jb");
+                    game.getMenuScreen().getMainLayer().getSwipeStage().getBoardController().playAnimation("2_jb");
                     AudioManager.playEffect(AudioManager.SoundEffect.medalYin);
                 } else if (clearedCount != cday) {
-                    game.getMenuScreen().getMainLayer().getHeader().getMedalIcon().playMedal(null);
+                    game.getMenuScreen().getMainLayer().getSwipeStage().getBoardController().playAnimation(null);
                 }
             }
         })));

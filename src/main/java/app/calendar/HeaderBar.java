@@ -308,7 +308,7 @@ public class HeaderBar extends BaseWidget {
 
     addActor(calendarButton);
 
-    if (game.getGameScreen().getGameState().getMode() != GameMode.daily) {
+    if (game.getGameScreen().getStage().getMode() != GameMode.daily) {
       calendarButton.setVisible(false);
     }
   }

@@ -241,7 +241,7 @@ public class LevelDailyPanel extends BaseWidget {
     }
     // Runs after the actions, so while the backend is active the final y each frame is
     // getDefaultScale(), whatever a move action set.
-    if (AnalyticsFacade.backend.isActive()) {
+    if (AnalyticsFacade.backend.isBannerLoaded()) {
       setY(game.getDefaultScale());
     }
   }
@@ -257,19 +257,24 @@ public class LevelDailyPanel extends BaseWidget {
     clearActions();
 
     // Same resting y that act() enforces.
-    float y = AnalyticsFacade.backend.isActive() ? game.getDefaultScale() : 0;
+    float y = AnalyticsFacade.backend.isBannerLoaded() ? game.getDefaultScale() : 0;
     addAction(Actions.sequence(
       Actions.moveTo(getX(), y, 0.2f) ,
         Actions.run(new Runnable() {
           @Override
           public void run() {
-            if (AnalyticsFacade.backend.isActive()) {
+            if (AnalyticsFacade.backend.isBannerLoaded()) {
               setY(game.getDefaultScale());
             }
 
           }
         })
     ));
+  }
+
+  /** False once hide() has moved the bar below the screen. */
+  public boolean isOpen() {
+    return getY() >= 0;
   }
 
   public void hideDailyButton() {
@@ -307,7 +312,7 @@ public class LevelDailyPanel extends BaseWidget {
    */
   public void playEntryAnimation() {
     clearActions();
-    float targetY = AnalyticsFacade.backend.isActive() ?  game.getDefaultScale() : 0;
+    float targetY = AnalyticsFacade.backend.isBannerLoaded() ?  game.getDefaultScale() : 0;
     setY(-getHeight()); // 从画面外开始
 
     animating = true;
@@ -320,7 +325,7 @@ public class LevelDailyPanel extends BaseWidget {
       Actions.run(new Runnable() {
         @Override
         public void run() {
-          if (AnalyticsFacade.backend.isActive()) {
+          if (AnalyticsFacade.backend.isBannerLoaded()) {
             setY(game.getDefaultScale());
           }
           animating = false;

@@ -53,6 +53,6 @@ class PlainHolidayFlyListener extends AnimationState.AnimationStateAdapter {
                         )
                 )
         );
-        AudioManager.play(AudioManager.SoundEffect.hgFly);
+        AudioManager.playEffect(AudioManager.SoundEffect.hgFly);
     }
 }

@@ -156,6 +156,23 @@ public class SwipeStage extends BaseWidget {
     return boardController;
   }
 
+  public CheckInDialog getCalendarPanel() {
+    return boardController;
+  }
+
+  public CheckInDialog getCalendarView() {
+    return boardController;
+  }
+
+  public CheckInDialog getHud() {
+    return boardController;
+  }
+
+  /** Records the mode while the other page animates out above the board. */
+  public void selectMode(GameMode mode) {
+    this.mode = mode;
+  }
+
   public void setBoardState(int level, boolean[] levelResult) {
     this.board.setLevelResult(level, levelResult);
 

@@ -141,7 +141,7 @@ public class CheckInDialog extends BaseDialog {
                 // the dialog's own fields.
                 int selectedDate = GameData.getDayIndex(calendar.selectedYear, calendar.selectedMonth, calendar.selectedDay);
                 if (panel.gameContext != null) {
-                    panel.gameContext.finish();
+                    panel.gameContext.dismiss();
                     MainMenuScreen.inputEnabled = true;
                 }
                 // Remembers the date being played. updateClaimButtons() and
@@ -298,7 +298,7 @@ public class CheckInDialog extends BaseDialog {
     @Override
     public void onShow(Group container) {
         super.onShow(container);
-        panel.refreshPlayButton();
+        panel.playGroupUpdate();
         refreshState();
 
         // introShown is consumed here, so only the first show after it is set slides the buttons
@@ -332,7 +332,7 @@ public class CheckInDialog extends BaseDialog {
     public void enter(Group container) {
         if (closing)
             return;
-        panel.refreshPlayButton();
+        panel.playGroupUpdate();
         refreshState();
         root.setX(0);
         container.addActor(root);
@@ -467,6 +467,11 @@ public class CheckInDialog extends BaseDialog {
         ignoringInput = ignore;
     }
 
+    /** A daily level was just cleared: the next show plays its date's clear animation. */
+    public void setDailyCleared(boolean cleared) {
+        setIgnoringInput(cleared);
+    }
+
     /**
      * Order matters: the calendar is reset to today and redrawn before the panel reads the date.
      * The final call may then move the selection to another month. This also clears ignoringInput.
@@ -487,14 +492,14 @@ public class CheckInDialog extends BaseDialog {
             // The menu screen may not exist yet, so the tab badge and hint are only touched when
             // it does.
             if (game.getMenuScreen() != null) {
-                game.getMenuScreen().getStage().getBottomBar().getDailyTab().showBadge();
-                game.getMenuScreen().getStage().getDailyEntry().startHint();
+                game.getMenuScreen().getStage().getBottomBar().showDailyButton();
+                game.getMenuScreen().getStage().getSwipeStage().getBoard().showDailyAnim();
             }
         } else {
             panel.lockBadge.hideAnimation();
             if (game.getMenuScreen() != null) {
-                game.getMenuScreen().getStage().getBottomBar().getDailyTab().hideBadge();
-                game.getMenuScreen().getStage().getDailyEntry().stopHint();
+                game.getMenuScreen().getStage().getBottomBar().hideDailyButton();
+                game.getMenuScreen().getStage().getSwipeStage().getBoard().hideDailyAnim();
             }
         }
     }

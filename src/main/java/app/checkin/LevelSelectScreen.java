@@ -18,7 +18,6 @@ import com.qs.ui.plist.PlistAtlas;
 
 import app.storage.GameMode;
 import app.storage.MasterProgress;
-import app.storage.SaveData;
 
 import asset.GameAssets;
 
@@ -119,7 +118,7 @@ public class LevelSelectScreen extends BaseDialog {
                 // The vertical connector sits at the row's far end: the right side after an even
                 // row (flipped with scaleX -1), the left side after an odd row.
                 if (i3 % 2 == 0) {
-                    Actor image = new Image(GameAssets.uiAtlas.getRegion("pathY"));
+                    Actor image = new Image(GameAssets.gameAtlas.getRegion("pathY"));
                     image.setColor(new Color(827097855));
                     image.setOrigin(1);
                     image.setScaleX(-1.0f);
@@ -131,7 +130,7 @@ public class LevelSelectScreen extends BaseDialog {
                         this.cardActors.add(image);
                     }
                 } else {
-                    Actor image2 = new Image(GameAssets.uiAtlas.getRegion("pathY"));
+                    Actor image2 = new Image(GameAssets.gameAtlas.getRegion("pathY"));
                     image2.setColor(new Color(827097855));
                     image2.setPosition((levelCardActor.getWidth() / 2.0f) + secondInterval + 30.0f, levelCardActor.getY() + (levelCardActor.getHeight() / 2.0f) + 13.0f, 18);
                     if (i3 != this.levelCards.size() / 4) {
@@ -181,7 +180,7 @@ public class LevelSelectScreen extends BaseDialog {
         for (int i : iArr) {
             for (int i2 = 0; i2 < this.levelCards.size(); i2++) {
                 // Entries in iArr are zero-based map indices; completed maps are not re-marked.
-                if (this.levelCards.get(i2).getMapNumber() - 1 == i && !SaveData.isMapCompleted(this.levelCards.get(i2).getMapNumber(), GameMode.classic)) {
+                if (this.levelCards.get(i2).getMapNumber() - 1 == i && !app.storage.GameData.isMapCompleted(this.levelCards.get(i2).getMapNumber(), GameMode.classic)) {
                     this.levelCards.get(i2).setNewlyUnlocked(true);
                     this.levelCards.get(i2).markCurrent();
                 }
@@ -197,8 +196,8 @@ public class LevelSelectScreen extends BaseDialog {
             this.accentColor = new Color(-1119355649);
         }
         this.masterButton.setVisible(true);
-        this.masterButton.getFace().setColor(this.mainColor);
-        this.masterButton.getShadow().setColor(this.accentColor);
+        this.masterButton.getTopImage().setColor(this.mainColor);
+        this.masterButton.getBottomImage().setColor(this.accentColor);
         Label label = this.masterButton.getLabel();
         StringBuilder levelText = new StringBuilder();
         levelText.append("LEVEL ");
@@ -208,7 +207,7 @@ public class LevelSelectScreen extends BaseDialog {
             this.bonusCard.highlight();
         }
         if (this.game.getMenuScreen() != null) {
-            this.game.getMenuScreen().getStage().getHomeLayer().getModePanel().getMasterItem().refresh();
+            this.bonusCard.refreshState();
         }
     }
 
@@ -236,7 +235,7 @@ public class LevelSelectScreen extends BaseDialog {
         // Enables a loop one second after the animation is added; it stays hidden until
         // showDailyAnim.
         this.scrollPane.toFront();
-        Actor image = new Image(new NinePatch(GameAssets.uiAtlas.getRegion("tongyongbg"), 1, 1, 1, 1));
+        Actor image = new Image(new NinePatch(GameAssets.gameAtlas.getRegion("tongyongbg"), 1, 1, 1, 1));
         image.setSize(this.game.getUiScale(), this.game.getUiScaleY());
         image.setColor(new Color(119094527));
         PlistAtlas uiSkin = (PlistAtlas) MainGame.getAssetManager().get("cocosGroup/DialogPlist.plist");
@@ -245,12 +244,12 @@ public class LevelSelectScreen extends BaseDialog {
         this.dailyButton = new PressableButton(uiSkin.findRegion("common/button_play"),
                 uiSkin.findRegion("common/button_play"), 140, 96, new Color(293662719), new Color(6208511));
         this.dailyButton.setPressOffset(8.0f);
-        this.dailyButton.setIconRegion(GameAssets.uiAtlas.getRegion("ic_dailyB"));
+        this.dailyButton.setIconRegion(GameAssets.gameAtlas.getRegion("ic_dailyB"));
         this.dailyButton.setY(AnalyticsFacade.getLevelProgress() + 210.0f);
         this.dailyButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent inputEvent, float f, float f2) {
-                AudioManager.playSound(AudioManager.SoundEffect.open_window);
+                AudioManager.playEffect(AudioManager.SoundEffect.open_window);
                 SwipeStage.introShown = true;
                 MainGame.getInstance().getMenuScreen().getStage().openMode(GameMode.daily);
                 // Input on the whole menu stage stays blocked for one second after opening daily
@@ -357,7 +356,7 @@ public class LevelSelectScreen extends BaseDialog {
             this.game.getMenuScreen().getStage().getRoot().setTouchable(Touchable.disabled);
             // Input stays blocked longer (1.7 s instead of 0.4 s) while the first guide is still
             // unfinished.
-            if (!SaveData.isGuideDone(1)) {
+            if (!app.storage.GameData.isGuideDone(1)) {
                 this.scrollPane.addAction(Actions.delay(1.7f, Actions.run(new Runnable() {
                     @Override
                     public void run() {
@@ -402,7 +401,7 @@ public class LevelSelectScreen extends BaseDialog {
         // takes over.
         this.chapter = -1;
         for (int i = 1; i <= GameData.getMapCount(); i++) {
-            if (SaveData.isMapUnlocked(i, GameMode.classic) && !SaveData.isMapCompleted(i, GameMode.classic)) {
+            if (app.storage.GameData.isMapUnlocked(i, GameMode.classic) && !app.storage.GameData.isMapCompleted(i, GameMode.classic)) {
                 this.chapter = i;
                 break;
             }
@@ -415,7 +414,7 @@ public class LevelSelectScreen extends BaseDialog {
 
         this.levelInChapter = -1;
         for (int i2 = 1; i2 <= GameData.getPlanCount(GameMode.classic, this.chapter); i2++) {
-            if (!SaveData.isLevelCompleted(this.chapter, i2, GameMode.classic)) {
+            if (!app.storage.GameData.isLevelCompleted(this.chapter, i2, GameMode.classic)) {
                 this.levelInChapter = i2;
                 break;
             }
@@ -447,12 +446,12 @@ public class LevelSelectScreen extends BaseDialog {
             this.levelCards.add(themeStageNode);
             // i now holds the 1-based map number of the card just added.
             i++;
-            if (SaveData.isMapCompleted(i, GameMode.classic)) {
+            if (app.storage.GameData.isMapCompleted(i, GameMode.classic)) {
                 ArrayList<ThemeStageNode> arrayList = this.levelCards;
                 arrayList.get(arrayList.size() - 1).refreshState();
             }
-            if (SaveData.isMapUnlocked(i, GameMode.classic)) {
-                if (!SaveData.isMapCompleted(i, GameMode.classic)) {
+            if (app.storage.GameData.isMapUnlocked(i, GameMode.classic)) {
+                if (!app.storage.GameData.isMapCompleted(i, GameMode.classic)) {
                     ArrayList<ThemeStageNode> arrayList2 = this.levelCards;
                     arrayList2.get(arrayList2.size() - 1).markCurrent();
                 }
@@ -486,7 +485,7 @@ public class LevelSelectScreen extends BaseDialog {
 
     public void scrollToCurrentLevel() {
         // Stops any fling in progress so it cannot override the delayed scrollTo.
-        this.scrollPane.stop();
+        this.scrollPane.fling(0.0f, 0.0f, 0.0f);
         this.scrollPane.addAction(Actions.sequence(Actions.delay(0.4f), Actions.run(new Runnable() {
             @Override
             public void run() {
@@ -506,7 +505,7 @@ public class LevelSelectScreen extends BaseDialog {
             public void run() {
                 // The first-card guide appears 1.2 s after the call, and only while guide 1 is
                 // unfinished and that card's state is 1.
-                if (!SaveData.isGuideDone(1) && ((ThemeStageNode) LevelSelectScreen.this.levelCards.get(0)).state == 1) {
+                if (!app.storage.GameData.isGuideDone(1) && ((ThemeStageNode) LevelSelectScreen.this.levelCards.get(0)).state == 1) {
                     ((ThemeStageNode) LevelSelectScreen.this.levelCards.get(0)).showGuide();
                 }
             }

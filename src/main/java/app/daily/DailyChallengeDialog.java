@@ -158,7 +158,7 @@ public class DailyChallengeDialog extends PopupLayer {
 
 		// -- Button labels ---------------------------------------------
 		Label.LabelStyle bodyStyle = new Label.LabelStyle();
-		bodyStyle.font = GameAssets.font40.getFont();
+		bodyStyle.font = GameAssets.wordFont40.getFont();
 
 		// -- Tips body label -------------------------------------------
 		Label.LabelStyle tipsStyle = new Label.LabelStyle();
@@ -288,6 +288,6 @@ public class DailyChallengeDialog extends PopupLayer {
 	protected void onPlayNowFinished() {
 		// The dialog is hidden before the daily mode is launched.
 		hide();
-		this.game.getMenuScreen().getMainView().getModeLauncher().launch(GameMode.daily, false);
+		this.game.getMenuScreen().getMainView().openMode(GameMode.daily);
 	}
 }

@@ -103,7 +103,7 @@ public class DailyLevelClear extends FireworksDialog {
         GameAssets.loadUi("cocosGroup/DailyLevelClear.json", false);
         GameAssets.loadSpine("animation/daily/3_1_7_Daily.json", true);
         init();
-        dialogId = 13;
+        index = 13;
     }
 
     // ------------------------------------------------------------------
@@ -139,7 +139,7 @@ public class DailyLevelClear extends FireworksDialog {
 
         // -- Number labels --
         Label.LabelStyle numberStyle = new Label.LabelStyle();
-        numberStyle.font = GameAssets.font40.getFont();
+        numberStyle.font = GameAssets.wordFont40.getFont();
 
         timeLabel = new NumberLabel("03:00", numberStyle, CoinCounter.coinFormat) {
             @Override
@@ -210,15 +210,15 @@ public class DailyLevelClear extends FireworksDialog {
                 boolean adShown = false;
                 // The backend is asked only once the controller's ad timer reaches 120, and the
                 // timer is reset first. Below that the dialog closes at once.
-                if (DailyLevelClear.this.game.getGameScreen().getController().getAdTimer() >= 120.0f) {
-                    DailyLevelClear.this.game.getGameScreen().getController().setAdTimer(0.0f);
-                    adShown = AnalyticsFacade.backend.endSessionIfActive();
+                if (DailyLevelClear.this.game.getGameScreen().getStage().getAdTimer() >= 120.0f) {
+                    DailyLevelClear.this.game.getGameScreen().getStage().setAdTimer(0.0f);
+                    adShown = AnalyticsFacade.endSessionIfActive();
                 }
 
                 // When the backend reports true, closing waits for the overlay to finish.
                 // Otherwise close runs immediately.
                 if (adShown) {
-                    TransitionOverlay adWrapper = new TransitionOverlay();
+                    LevelExitDialog adWrapper = new LevelExitDialog();
                     adWrapper.setOnFinished(this::closeScreen);
                     DailyLevelClear.this.stage.addActor(adWrapper);
                 } else {

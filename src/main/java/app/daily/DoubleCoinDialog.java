@@ -28,14 +28,12 @@ import app.game.AnalyticsFacade;
 import app.game.AudioManager;
 import app.game.SpineAssets;
 import app.game2.GameScreen;
-import app.input.InputLock;
 import app.level.hint.CoinCounter;
-import app.plan.LevelPlan;
 import app.popup.FireworksDialog;
 import app.screens.LabelFactory;
 import app.storage.CoinType;
 import app.storage.GameData;
-import app.text.NumberLabel;
+import app.label.NumberLabel;
 import app.ui.PressableButton;
 import asset.GameAssets;
 import game.main.MainGame;
@@ -78,7 +76,7 @@ public class DoubleCoinDialog extends FireworksDialog {
         GameAssets.loadSpine("animation/doubleCoinDialog/7_1_shuzi.json", false);
         GameAssets.loadSpine("animation/doubleCoinDialog/star.json", true);
         init();
-        dialogId = 14;
+        index = 14;
     }
 
     /**
@@ -133,10 +131,10 @@ public class DoubleCoinDialog extends FireworksDialog {
                                 // getPlanCount must be nonzero, since int % 0 throws
                                 // ArithmeticException. Example: with a plan count of 5, levels 5,
                                 // 10 and 15 show plan completion when the count is not 0.
-                                if (stage.getLevel() % LevelPlan.getPlanCount(stage.getMode(), stage.getChapter()) == 0 && getGame().getGameScreen().getStage().getCount() != 0) {
+                                if (stage.getLevel() % board.GameData.getPlanCount(stage.getMode(), stage.getChapter()) == 0 && getGame().getGameScreen().getStage().getChapter() != 0) {
                                     stage.getMenu().showPlanComplete(stage.getMode());
                                 } else {
-                                    getGame().getGameScreen().checkDailyAvailability();
+                                    stage.getMenu().continueLevel();
                                 }
 
                                 // Only restores the saved processor if none was installed
@@ -184,8 +182,8 @@ public class DoubleCoinDialog extends FireworksDialog {
                             public void run() {
                                 label.setStartValue(newCoinLevel - 60);
                                 label.setEndValue(newCoinLevel);
-                                label.animate(1.0F);
-                                AudioManager.play(AudioManager.SoundEffect.gianCoin);
+                                label.startRolling(1.0F);
+                                AudioManager.playEffect(AudioManager.SoundEffect.gianCoin);
                             }
                         }))
         );
@@ -216,10 +214,10 @@ public class DoubleCoinDialog extends FireworksDialog {
 
         // The inherited background must be set here, because shaoEffect and initAnimations()
         // position themselves from it.
-        background = (Image) dialogGroup.findActor("bg");
+        frame = (Image) dialogGroup.findActor("bg");
 
         shaoEffect = new SkeletonActor(SpineAssets.skeletonRenderer, MainGame.getAssetManager().get("animation/coinfly/Complete_coin.json", SkeletonData.class));
-        shaoEffect.setPosition(background.getX() + background.getWidth() / 2, background.getY() + background.getHeight() / 2 + 40);
+        shaoEffect.setPosition(frame.getX() + frame.getWidth() / 2, frame.getY() + frame.getHeight() / 2 + 40);
         shaoEffect.setVisible(false);
 
         titleLabel = LabelFactory.createColoredLabel(GameAssets.wordFont63, "Level Cleared!", new Color(-1588592385));
@@ -292,7 +290,7 @@ public class DoubleCoinDialog extends FireworksDialog {
                 // When allowed, the level advances with the doubled 60-coin reward. Otherwise only
                 // the ad notice is shown.
                 if (AnalyticsFacade.requestSessionStartIfAllowed()) {
-                    getGame().nextLevel(CoinType.doubleCoin, 60);
+                    getGame().setBonusMode(CoinType.doubleCoin, 60);
                 } else {
                     adView.show();
                 }
@@ -367,7 +365,7 @@ public class DoubleCoinDialog extends FireworksDialog {
 
     private void initAnimations() {
         completeCoinFly = new SkeletonActor(SpineAssets.skeletonRenderer, MainGame.getAssetManager().get("animation/coinfly/Complete_coin.json", SkeletonData.class));
-        completeCoinFly.setPosition(background.getX() + background.getWidth() / 2, background.getY() + background.getHeight() / 2 + 40);
+        completeCoinFly.setPosition(frame.getX() + frame.getWidth() / 2, frame.getY() + frame.getHeight() / 2 + 40);
         completeCoinFly.setVisible(false);
 
         this.numberAnim = new SkeletonActor(SpineAssets.skeletonRenderer, MainGame.getAssetManager().get("animation/doubleCoinDialog/7_1_shuzi.json", SkeletonData.class));
@@ -384,17 +382,17 @@ public class DoubleCoinDialog extends FireworksDialog {
     }
 
     /**
-     * Also toggles the global InputLock, not just these two buttons.
+     * Also toggles the global GameScreen.inputEnabled flag, not just these two buttons.
      */
     private void setButtonsEnabled(boolean status) {
         if (status) {
             collectButton.setTouchable(Touchable.enabled);
             doubleButton.setTouchable(Touchable.enabled);
-            InputLock.inputEnabled = true;
+            app.screen.GameScreen.inputEnabled = true;
         } else {
             collectButton.setTouchable(Touchable.disabled);
             doubleButton.setTouchable(Touchable.disabled);
-            InputLock.inputEnabled = false;
+            app.screen.GameScreen.inputEnabled = false;
         }
 
     }
@@ -474,13 +472,13 @@ public class DoubleCoinDialog extends FireworksDialog {
                             public void run() {
                                 stage.getMenu().refresh();
 
-                                if (stage.getLevel() % LevelPlan.getPlanCount(stage.getMode(), stage.getChapter()) == 0 && getGame().getGameScreen().getStage().getCount() != 0) {
+                                if (stage.getLevel() % board.GameData.getPlanCount(stage.getMode(), stage.getChapter()) == 0 && getGame().getGameScreen().getStage().getChapter() != 0) {
                                     stage.getMenu().showPlanComplete(stage.getMode());
                                     // Only this path hides the stage overlay after showing plan
                                     // completion.
                                     stage.hideOverlay();
                                 } else {
-                                    getGame().getGameScreen().checkDailyAvailability();
+                                    stage.getMenu().continueLevel();
                                 }
 
                                 if (Gdx.input.getInputProcessor() == null) {
@@ -516,8 +514,8 @@ public class DoubleCoinDialog extends FireworksDialog {
                             public void run() {
                                 label.setStartValue(newCoinLevel - 30);
                                 label.setEndValue(newCoinLevel);
-                                label.animate(1.0F);
-                                AudioManager.play(AudioManager.SoundEffect.gianCoin);
+                                label.startRolling(1.0F);
+                                AudioManager.playEffect(AudioManager.SoundEffect.gianCoin);
                             }
                         }))
         );

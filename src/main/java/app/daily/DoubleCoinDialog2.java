@@ -21,10 +21,9 @@ import app.game.AnalyticsFacade;
 import app.game.AudioManager;
 import app.game.SpineAssets;
 import app.game2.GameScreen;
-import app.input.InputState;
 import app.label.NumberLabel;
 import app.level.hint.CoinCounter;
-import app.notice.AdNotice;
+import app.ad.AdNotice;
 import app.popup.FireworksDialog;
 import app.screens.LabelFactory;
 import app.storage.CoinType;
@@ -76,7 +75,7 @@ public class DoubleCoinDialog2 extends FireworksDialog {
         GameAssets.loadUi("cocosGroup/MasterClearForCoin.json", true);
 
         init();
-        dialogType = 15;
+        index = 15;
     }
 
     private void init() {
@@ -183,7 +182,7 @@ public class DoubleCoinDialog2 extends FireworksDialog {
                 if(AnalyticsFacade.requestSessionStartIfAllowed()){
                     DoubleCoinDialog2.this.getGame().setBonusMode(CoinType.doubleCoin,60);
                 }else{
-                    noAdPanel.showNotice();
+                    noAdPanel.show();
 
                 }
 
@@ -256,17 +255,17 @@ public class DoubleCoinDialog2 extends FireworksDialog {
     }
 
     /**
-     * Besides the two buttons, this also switches the global InputState.inputEnabled flag.
+     * Besides the two buttons, this also switches the global app.screen.GameScreen.inputEnabled flag.
      */
     private void setButtonsEnabled(boolean enabled) {
         if (enabled) {
             collectButton.setTouchable(Touchable.enabled);
             doubleButton.setTouchable(Touchable.enabled);
-            InputState.inputEnabled = true;
+            app.screen.GameScreen.inputEnabled = true;
         } else {
             collectButton.setTouchable(Touchable.disabled);
             doubleButton.setTouchable(Touchable.disabled);
-            InputState.inputEnabled = false;
+            app.screen.GameScreen.inputEnabled = false;
         }
     }
 
@@ -321,8 +320,8 @@ public class DoubleCoinDialog2 extends FireworksDialog {
                 dialogGroup.addAction(Actions.sequence(Actions.moveTo(DoubleCoinDialog2.this.dialogGroup.getX(), (stageCenterY - (DoubleCoinDialog2.this.dialogGroup.getHeight() / 2.0f)) + 40.0f, .2f, Interpolation.pow2), Actions.moveTo(DoubleCoinDialog2.this.dialogGroup.getX(), -1100.0f, .3f, Interpolation.pow2), Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        DoubleCoinDialog2.this.stage.getBoard().clearLevel();
-                        DoubleCoinDialog2.this.stage.getBoard().startNextLevel();
+                        DoubleCoinDialog2.this.stage.getMenu().refresh();
+                        DoubleCoinDialog2.this.stage.getMenu().continueLevel();
                         // The saved processor is put back only if nothing else set one in the
                         // meantime.
                         if (Gdx.input.getInputProcessor() == null) {
@@ -345,7 +344,7 @@ public class DoubleCoinDialog2 extends FireworksDialog {
                 numberLabel.setStartValue(winCoin - 60);
                 numberLabel.setEndValue(winCoin);
                 numberLabel.startRolling(1);
-                AudioManager.playSound(AudioManager.SoundEffect.gianCoin);
+                AudioManager.playEffect(AudioManager.SoundEffect.gianCoin);
             }
         })));
         GameData.setCoinCount(winCoin);
@@ -377,8 +376,8 @@ public class DoubleCoinDialog2 extends FireworksDialog {
                 dialogGroup.addAction(Actions.sequence(Actions.moveTo(DoubleCoinDialog2.this.dialogGroup.getX(), (stageCenterY - (DoubleCoinDialog2.this.dialogGroup.getHeight() / 2.0f)) + 40.0f, .2f, Interpolation.pow2), Actions.moveTo(DoubleCoinDialog2.this.dialogGroup.getX(), -1100.0f, .3f, Interpolation.pow2), Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        DoubleCoinDialog2.this.stage.getBoard().clearLevel();
-                        DoubleCoinDialog2.this.stage.getBoard().startNextLevel();
+                        DoubleCoinDialog2.this.stage.getMenu().refresh();
+                        DoubleCoinDialog2.this.stage.getMenu().continueLevel();
                         if (Gdx.input.getInputProcessor() == null) {
                             Gdx.input.setInputProcessor(backupInputProcessor);
                         }
@@ -397,7 +396,7 @@ public class DoubleCoinDialog2 extends FireworksDialog {
                 numberLabel.setStartValue(winCoin - 30);
                 numberLabel.setEndValue(winCoin);
                 numberLabel.startRolling(1);
-                AudioManager.playSound(AudioManager.SoundEffect.gianCoin);
+                AudioManager.playEffect(AudioManager.SoundEffect.gianCoin);
             }
         })));
         GameData.setCoinCount(winCoin);

@@ -1,6 +1,6 @@
 package app.daily;
 
-import app.config.GameConfig;
+import config.GameConfig;
 import app.game.AudioManager;
 import app.popup.BannerStage;
 import app.popup.PopupLayer;
@@ -100,7 +100,7 @@ public abstract class ExitConfirmDialog extends PopupLayer {
 
         // ── Buttons ─────────────────────────────────────────────────
         Label.LabelStyle btnStyle = new Label.LabelStyle();
-        btnStyle.font = GameAssets.font40.getFont();
+        btnStyle.font = GameAssets.wordFont40.getFont();
 
         // CONTINUE
         confirmButton = new PressableButton(

@@ -23,8 +23,7 @@ import app.ui.PressableButton;
 import asset.GameAssets;
 import config.GameConfig;
 import game.main.MainGame;
-import model.FoodEntry;
-import plan.PlanData;
+import y3.FoodEntry;
 import skeleton.SkeletonGroup;
 
 import java.util.HashMap;
@@ -51,7 +50,7 @@ public class LevelClearDialog extends FireworksDialog {
         GameAssets.loadSpine("animation/doubleCoinDialog/star.json",false);
         GameAssets.loadUi("cocosGroup/ClassicClear.json",true);
         init();
-        dialogId = 12;
+        index = 12;
     }
 
     Label.LabelStyle labelStyle;
@@ -226,7 +225,7 @@ public class LevelClearDialog extends FireworksDialog {
         int nodeCount = 0;
         Integer baN = 1;
         for (int i = 1 ; i <= levelOptionCount ; i++ ){
-            FoodEntry entry = PlanData.getEntry(theme, i);
+            FoodEntry entry = board.GameData.getEntry(theme, i);
             if (entry.reward > 0){
                 nodeCount ++;
                 nodeData.put(nodeCount,entry.level);
@@ -253,10 +252,10 @@ public class LevelClearDialog extends FireworksDialog {
 
 
     private void refreshProgress() {
-        GameMode activeGameMode = screen.getMode();
-        int chapter = screen.getChapter();
+        GameMode activeGameMode = stage.getMode();
+        int chapter = stage.getChapter();
         int level = GameData.countClearedLevels(activeGameMode, chapter)  ;
-        int levelCount = PlanData.getPlanCount(activeGameMode, chapter);
+        int levelCount = board.GameData.getPlanCount(activeGameMode, chapter);
 
         // With zero levels the fill and label are left untouched, which keeps the divisions in
         // updateProgress finite.
@@ -347,7 +346,7 @@ public class LevelClearDialog extends FireworksDialog {
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        game.getGameScreen().nextLevel();
+                        game.getGameScreen().getStage().nextLevel();
                     }
                 })
         ));
@@ -364,7 +363,7 @@ public class LevelClearDialog extends FireworksDialog {
         GameData.setLastQuitLocation("winPace");
 
         // Chapter 0 shows no progress bar, stars or theme icon.
-        if (screen.getChapter() == 0){
+        if (stage.getChapter() == 0){
             progressFill.setVisible(false);
             progressBg.setVisible(false);
             progressLabel.setVisible(false);
@@ -373,7 +372,7 @@ public class LevelClearDialog extends FireworksDialog {
             progressBg.setVisible(true);
             progressLabel.setVisible(true);
             refreshProgress();
-            themeIcon = new Image(GameAssets.levelIconAtlas.getRegion(screen.getSubtitle()));
+            themeIcon = new Image(GameAssets.levelIconAtlas.getRegion(stage.getSubtitle()));
             replaceActor(iconGroup.findActor("themeIcon"), themeIcon);
         }
 

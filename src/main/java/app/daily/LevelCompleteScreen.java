@@ -26,7 +26,7 @@ import asset.GameAssets;
 import config.GameConfig;
 import game.main.MainGame;
 import skeleton.SkeletonGroup;
-import widget.NumberLabel;
+import app.label.NumberLabel;
 
 import java.text.DecimalFormat;
 
@@ -81,7 +81,7 @@ public class LevelCompleteScreen extends FireworksDialog {
         root.setPosition(MainGame.getInstance().getUiScale() / 2, MainGame.getInstance().getUiScaleY() / 2, Align.center);
         addActor(root);
 
-        chapterIcon = new Image(GameAssets.levelIconAtlas.getRegion(levelData.getChapterIconIndex()));
+        chapterIcon = new Image(GameAssets.levelIconAtlas.getRegion(stage.getSubtitle()));
         replaceActorResize(root.findActor("chapterIcon"), chapterIcon, false);
 
         chapterIcon.setOrigin(Align.center);
@@ -194,7 +194,8 @@ public class LevelCompleteScreen extends FireworksDialog {
     }
 
     private void addBackdrop() {
-        backdrop2 = levelData.getTheme().createBackdrop();
+        buildBackdrop();
+        backdrop2 = backdrop;
         if (backdrop2 != null) {
             addActor(backdrop2);
             backdrop2.toBack();
@@ -235,7 +236,7 @@ public class LevelCompleteScreen extends FireworksDialog {
 
         // A fresh icon takes the chapterIcon slot, then starts at 5% scale and fully transparent
         // for the pop-in.
-        Image temp = new Image(GameAssets.levelIconAtlas.getRegion(levelData.getChapterIconIndex()));
+        Image temp = new Image(GameAssets.levelIconAtlas.getRegion(stage.getSubtitle()));
         replaceActorResize(root.findActor("chapterIcon"), temp, false);
         temp.setOrigin(Align.center);
 
@@ -320,7 +321,7 @@ public class LevelCompleteScreen extends FireworksDialog {
                     Actions.moveBy(0,250, 0.3f, Interpolation.pow2Out))
             ));
         }
-        int chapter = levelData.getChapter();
+        int chapter = stage.getChapter();
         titleLabel.setText("Chapter " + chapter + " Complete!");
 
 
@@ -347,7 +348,7 @@ public class LevelCompleteScreen extends FireworksDialog {
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        count1Label.animateTo(WordProgressPrefs.getMaxRightCount(chapter));
+                        count1Label.setEndValue(WordProgressPrefs.getMaxRightCount(chapter));
                         count1Label.setDuration(1f);
                             AudioManager.loopNumAddSound();
                             // Stops the looping count sound started just above once this counter
@@ -381,7 +382,7 @@ public class LevelCompleteScreen extends FireworksDialog {
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        count2Label.animateTo(WordProgressPrefs.getExtraWordCount(chapter));
+                        count2Label.setEndValue(WordProgressPrefs.getExtraWordCount(chapter));
                         count2Label.setDuration(1f);
                         AudioManager.loopNumAddSound();
                         count2Label.setOnComplete(AudioManager::stopNumAddSound);
@@ -412,7 +413,7 @@ public class LevelCompleteScreen extends FireworksDialog {
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        count3Label.animateTo(WordProgressPrefs.getTotalFindWordCount());
+                        count3Label.setEndValue(WordProgressPrefs.getTotalFindWordCount());
                         count3Label.setDuration(1f);
                         AudioManager.loopNumAddSound();
                         count3Label.setOnComplete(AudioManager::stopNumAddSound);
@@ -487,8 +488,8 @@ public class LevelCompleteScreen extends FireworksDialog {
         }
         // Goes to the level panel when another level exists, otherwise back to the menu, then
         // detaches this screen.
-        if(getGame().getGameScreen().getLevelController().hasNextLevel(false)) {
-           getGame().getGameScreen().getLevelController().getLevelPanel().show(false);
+        if(board.GameData.getMapById(stage.getChapter() + 1) != null) {
+           getGame().startGame(app.storage.GameMode.classic, stage.getChapter() + 1, 1);
         } else {
             getGame().showMenu();
         }

@@ -14,7 +14,6 @@ import com.esotericsoftware.spine.SkeletonData;
 
 import app.game.SpineAssets;
 import app.game2.GameScreen;
-import app.input.InputState;
 import app.popup.FireworksDialog;
 import app.screens.LabelFactory;
 import app.ui.PressableButton;
@@ -87,7 +86,7 @@ public class LevelGuideDialog extends FireworksDialog {
                 // The global input flag is turned back on right after close() begins, not when the
                 // exit animation ends.
                 close();
-                InputState.inputEnabled = true;
+                app.screen.GameScreen.inputEnabled = true;
             }
 
             @Override

@@ -15,7 +15,7 @@ import com.badlogic.gdx.utils.Align;
 import app.level.hint.CoinCounter;
 import app.game.AudioManager;
 import app.game2.GameScreen;
-import app.number.NumberLabel;
+import app.label.NumberLabel;
 import app.popup.FireworksDialog;
 import app.screens.LabelFactory;
 import app.storage.MasterProgress;
@@ -51,7 +51,7 @@ public class MasterClearDialog extends FireworksDialog {
     }
 
     private void init() {
-        initBackground();
+        buildBackdrop();
 
         root = MainGame.loadManagerUI("cocosGroup/MasterLevelClear.json").createGroup();
         root.setPosition(game.getUiScale() / 2f, game.getUiScaleY() / 2f, 1);
@@ -130,12 +130,12 @@ public class MasterClearDialog extends FireworksDialog {
      * slide-in.
      */
     private void playRevealAnimation() {
-        AudioManager.playSoundOnce(AudioManager.SoundEffect.masterTypeGameOver);
+        AudioManager.playEffect(AudioManager.SoundEffect.masterTypeGameOver);
         int totalWordCount = MasterProgress.getMasterLevelFindWordCount();
         // The label's target becomes the total, and it counts for 0.6 s, the length of the first
         // scale step.
         wordCountLabel.setValue(totalWordCount, false);
-        wordCountLabel.startCounting(0.6F);
+        wordCountLabel.startRolling(0.6F);
         masterGroup.addAction(Actions.sequence(
                 Actions.scaleTo(1.05F, 1.05F, 0.6F, Interpolation.pow2Out),
                 Actions.scaleTo(1.0F, 1.0F, 0.2F, Interpolation.pow2Out),

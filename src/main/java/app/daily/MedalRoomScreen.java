@@ -189,7 +189,7 @@ public class MedalRoomScreen extends PopupLayer {
         super.open(animate);
         buildMonthGrid();
         playEntranceAnimation();
-        AudioManager.playSoundOnce(AudioManager.SoundEffect.medalRoomShow);
+        AudioManager.playEffect(AudioManager.SoundEffect.medalRoomShow);
     }
 
     @Override

@@ -94,7 +94,7 @@ public class RateDialog extends PopupLayer {
             public void onRelease() {
                 // Rated is recorded whichever way showRating returns; only the false path also
                 // flushes analytics. Either way, the love panel follows.
-                if (AnalyticsFacade.backend.showRating(fromGameScreen)) {
+                if (AnalyticsFacade.backend.requestReview(fromGameScreen)) {
                     GameData.setRated();
                 } else {
                     GameData.setRated();
@@ -139,9 +139,9 @@ public class RateDialog extends PopupLayer {
         group.addAction(Actions.after(Actions.run(new Runnable() {
             @Override
             public void run() {
-                finish(false);
+                close(false);
                 if (fromGameScreen) {
-                    getGame().getGameScreen().getStage().getController().resumeGame();
+                    getGame().getGameScreen().getStage().getMenu().continueLevel();
                 } else {
                     getGame().showMenu();
                 }
@@ -177,7 +177,7 @@ public class RateDialog extends PopupLayer {
 
         // With no next panel, the layer closes at the start of the drop, not after it.
         if (nextGroup == null) {
-            super.close();
+            super.close(true);
         }
     }
 

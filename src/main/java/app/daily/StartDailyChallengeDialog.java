@@ -1,7 +1,7 @@
 package app.daily;
 
 import app.popup.BannerStage;
-import app.screen.InputState;
+import app.screen.GameScreen;
 import app.storage.GameMode;
 import game.main.MainGame;
 
@@ -12,7 +12,7 @@ import game.main.MainGame;
  * <p>Differences vs. the base:</p>
  * <ul>
  *   <li>Spine animation is offset downward by 30 px.</li>
- *   <li>{@code InputState.inputEnabled} is false while the dialog is open.</li>
+ *   <li>{@code GameScreen.inputEnabled} is false while the dialog is open.</li>
  *   <li>Tips label shows "Start today's Daily Challenge!" instead of the month tips.</li>
  *   <li>Closing moves the game on to the next level.</li>
  *   <li>Playing now returns to the menu and switches to the daily game mode.</li>
@@ -42,7 +42,7 @@ public class StartDailyChallengeDialog extends DailyChallengeDialog {
 		super.open(animate);
 		// Input stays off until onExitFinished or onPlayNowFinished turns it back on. Both paths
 		// restore it.
-		InputState.inputEnabled = false;
+		GameScreen.inputEnabled = false;
 	}
 
 	// ------------------------------------------------------------------
@@ -57,8 +57,8 @@ public class StartDailyChallengeDialog extends DailyChallengeDialog {
 	protected void onExitFinished() {
 		super.onExitFinished(); // calls hide()
 		// This runs after hide(), so the next level starts with the dialog already gone.
-		InputState.inputEnabled = true;
-		game.getGameScreen().getController().nextLevel();
+		GameScreen.inputEnabled = true;
+		game.getGameScreen().getStage().nextLevel();
 	}
 
 	// ------------------------------------------------------------------
@@ -71,10 +71,10 @@ public class StartDailyChallengeDialog extends DailyChallengeDialog {
 	@Override
 	protected void onPlayNowFinished() {
 		super.onPlayNowFinished(); // calls hide() + launches daily mode
-		InputState.inputEnabled = true;
+		GameScreen.inputEnabled = true;
 		// This runs after the base has already hidden the dialog and launched daily mode.
 		this.game.getGameScreen().backToMenu();
-		getGame().getMenuScreen().getMainView().switchMode(GameMode.daily);
+		getGame().getMenuScreen().getMainView().openMode(GameMode.daily);
 	}
 
 	// ------------------------------------------------------------------

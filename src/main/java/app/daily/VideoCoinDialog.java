@@ -28,9 +28,7 @@ import app.game.AudioManager;
 import app.game.SpineAssets;
 import app.game2.GameScreen;
 import app.game2.LevelSource;
-import app.input.InputState;
 import app.level.hint.CoinCounter;
-import app.plan.PlanTable;
 import app.popup.PopupLayer;
 import app.storage.CoinType;
 import app.storage.GameData;
@@ -115,7 +113,7 @@ public class VideoCoinDialog extends PopupLayer {
         starEffect.setPosition(starBaseActor.getX() + 70, starBaseActor.getY() + 95);
         starEffect.getAnimationState().setAnimation(0, "star1", true);
 
-        coinCounter = new CoinCounter(mainGame);
+        coinCounter = new CoinCounter(game);
         // The counter is pinned to the top-right of the UI, 30 and 74 units in, then lowered by
         // AnalyticsFacade.getLevelProgress().
         coinCounter.setPosition(MainGame.getInstance().getUiScale() - 30, MainGame.getInstance().getUiScaleY() - 74, Align.bottomRight);
@@ -149,7 +147,7 @@ public class VideoCoinDialog extends PopupLayer {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 fadeOut();
-                AudioManager.play(AudioManager.SoundEffect.close_window);
+                AudioManager.playEffect(AudioManager.SoundEffect.close_window);
                 AnalyticsEvents.logEvent("Click", "Rewarded", "Close");
             }
         });
@@ -184,22 +182,22 @@ public class VideoCoinDialog extends PopupLayer {
                     public void run() {
                         close(false);
                         if (externalCoinCounter == null && rewardable) {
-                            GameScreen gameScreen = MainGame.getInstance().getGameScreen().getCurrent();
+                            GameScreen gameScreen = MainGame.getInstance().getGameScreen().getStage();
                             // A plan dialog is shown after every planCount-th level outside
                             // chapter 0. For example, with planCount 5, level 10 shows it and
                             // level 11 continues. getPlanCount must not return 0, or the modulo
                             // throws ArithmeticException.
-                            if (gameScreen.getLevel() % PlanTable.getPlanCount(gameScreen.getMode(), gameScreen.getChapter()) == 0 &&
-                                    getGame().getGameScreen().getCurrent().getChapter() != 0) {
-                                gameScreen.getMenu().showPlanDialog(gameScreen.getMode());
+                            if (gameScreen.getLevel() % board.GameData.getPlanCount(gameScreen.getMode(), gameScreen.getChapter()) == 0 &&
+                                    getGame().getGameScreen().getStage().getChapter() != 0) {
+                                gameScreen.getMenu().showPlanComplete(gameScreen.getMode());
                             } else {
-                                getGame().getGameScreen().getCurrent().getMenu().continueLevel();
+                                getGame().getGameScreen().getStage().getMenu().continueLevel();
                             }
                         }
                         if (Gdx.input.getInputProcessor() == null) {
                             Gdx.input.setInputProcessor(processor);
                         }
-                        InputState.inputEnabled = true;
+                        app.screen.GameScreen.inputEnabled = true;
                     }
                 })
         ));
@@ -263,7 +261,7 @@ public class VideoCoinDialog extends PopupLayer {
         // external counter.
         if (externalCoinCounter == null && rewardable) {
             close(false);
-            getGame().getGameScreen().getCurrent().getMenu().continueLevel();
+            getGame().getGameScreen().getStage().getMenu().continueLevel();
         } else {
             close(false);
         }
@@ -287,7 +285,7 @@ public class VideoCoinDialog extends PopupLayer {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 fadeOut();
-                AudioManager.play(AudioManager.SoundEffect.close_window);
+                AudioManager.playEffect(AudioManager.SoundEffect.close_window);
             }
         });
         collectButton.addListener(new HitClickListener() {
@@ -308,12 +306,12 @@ public class VideoCoinDialog extends PopupLayer {
 
     public void collectCoins() {
         // The current processor is kept so slideOutAndRestore can reinstate it. Nulling it, along
-        // with InputState.inputEnabled, blocks taps until the slide-out finishes.
+        // with app.screen.GameScreen.inputEnabled, blocks taps until the slide-out finishes.
         final InputProcessor processor = Gdx.input.getInputProcessor();
         Gdx.input.setInputProcessor(null);
         if (externalCoinCounter != null)
             externalCoinCounter.setVisible(false);
-        InputState.inputEnabled = false;
+        app.screen.GameScreen.inputEnabled = false;
 
         coinFly.playAnimation("shao", false);
         coinFly.setVisible(true);
@@ -345,10 +343,10 @@ public class VideoCoinDialog extends PopupLayer {
                 run(new Runnable() {
                     @Override
                     public void run() {
-                        coinCounter.getCoinLabel().setFrom(coins - 20);
-                        coinCounter.getCoinLabel().setTo(coins);
+                        coinCounter.getCoinLabel().setStartValue(coins - 20);
+                        coinCounter.getCoinLabel().setEndValue(coins);
                         coinCounter.getCoinLabel().startRolling(1);
-                        AudioManager.play(AudioManager.SoundEffect.gianCoin);
+                        AudioManager.playEffect(AudioManager.SoundEffect.gianCoin);
                     }
                 }),
                 delay(0.9f),
@@ -381,7 +379,7 @@ public class VideoCoinDialog extends PopupLayer {
     }
 
     public VideoCoinDialog(MainGame mainGame, LevelSource levelSource) {
-        super(mainGame, mainGame.getGameScreen().getCurrent());
+        super(mainGame, mainGame.getGameScreen().getStage());
 
         // super is given the current game screen, then screen is swapped for the level source.
         // Checks against GameScreen use the swapped value.

@@ -18,7 +18,7 @@ import app.popup.PopupLayer;
 import app.storage.GameMode;
 import app.ui.PressableButton;
 import asset.GameAssets;
-import board.FoodNames;
+import board.GameData;
 import game.main.MainGame;
 import skeleton.SkeletonGroup;
 import ui.touch.HitClickListener;
@@ -150,7 +150,7 @@ public class ChapterLockedDialog extends PopupLayer {
          this.icon.setZIndex(0);
       } else {
          this.iconGroup.removeActor(this.icon);
-         this.icon = new Image(GameAssets.levelIconAtlas.getRegion(FoodNames.getFoodName(gameMode, levelIndex)));
+         this.icon = new Image(GameAssets.levelIconAtlas.getRegion(GameData.getFoodName(gameMode, levelIndex)));
          this.icon.setOrigin(1);
          this.icon.setScale(1.6833333F);
          this.iconGroup.addActor(this.icon);

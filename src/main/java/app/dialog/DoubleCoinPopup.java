@@ -25,7 +25,7 @@ import com.badlogic.gdx.utils.Align;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.SkeletonData;
 import game.main.MainGame;
-import label.NumberLabel;
+import app.label.NumberLabel;
 import skeleton.SkeletonActor;
 import skeleton.SkeletonGroup;
 
@@ -50,7 +50,7 @@ public class DoubleCoinPopup extends PopupLayer {
         addListeners();
     }
     private void init() {
-        Image shadowImage = new Image(new NinePatch( GameAssets.Textures.getTexture("shadow"),1,1,1,1));
+        Image shadowImage = new Image(new NinePatch( GameAssets.gameAtlas.getRegion("shadow"),1,1,1,1));
         shadowImage.setSize(game.getUiScale(), game.getUiScaleY());
         shadowImage.setOrigin(Align.center);
         shadowImage.setScale(2);

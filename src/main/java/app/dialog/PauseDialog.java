@@ -199,7 +199,7 @@ public class PauseDialog extends PopupLayer {
 
       // Only a user change restyles the board. Instant calls from init and open never do.
       if (!instant) {
-         this.game.getGameScreen().getGameStage().getBoard().applyTheme();
+         this.game.getGameScreen().getStage().getGame().reloadBackground();
       }
 
    }
@@ -240,7 +240,7 @@ public class PauseDialog extends PopupLayer {
       // Resumes the board only when a game screen exists, so closing without one does nothing
       // further.
       if (this.game.getGameScreen() != null) {
-         this.game.getGameScreen().getGameStage().getBoard().controller.resume();
+         this.game.getGameScreen().getStage().getGame().setPaused(false);
       }
 
    }
@@ -270,7 +270,7 @@ public class PauseDialog extends PopupLayer {
          }
       })));
       // Unlike close, this line does not check for a null game screen before pausing the board.
-      this.game.getGameScreen().getGameStage().getBoard().controller.pause();
+      this.game.getGameScreen().getStage().getGame().setPaused(true);
    }
 
    public void addListeners() {
@@ -309,7 +309,7 @@ public class PauseDialog extends PopupLayer {
                   AudioManager.stopMusic();
                } else {
                   // Levels cycle in groups of four; in dark mode only the 2nd and 3rd keep the day music.
-                  int en_num = (PauseDialog.this.game.getGameScreen().getGameStage().getLevel() - 1) % 4 + 1;
+                  int en_num = (PauseDialog.this.game.getGameScreen().getStage().getLevel() - 1) % 4 + 1;
                   if (GameData.isDarkModeOn) {
                      if (en_num != 2 && en_num != 3) {
                         AudioManager.playMusic("bgm_night.ogg");
@@ -391,7 +391,7 @@ public class PauseDialog extends PopupLayer {
             // The flag is set before exitLevel runs. close(false) then also resumes the board
             // controller.
             PauseDialog.exitRequested = true;
-            PauseDialog.this.getGame().getGameScreen().exitLevel();
+            PauseDialog.this.getGame().getGameScreen().backToMenu();
             PauseDialog.this.close(false);
          }
 

@@ -47,7 +47,7 @@ public class SettingsPopup extends PopupLayer {
     private void init() {
         // A 1-pixel-border nine-patch is sized to the UI and scaled 2× about its centre, so it
         // extends past every screen edge.
-        Image shadowImage = new Image(new NinePatch( GameAssets.Textures.getTexture("shadow"),1,1,1,1));
+        Image shadowImage = new Image(new NinePatch( GameAssets.gameAtlas.getRegion("shadow"),1,1,1,1));
         shadowImage.setSize(game.getUiScale(), game.getUiScaleY());
         shadowImage.setOrigin(Align.center);
         shadowImage.setScale(2);

@@ -58,7 +58,7 @@ public abstract class SlidePopup extends PopupLayer {
     }
 
     protected void init() {
-        Actor shadowImage = new Image(new NinePatch( GameAssets.Textures.getTexture("shadow"),1,1,1,1));
+        Actor shadowImage = new Image(new NinePatch( GameAssets.gameAtlas.getRegion("shadow"),1,1,1,1));
         shadowImage.setSize(game.getUiScale(), game.getUiScaleY());
         shadowImage.setOrigin(Align.center);
         shadowImage.setScale(2);

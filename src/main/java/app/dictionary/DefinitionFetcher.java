@@ -28,6 +28,9 @@ public abstract class DefinitionFetcher
 
    static Json json;
 
+   // The API's address; the system property points it elsewhere (e.g. at a local stand-in).
+   static String baseUrl = System.getProperty("dictionary.url", "https://api.wordnik.com/v4/word.json/");
+
    static
    {
       json = new Json();
@@ -138,7 +141,7 @@ public abstract class DefinitionFetcher
 	   // The word is not escaped here; toSafeUrl escapes it when the request is made. The key is
 	   // decoded again on every call.
 	   word = word.trim();
-      return "https://api.wordnik.com/v4/word.json/" + word + "/definitions" + "?sourceDictionaries=" + SOURCES[sourceIndex]
+      return baseUrl + word + "/definitions" + "?sourceDictionaries=" + SOURCES[sourceIndex]
             + "&api_key=" + XorBase64Decoder.decodeString(KEY_DATA);
    }
 

@@ -21,7 +21,6 @@ import java.util.Iterator;
 import app.dialog.SlidePopup;
 import app.game.AnalyticsFacade;
 import app.game.AudioManager;
-import app.game.Platform;
 import app.popup.BannerStage;
 import app.screen.GameScreen;
 import app.screens.LabelFactory;
@@ -187,7 +186,7 @@ public class DictionaryPage extends SlidePopup {
         GameScreen.inputEnabled = false;
         // Paired with the decrement in the close button, which happens only when the board is
         // non-null.
-        game.getGameScreen().getStage().getBoard().popups.openCount++;
+        game.getGameScreen().getStage().getGame().scoreBar.pendingFlights++;
 	}
 
 	protected Label createLabelLine(){
@@ -240,12 +239,12 @@ public class DictionaryPage extends SlidePopup {
 			public void onRelease() {
 				super.onRelease();
 				DictionaryPage.this.fadeOut();
-				if (game.getGameScreen().getStage().getBoard() != null) {
-					game.getGameScreen().getStage().getBoard().dictionaryOpen = false;
-					game.getGameScreen().getStage().getBoard().getControls().getDictionaryButton().setActive(false);
-					game.getGameScreen().getStage().getBoard().popups.openCount--;
+				if (game.getGameScreen().getStage().getGame() != null) {
+					game.getGameScreen().getStage().getGame().autoHint = false;
+					game.getGameScreen().getStage().getGame().header.getShuffleButton().setBusy(false);
+					game.getGameScreen().getStage().getGame().scoreBar.pendingFlights--;
 				}
-				AudioManager.play(AudioManager.SoundEffect.close_window);
+				AudioManager.playEffect(AudioManager.SoundEffect.close_window);
 			}};
 
 		Image iconclose = panel.findActor("ic_close");
@@ -264,7 +263,7 @@ public class DictionaryPage extends SlidePopup {
 		// Shrinks the 63-size font by 640/672, about 0.95.
 		titleLabel.setScale(640.f / 672);
 		Actor title = panel.findActor("Title");
-		alignTo(title, titleLabel);
+		replaceActor(title, titleLabel);
 		panel.addActor(titleLabel);
 		
 		labelList = new Array();
@@ -403,7 +402,7 @@ public class DictionaryPage extends SlidePopup {
 			startSpinner();
             // Missing definitions are fetched only on Android API level 20 or above; elsewhere the
             // spinner stays up.
-            if(Platform.instance.isAndroid() && Platform.instance.getApiLevel() >= 20){
+            if(AnalyticsFacade.backend.isAndroid() && AnalyticsFacade.backend.getSdkVersion() >= 20){
             	// Cleared before the fetch so that only this fetch's completion sets the flag
             	// again.
             	contentReady = false;

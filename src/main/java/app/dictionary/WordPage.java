@@ -15,7 +15,7 @@ public class WordPage extends DictionaryPage{
 	
 	@Override
 	protected void loadItems() {
-		String[] wordList = game.getGameScreen().getStage().getBoard().wordList.getWords();
+		String[] wordList = game.getGameScreen().getStage().getGame().gridModel.getWords();
 		pageCount = wordList.length;
         // indexOfWord is 1-based to match currentPage, and returns -1 when the word is not in the
         // list, so showWord is skipped and refreshPage clamps the page.
@@ -51,7 +51,7 @@ public class WordPage extends DictionaryPage{
         // refreshPage clamps currentPage into 1..pageCount through updateButtons before the list
         // is indexed below.
         refreshPage(true);
-        String[] wordList = game.getGameScreen().getStage().getBoard().wordList.getWords();
+        String[] wordList = game.getGameScreen().getStage().getGame().gridModel.getWords();
         if(currentPage <= wordList.length){
         	showWord(wordList[currentPage - 1]);
         }
@@ -64,7 +64,7 @@ public class WordPage extends DictionaryPage{
 
 	@Override
 	public String currentWord() {
-		String[] wordList = game.getGameScreen().getStage().getBoard().wordList.getWords();
+		String[] wordList = game.getGameScreen().getStage().getGame().gridModel.getWords();
 		// Clamps in place before indexing, because lookUp can leave currentPage at -1 when the
 		// word was not found.
 		if (currentPage < 1) {

@@ -18,7 +18,7 @@ public abstract class AnalyticsFacade extends BaseGame {
     }
 
     public static void flushEvents() {
-        backend.flushEvents();
+        backend.openStoreListing();
     }
 
     /** 记录一个事件 */
@@ -32,19 +32,19 @@ public abstract class AnalyticsFacade extends BaseGame {
     }
 
     public static float getLevelProgress() {
-        return backend.getLevelProgress();
+        return backend.getTopInsetRatio();
     }
 
     public static boolean isReady() {
-        return backend.isReady();
+        return backend.isAdReady();
     }
 
     /** 确保会话已开启，返回之前是否已开启 */
     public static boolean ensureSessionStarted() {
         // Returns the earlier state, so true means this call started nothing.
-        boolean wasOpen = backend.isSessionStarted();
+        boolean wasOpen = backend.isVideoLoaded();
         if (!wasOpen) {
-            backend.startSession();
+            backend.showVideo();
         }
         return wasOpen;
     }
@@ -53,43 +53,45 @@ public abstract class AnalyticsFacade extends BaseGame {
     public static void setTrackingEnabled(boolean enabled) {
         // Before then, a request to enable is dropped, not deferred.
         if (GameData.isTutorTestDone(1)) {
-            backend.setTrackingEnabled(enabled);
+            backend.setBannerVisible(enabled);
         } else if (!enabled) {
-            backend.setTrackingEnabled(false);
+            backend.setBannerVisible(false);
         }
     }
 
-    /** 如果会话开启则关闭它 */
-    public static void endSessionIfActive() {
-        if (backend.isSessionActive()) {
-            backend.endSession();
+    /** 插屏已加载则展示，返回是否已展示 */
+    public static boolean endSessionIfActive() {
+        if (backend.isInterstitialLoaded()) {
+            backend.showInterstitial();
+            return true;
         }
+        return false;
     }
 
     /** 请求开启会话 (受每日限制) */
     public static boolean requestSessionStartIfAllowed() {
         // Refuses when no session has started or the daily video count is 50 or more. Returns true
         // only when a start was requested.
-        if (!backend.isSessionStarted()) {
+        if (!backend.isVideoLoaded()) {
             return false;
         }
         if (GameData.getDailyVideoPlayCount() >= 50) {
             return false;
         }
-        backend.requestSessionStart();
+        backend.showVideo();
         return true;
     }
 
     public static void startTimer() {
         // Timer calls follow the vibration setting.
         if (GameData.isVibrationOn) {
-            backend.startTimer();
+            backend.vibrateShort();
         }
     }
 
     public static void stopTimer() {
         if (GameData.isVibrationOn) {
-            backend.stopTimer();
+            backend.vibrateLong();
         }
     }
 }

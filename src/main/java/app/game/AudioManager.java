@@ -6,7 +6,7 @@ import asset.SoundAsset;
 
 import com.badlogic.gdx.audio.Sound;
 
-import entry.NamedEntry;
+import y3.NamedEntry;
 
 // 音频管理器
 public abstract class AudioManager {
@@ -59,7 +59,7 @@ public abstract class AudioManager {
     private static int[] orderSequenceB = {1, 3, 5, 7, 9, 11, 13, 2, 4, 6, 8, 10, 12};
 
     /** 播放一次性音效 */
-    public static void play(SoundEffect effect) {
+    public static void playEffect(SoundEffect effect) {
         // Index 1 matters only for Scribble, where it picks the first entry of the active
         // sequence.
         playEffect(effect, 1);

@@ -3,7 +3,6 @@ package app.game2;
 import app.daily.DoubleCoinDialog;
 import app.daily.LevelExitDialog;
 import app.dialog.PauseDialog;
-import app.levels.Grid;
 import app.panel.GamePanel;
 import app.screens.DailyScreen;
 import app.screens.LevelScreen;
@@ -16,6 +15,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -26,12 +26,10 @@ import config.GameConfig;
 
 import game.main.MainGame;
 
-import data.GameData;
+import app.storage.GameData;
 import app.storage.GameMode;
 import app.storage.MasterProgress;
 import app.storage.WordProgressPrefs;
-
-import gamestage.GameBoard;
 
 import app.game.AnalyticsEvents;
 import app.game.AnalyticsFacade;
@@ -68,7 +66,7 @@ public class GameScreen extends BannerStage {
 		boolean b = loadLevel(level);
 
 		if (!b) {
-			getMainGame().getGameScreen().returnToMenu();
+			getMainGame().getGameScreen().backToMenu();
 		}
 	}
 
@@ -77,7 +75,7 @@ public class GameScreen extends BannerStage {
 	private GamePanel panel;
 	private BlurGroup overlay;
 	private Group levelGroup;
-	private GameBoard game;
+	private gamestage.GameScreen game;
 	private int chapter = 1;
 	private int level = 1;
 	private float lastTime;
@@ -106,7 +104,7 @@ public class GameScreen extends BannerStage {
 		stepCount = 0;
 		lastTime = 0;
 		adTimer = 0;
-		background = new Image(new NinePatch(GameAssets.Textures.getRegion("beijingtu"), 1, 1, 1, 1));
+		background = new Image(new NinePatch(GameAssets.gameAtlas.getRegion("beijingtu"), 1, 1, 1, 1));
 
 		background.setSize(getMainGame().getUiScale(), getMainGame().getUiScaleY());
 		background.setColor(Color.BLACK);
@@ -145,7 +143,7 @@ public class GameScreen extends BannerStage {
 		return passCount;
 	}
 
-	public GameBoard getGame() {
+	public gamestage.GameScreen getGame() {
 		return game;
 	}
 
@@ -154,7 +152,7 @@ public class GameScreen extends BannerStage {
 	 */
 	public PauseDialog getShop() {
 		if (shop == null) {
-			shop = new PauseDialog(mainGame, this);
+			shop = new PauseDialog(getMainGame(), this);
 			addActor(shop);
 		}
 		return shop;
@@ -183,7 +181,7 @@ public class GameScreen extends BannerStage {
 	public void selectItem(int position) {
 
 		// A local copy keeps the null check and the call on the same board.
-		final GameBoard game = this.game;
+		final gamestage.GameScreen game = this.game;
 		if (game != null) {
 			game.onScore(position);
 		}
@@ -194,13 +192,38 @@ public class GameScreen extends BannerStage {
 	 * calls rely on the same thing.
 	 */
 	public void triggerAction() {
-		game.triggerAction();
+		game.onResume();
 	}
 
 
 	public void finishLevel() {
 		game.showHint();
 		stepCount++;
+	}
+
+	/**
+	 * A level is in play while it is not won and no dialog is open.
+	 */
+	public boolean isLevelActive() {
+		return game != null && !MainGame.isReady && isEmpty();
+	}
+
+	/**
+	 * The dialog, if it is shown on this stage; otherwise null.
+	 */
+	public Actor findDialog(Actor dialog) {
+		if (dialog != null && dialog.getStage() == this && dialog.isVisible()) {
+			return dialog;
+		}
+		return null;
+	}
+
+	/**
+	 * A hint was applied on the board: the 20-second hint wait counts again from this moment.
+	 */
+	public void onHintUsed() {
+		lastTime = elapsed;
+		hintShown = false;
 	}
 
 	public void pauseLevel() {
@@ -241,7 +264,7 @@ public class GameScreen extends BannerStage {
 		passCount++;
 		int clearCount = GameData.getClearNumber(mode);
 		level++;
-		HashMap campaign = Grid.getMapById(chapter);
+		HashMap campaign = board.GameData.getMapById(chapter);
 		int lastLevel =  30;
 		if (campaign != null)
 			lastLevel = campaign.size();
@@ -258,7 +281,7 @@ public class GameScreen extends BannerStage {
 		if (!levelStery && (clearCount > 2 || mode == GameMode.master)) {
 			if (adTimer >= 120) {
 				adTimer = 0;
-				levelStery = AnalyticsFacade.backend.showInterstitial();
+				levelStery = AnalyticsFacade.endSessionIfActive();
 			}
 		}
 
@@ -273,7 +296,7 @@ public class GameScreen extends BannerStage {
 		if (!levelStery) {
 			boolean b = loadLevel(level);
 			if (!b) {
-				getMainGame().getGameScreen().returnToMenu();
+				getMainGame().getGameScreen().backToMenu();
 			}
 		}
 
@@ -307,6 +330,12 @@ public class GameScreen extends BannerStage {
 		showBackground();
 	}
 
+	public void setCurrentLevel(GameMode mode, int chapter, int level) {
+		this.mode = mode;
+		this.chapter = chapter;
+		this.level = level;
+	}
+
 	public void setSubtitle(String subtitle) {
 		this.subtitle = subtitle;
 	}
@@ -337,7 +366,7 @@ public class GameScreen extends BannerStage {
 		// Runs as a stage action, so the sound plays on the next act rather than inside this call.
 		addAction(Actions.run(new Runnable() {
 			public void run() {
-				AudioManager.playSoundEffect(AudioManager.SoundEffect.levelOpen);
+				AudioManager.playEffect(AudioManager.SoundEffect.levelOpen);
 			}}));
 		elapsed = 0;
 		stepCount = 0;
@@ -391,7 +420,7 @@ public class GameScreen extends BannerStage {
 		elapsed += delta;
 		adTimer += delta;
 		// Checked every frame so the dimmer follows whether the local banner is in use.
-		if (!AnalyticsFacade.backend.useLocalBanner()) {
+		if (!AnalyticsFacade.backend.isBannerLoaded()) {
 			game.hideDimmer();
 		} else
 			game.showDimmer();
@@ -432,7 +461,7 @@ public class GameScreen extends BannerStage {
 
 	@Override
 	public void showBanner() {
-		if (AnalyticsFacade.backend.useLocalBanner()) {
+		if (AnalyticsFacade.backend.isBannerLoaded()) {
 			addActor(banner);
 			banner.setVisible(true);
 			System.out.println("AdKit  banner show local  return gamestage");
@@ -468,7 +497,7 @@ public class GameScreen extends BannerStage {
 	}
 
 	public void resetGame() {
-		GameBoard game = this.game;
+		gamestage.GameScreen game = this.game;
 		game.refreshHeader();
 	}
 
@@ -515,6 +544,11 @@ public class GameScreen extends BannerStage {
 		if (mode == GameMode.classic || mode == GameMode.master) {
 			clearCount++;
 		}
+	}
+
+	/** The popup on top, or null. */
+	public app.popup.PopupLayer getPopup() {
+		return pageStack.isEmpty() ? null : (app.popup.PopupLayer) pageStack.peek();
 	}
 
 	public GamePanel getMenu() {

@@ -39,7 +39,7 @@ public abstract class BannerStage extends ViewportStage {
         pageStack = new Stack();
         overlayStack = new Stack();
         //初始化底部本地广告条
-        NinePatch bannerBg = new NinePatch(GameAssets.Textures.getRegion("youxibg"));
+        NinePatch bannerBg = new NinePatch(GameAssets.gameAtlas.getRegion("youxibg"));
         banner = new Image(bannerBg);
         banner.setWidth(getWidth());
         // The height is reset to the default scale on every act.
@@ -60,7 +60,7 @@ public abstract class BannerStage extends ViewportStage {
     public void act(float delta) {
         super.act(delta);
         //保持和本地广告条状态一致
-        banner.setVisible(AnalyticsFacade.backend.isBannerShown());
+        banner.setVisible(AnalyticsFacade.backend.isBannerLoaded());
         banner.setHeight(app.getDefaultScale());
     }
 
@@ -178,7 +178,7 @@ public abstract class BannerStage extends ViewportStage {
     public void showBanner() {
         // When the backend banner is already shown, the local bar is shown and no tracking is
         // scheduled.
-        if (AnalyticsFacade.backend.isBannerShown()) {
+        if (AnalyticsFacade.backend.isBannerLoaded()) {
             addActor(banner);
             banner.setVisible(true);
             System.out.println("DoodleAds  banner show local  return cstage");

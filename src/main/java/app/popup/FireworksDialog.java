@@ -41,7 +41,7 @@ public abstract class FireworksDialog extends BaseWidget {
 		super(game, stage1);
 
 		GameAssets.loadSpine("animation/yanhua.json", true);
-		frame = new Image(new NinePatch(GameAssets.gameAtlas.findRegion("tanchuangdikuang"), 20, 20, 20, 20));
+		frame = new Image(new NinePatch(GameAssets.gameAtlas.getRegion("tanchuangdikuang"), 20, 20, 20, 20));
 		frame.setSize(640, 631);
 		// Centres the nine-patch frame horizontally and 80 units above the vertical centre,
 		// stretching its 20-unit borders to 640×631.
@@ -84,7 +84,7 @@ public abstract class FireworksDialog extends BaseWidget {
 	}
 
 	public void buildBackdrop() {
-		backdrop = new Image(new NinePatch(GameAssets.gameAtlas.findRegion("beijingtu"), 1, 1, 1, 1));
+		backdrop = new Image(new NinePatch(GameAssets.gameAtlas.getRegion("beijingtu"), 1, 1, 1, 1));
 		backdrop.setColor(new Color(0, 0, 0, 0.45f));
 		backdrop.setSize(game.getUiScale(), game.getUiScaleY());
 		backdrop.setPosition(0, 0, Align.bottomLeft);
@@ -111,7 +111,7 @@ public abstract class FireworksDialog extends BaseWidget {
 
 	public void open(boolean b) {
 		AudioManager.playEffect(SoundEffect.open_window);
-		screen.showPopup(this);
+		screen.pushOverlay(this);
 		setVisible(true);
 		if (backdrop != null) {
 			// Clearing actions and restoring alpha 0.45 keeps a fade started by fadeBackdrop from
@@ -182,7 +182,7 @@ public abstract class FireworksDialog extends BaseWidget {
 
 	public void hide() {
 		// Particle actions are cleared here so their forever loops stop while the popup is hidden.
-		screen.hidePopup(this);
+		screen.popOverlay(this);
 		fireworkAnim.setVisible(false);
 		greenParticle.setVisible(false);
 		greenParticle.clearActions();

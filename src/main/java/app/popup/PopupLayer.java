@@ -29,11 +29,11 @@ public abstract class PopupLayer extends BaseWidget {
      */
     public void initBackground() {
         // One-pixel borders let the region stretch over the whole layer.
-        NinePatch ninePatch = new NinePatch(GameAssets.Textures.getRegion("beijingtu"), 1, 1, 1, 1);
+        NinePatch ninePatch = new NinePatch(GameAssets.gameAtlas.getRegion("beijingtu"), 1, 1, 1, 1);
         background = new Image(ninePatch);
         // Black at 60% alpha dims whatever lies beneath the popup.
         background.setColor(new Color(0, 0, 0, 0.6f));
-        background.setSize(app.getUiScale(), app.getUiScaleY());
+        background.setSize(game.getUiScale(), game.getUiScaleY());
         background.setPosition(0, 0, Align.bottomLeft);
         background.setOrigin(Align.center);
         // Scaling twice around the centre makes the dim layer extend past its set size on every
@@ -58,12 +58,12 @@ public abstract class PopupLayer extends BaseWidget {
             return;
 
         if (sound)
-            AudioManager.play(AudioManager.SoundEffect.close_window);
+            AudioManager.playEffect(AudioManager.SoundEffect.close_window);
         setVisible(false);
     }
 
     public void open(boolean sound) {
-        AudioManager.play(AudioManager.SoundEffect.open_window);
+        AudioManager.playEffect(AudioManager.SoundEffect.open_window);
         screen.pushPage(this);
 
         if (background != null) {

@@ -8,7 +8,6 @@ import app.daily.DoubleCoinDialog;
 import app.daily.DoubleCoinDialog2;
 import app.daily.VideoCoinDialog;
 import app.calendar.CalendarScreen;
-import app.game2.GameStage;
 import app.popup.PopupLayer;
 import app.storage.DailyPrefs;
 import app.storage.GameData;
@@ -24,7 +23,6 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 import base.BaseScreen;
-import board.LevelBoard;
 import config.GameConfig;
 import game.main.MainGame;
 import dialog.BaseWidget;
@@ -37,7 +35,7 @@ import java.util.Iterator;
  * the window size changes.
  */
 public class GameScreen extends BaseScreen implements InputProcessor {
-    private GameStage stage;
+    private app.game2.GameScreen stage;
     public static boolean inputEnabled = true;
 
     private boolean canRunClassic() {
@@ -47,7 +45,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
         int found = 0;
         for (; chapter < 10; chapter++) {
             for (level = 0; level < 10; level++) {
-                if (LevelBoard.getEntry(chapter, level) != null) {
+                if (board.GameData.getEntry(chapter, level) != null) {
                     found++;
                     // This break only leaves the inner loop, so level stays at the index of the
                     // 14th entry.
@@ -74,7 +72,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
     /**
      * Does nothing while ActorPositioner is locked.
      */
-    public void startGame() {
+    public void backToMenu() {
         if (ActorPositioner.isLocked()) { return; }
         getGame().showMenu();
         MainGame.isReady = false;
@@ -89,11 +87,11 @@ public class GameScreen extends BaseScreen implements InputProcessor {
         GameMode mode = getStage().getMode();
         if (mode == GameMode.classic) {
             GameData.setLevelFindWord(chapter, "");
-            stage.getGame().setNeedsRefresh(true);
+            stage.getGame().finished = true;
             game.saveProgress(true);
         } else if (getStage().getMode() == GameMode.master) {
             MasterProgress.setMasterFindWords("");
-            stage.getGame().setNeedsRefresh(true);
+            stage.getGame().finished = true;
             game.saveProgress(true);
         } else if (getStage().getMode() == GameMode.daily) {
             // In daily mode nothing is cleared or counted when there is no calendar, but the
@@ -124,7 +122,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
 
         // The mode and level are read again after onLevelFinish. Analytics fire only when the
         // level equals the chapter's level count.
-        if (success && getStage().getMode() == GameMode.classic && getStage().getLevel() == LevelBoard.getCountById(chapter)) {
+        if (success && getStage().getMode() == GameMode.classic && getStage().getLevel() == board.GameData.getCountById(chapter)) {
             AnalyticsEvents.logCoins(chapter);
             AnalyticsEvents.logHints(chapter);
         }
@@ -136,14 +134,14 @@ public class GameScreen extends BaseScreen implements InputProcessor {
         super.dispose();
     }
 
-    public GameStage getStage() {
+    public app.game2.GameScreen getStage() {
         return stage;
     }
 
     public void createStage() {
         // ExtendViewport keeps this size as the minimum world size and extends the world along the
         // longer screen side.
-        stage = new GameStage(getGame(), new ExtendViewport(game.getUiScale(), game.getUiScaleY()), game.gameData);
+        stage = new app.game2.GameScreen(getGame(), new ExtendViewport(game.getUiScale(), game.getUiScaleY()), game.gameData);
     }
 
     /**
@@ -180,7 +178,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
             } else if (!dailyCleared && (tutorialDone || DailyPrefs.getDailyTips2OffsetDay() > 0)) {
                 // The prompt repeats only once clearCount reaches 3 and the stored day is before
                 // today. Storing today's index keeps it to once per day.
-                if (GameStage.clearCount < 3 || DailyPrefs.getDailyTips2OffsetDay() >= todayIdx) {
+                if (app.game2.GameScreen.clearCount < 3 || DailyPrefs.getDailyTips2OffsetDay() >= todayIdx) {
                     stage.nextLevel();
                 } else {
                     stage.getMenu().showDailyMenu();
@@ -244,14 +242,14 @@ public class GameScreen extends BaseScreen implements InputProcessor {
     public boolean keyDown(int keycode) {
         if (!inputEnabled) { return false; }
         if (keycode == 4 || keycode == 131) {
-            VideoCoinDialog firstDialog = (VideoCoinDialog) stage.findActor(stage.getMenu().getFirstSlot(false));
+            VideoCoinDialog firstDialog = (VideoCoinDialog) stage.findDialog(stage.getMenu().getFirstSlot(false));
             if (firstDialog != null) {
-                firstDialog.dismiss();
+                firstDialog.fadeOut();
                 return false;
             }
-            VideoCoinDialog secondDialog = (VideoCoinDialog) stage.findActor(stage.getMenu().getSecondSlot(false));
+            VideoCoinDialog secondDialog = (VideoCoinDialog) stage.findDialog(stage.getMenu().getSecondSlot(false));
             if (secondDialog != null) {
-                secondDialog.dismiss();
+                secondDialog.fadeOut();
                 return false;
             }
             if (DoubleCoinDialog.getInstance() != null) {
@@ -277,7 +275,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
                 exitScreen();
             } else if (popup != null) {
                 popup.close(false);
-                AudioManager.play(AudioManager.SoundEffect.close_window);
+                AudioManager.playEffect(AudioManager.SoundEffect.close_window);
             }
         }
         return false;
@@ -309,7 +307,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
         stage.draw();
         // Both tracks get the volume every frame: 100 while the stage is active, 30 with the
         // overlay shown.
-        if (stage.isActive()) {
+        if (stage.isEmpty()) {
             AudioManager.playMusicWithVolume("game_Bgm.ogg", 100.0f);
             AudioManager.playMusicWithVolume("bgm_night.ogg", 100.0f);
             stage.hideOverlay();
@@ -332,7 +330,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
             screenWidth = width;
             screenHeight = height;
             if (stage.getGame() == null) {
-                stage = new GameStage(getGame(), new ExtendViewport(game.getUiScale(), game.getUiScaleY()), game.gameData);
+                stage = new app.game2.GameScreen(getGame(), new ExtendViewport(game.getUiScale(), game.getUiScaleY()), game.gameData);
                 // This return also skips the viewport update at the end.
                 return;
             }
@@ -340,7 +338,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
             GameMode mode = stage.getMode();
             int chapter = stage.getChapter();
             int level = stage.getLevel();
-            stage.getGame().reset();
+            stage.getGame().resetBoard();
 
             // Remember the index of the visible menu item
             int activeMode = -1;
@@ -359,13 +357,13 @@ public class GameScreen extends BaseScreen implements InputProcessor {
             }
 
             stage.dispose();
-            stage = new GameStage(getGame(), new ExtendViewport(game.getUiScale(), game.getUiScaleY()), game.gameData);
+            stage = new app.game2.GameScreen(getGame(), new ExtendViewport(game.getUiScale(), game.getUiScaleY()), game.gameData);
             // When this screen is not current, the new stage is left unwired and without a level,
             // and the viewport update is skipped.
             if (MainGame.getInstance().getScreen() != this) {
                 return;
             }
-            stage.refreshUi();
+            stage.showBackground();
             InputMultiplexer mux = new InputMultiplexer();
             // This screen is added first, so its keyDown runs before the stage gets the key.
             mux.addProcessor(this);
@@ -373,9 +371,9 @@ public class GameScreen extends BaseScreen implements InputProcessor {
             Gdx.input.setInputProcessor(mux);
 
             if (!GameData.isTutorTestDone(1) || (stage.getMode() == GameMode.daily && !MainGame.isMidTall)) {
-                stage.hideTutorial();
+                stage.hideBanner();
             } else {
-                stage.showTutorial();
+                stage.showBanner();
             }
 
             stage.start(mode, chapter, level);
@@ -391,7 +389,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amountY) { return false; }
+    public boolean scrolled(float amountX, float amountY) { return false; }
 
     @Override
     public void show() {
@@ -401,17 +399,17 @@ public class GameScreen extends BaseScreen implements InputProcessor {
         game.getMenuScreen().show();
         game.getMenuScreen().getStage().act(10.0f);
         game.getMenuScreen().refreshOnShow = true;
-        stage.refreshUi();
+        stage.showBackground();
         InputMultiplexer mux = new InputMultiplexer();
         mux.addProcessor(this);
         mux.addProcessor(stage);
         Gdx.input.setInputProcessor(mux);
         if (!GameData.isTutorTestDone(1) || (stage.getMode() == GameMode.daily && !MainGame.isMidTall)) {
-            stage.hideTutorial();
+            stage.hideBanner();
         } else {
-            stage.showTutorial();
+            stage.showBanner();
         }
-        stage.getGame().getHud().refreshBoard();
+        stage.getGame().getHeader().animateButtonsIn();
     }
 
     @Override

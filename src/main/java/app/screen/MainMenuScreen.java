@@ -16,7 +16,6 @@ import app.storage.GameMode;
 import app.storage.MasterProgress;
 
 import base.BaseScreen;
-import board.LevelBoard;
 import game.main.MainGame;
 
 /**
@@ -54,6 +53,34 @@ public class MainMenuScreen extends BaseScreen implements InputProcessor {
         return stage;
     }
 
+    public LevelSource getView() {
+        return stage;
+    }
+
+    public LevelSource getMainView() {
+        return stage;
+    }
+
+    public LevelSource getMainScreen() {
+        return stage;
+    }
+
+    public LevelSource getMainLayer() {
+        return stage;
+    }
+
+    public LevelSource getContent() {
+        return stage;
+    }
+
+    public LevelSource getHud() {
+        return stage;
+    }
+
+    public void openSettings() {
+        stage.openSettings();
+    }
+
     public void refreshMenu() {
         stage.refreshPanels();
     }
@@ -84,7 +111,7 @@ public class MainMenuScreen extends BaseScreen implements InputProcessor {
         if (GameData.isNewUser) {
             GameData.isNewUser = false;
             justOpened = true;
-            getStage().getSection().getPanels().showWelcome();
+            getStage().showWelcome();
         }
 
         if (refreshOnShow && GameData.isTutorialFinished(1)) {
@@ -93,11 +120,11 @@ public class MainMenuScreen extends BaseScreen implements InputProcessor {
 
         stage.playEntrance();
 
-        int total = LevelBoard.getMapCount();
+        int total = board.GameData.getMapCount();
         boolean chapterDone = GameData.isChapterCleared(total, GameMode.classic);
         // The map count is passed as the chapter number.
         if (chapterDone || MasterProgress.hasMasterProgress()) {
-            stage.getSection().getPanels().refreshBadge();
+            stage.refreshBadge();
         }
     }
 
@@ -117,7 +144,7 @@ public class MainMenuScreen extends BaseScreen implements InputProcessor {
                 }
                 popup.hide();
             } else if (stage.getMode() == GameMode.daily) {
-                getStage().getDailyPanel().open();
+                getStage().getHeader().leaveScreen();
             } else {
                 stage.showExitDialog();
             }
@@ -156,7 +183,7 @@ public class MainMenuScreen extends BaseScreen implements InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 
@@ -209,8 +236,8 @@ public class MainMenuScreen extends BaseScreen implements InputProcessor {
     @Override
     public void resume() {
         // Reopens the HUD unless it is locked or already open.
-        if (!ActorPositioner.isLocked() && !getStage().getSection().getHud().isOpen()) {
-            stage.getSection().getHud().open();
+        if (!ActorPositioner.isLocked() && !getStage().getBottomBar().isOpen()) {
+            stage.getBottomBar().show();
         }
     }
 }

@@ -9,7 +9,7 @@ import app.storage.GameData;
 import board.DailyLevel;
 import game.main.MainGame;
 import gamestage.GameScreen;
-import model.LevelConfig;
+import y3.LevelConfig;
 
 import java.util.Calendar;
 
@@ -75,9 +75,9 @@ public class DailyScreen extends GameScreen {
         }
         super.arrangeLevel(day, level);
         // The board is reset after super.arrangeLevel and then shows the day number.
-        levelBoard.reset();
+        levelBoard.showHighlightBox();
         game.loadSavedLists();
-        levelBoard.showLevel((day));
+        levelBoard.restoreProgress((day));
         return true;
     }
 }

@@ -16,8 +16,8 @@ import asset.GameAssets;
 import board.DailyLevel;
 import game.main.MainGame;
 import gamestage.GameScreen;
-import model.AnswerEvent;
-import model.FoodEntry;
+import y3.AnswerEvent;
+import y3.FoodEntry;
 import ui.touch.HitClickListener;
 
 import java.util.HashMap;
@@ -44,8 +44,8 @@ public class LevelScreen extends GameScreen {
             public void onRelease() {
                 // The mode is checked when the button is released, so the hint shows only in
                 // classic mode.
-                if (game.getGameScreen().getStage().getGameMode() == GameMode.classic)
-                    game.getGameScreen().getStage().showHint();
+                if (game.getGameScreen().getStage().getMode() == GameMode.classic)
+                    game.getGameScreen().getStage().finishLevel();
             }
         });
     }
@@ -82,7 +82,7 @@ public class LevelScreen extends GameScreen {
         levelResult = board.GameData.getEntry(day, level);
         scoreBar.setVisible(true);
         getGame().getGameScreen().getStage().setLevelName(levelResult.name);
-        getGame().getGameScreen().getStage().setFoodName(board.GameData.getFoodName(mode, day));
+        getGame().getGameScreen().getStage().setSubtitle(board.GameData.getFoodName(mode, day));
         // The file name uses day*100+level, e.g. day 3 level 7 reads 3/307,2.txt; ids stay
         // distinct only while level is below 100.
         FileHandle f = Gdx.files.internal("res/vocabulary/newMapNextUnlock/" + day + "/" + (day * 100 + level) + ",2.txt");
@@ -103,7 +103,7 @@ public class LevelScreen extends GameScreen {
             HashMap<String, Object> dicSy = new HashMap<String, Object>();
             dicSy.put("install_days", AnalyticsEvents.daysSinceInstall());
             dicSy.put("level_id", day * 100 + level);
-            AnalyticsFacade.backend.logEvent("level_start", dicSy);
+            AnalyticsFacade.backend.logEvent2("level_start", dicSy);
 
             // Type 2 is applied to the grid before super.arrangeLevel; type 3 pauses only while
             // the stored find-word for this day is empty.
@@ -113,16 +113,16 @@ public class LevelScreen extends GameScreen {
             }
             super.arrangeLevel(level, day);
             if (f.exists()) {
-                levelBoard.showLevel(level);
+                levelBoard.restoreProgress(level);
                 game.loadSavedLists();
             }
-            if (sentences != null && sentences.type == 3 && GameData.getLevelFindWord(getGame().getGameScreen().getStage().getDay()).equals("")) {
+            if (sentences != null && sentences.type == 3 && GameData.getLevelFindWord(getGame().getGameScreen().getStage().getChapter()).equals("")) {
                 gridModel.setPaused(true);
-                scoreBar.showAnswerEvent(sentences);
+                scoreBar.onAnswerEvent(sentences);
                 if (!GameData.isTutorialFinished(5)) {
                     GameData.setTutorialFinished(5);
                 }
-                header.getHintButton().showGuide();
+                header.getHelpButton().updateView();
             }
         } else return false;
         if (GameData.isTestMode) {
@@ -141,8 +141,8 @@ public class LevelScreen extends GameScreen {
         super.onLevelWon();
         HashMap<String, Object> dicSy = new HashMap<String, Object>();
         dicSy.put("install_days", AnalyticsEvents.daysSinceInstall());
-        dicSy.put("level_id", game.getGameScreen().getStage().getDay() * 100 + game.getGameScreen().getStage().getLevelIndex());
-        AnalyticsFacade.backend.logEvent("level_complete", dicSy);
+        dicSy.put("level_id", game.getGameScreen().getStage().getChapter() * 100 + game.getGameScreen().getStage().getLevel());
+        AnalyticsFacade.backend.logEvent2("level_complete", dicSy);
         // Reset after logging, so the next level's attempts count from 1.
         GameData.setLevelStartCount(0);
     }

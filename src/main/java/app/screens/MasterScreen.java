@@ -17,11 +17,10 @@ import app.storage.GameMode;
 import app.storage.LabelOrder;
 import app.storage.MasterProgress;
 import board.DailyLevel;
-import control.InputControl;
 import game.main.MainGame;
 import gamestage.GameScreen;
-import model.AnswerEvent;
-import model.ItemEntry;
+import y3.AnswerEvent;
+import y3.ItemEntry;
 
 import java.util.HashMap;
 
@@ -83,9 +82,9 @@ public class MasterScreen extends GameScreen {
         HashMap<String, Object> dicSy = new HashMap<String, Object>();
         dicSy.put("install_days", AnalyticsEvents.daysSinceInstall());
         dicSy.put("level_id", (MasterProgress.getMasterLevelId() - MasterProgress.getMasterZeroLevelId()));
-        AnalyticsFacade.backend.logEvent("level_start", dicSy);
-        getGame().getGameScreen().getStage().setDay(day);
-        getGame().getGameScreen().getStage().setLevelIndex(level);
+        AnalyticsFacade.backend.logEvent2("level_start", dicSy);
+        getGame().getGameScreen().getStage().setChapter(day);
+        getGame().getGameScreen().getStage().setLevel(level);
         FileHandle f = Gdx.files.internal("res/vocabulary/newMapNextUnlock/" + day + "/" + (day * 100 + level) + ",2.txt");
         if (f.exists()) {
             String cont = LabelOrder.decode(f.readString());
@@ -102,14 +101,14 @@ public class MasterScreen extends GameScreen {
             super.arrangeLevel(level, day);
             scoreBar.setVisible(true);
             if (f.exists()) {
-                levelBoard.showLevel(level);
+                levelBoard.restoreProgress(level);
                 game.loadSavedLists();
 
                 // The target count follows the number of notes in this grid.
                 TargetSlot.targetCount = gridModel.getNotes().length;
                 if (!MasterProgress.isMasterGuideComplete()) {
                     // block input until the guide dialog has been shown
-                    InputControl.inputEnabled = false;
+                    app.screen.GameScreen.inputEnabled = false;
                     levelBoard.setTouchable(Touchable.disabled);
                     header.setTouchable(Touchable.disabled);
                     scoreBar.setTouchable(Touchable.disabled);
@@ -135,11 +134,11 @@ public class MasterScreen extends GameScreen {
             }
             if (sentences != null && sentences.type == 3 && MasterProgress.getMasterFindWords().equals("")) {
                 gridModel.setPaused(true);
-                scoreBar.showAnswerEvent(sentences);
+                scoreBar.onAnswerEvent(sentences);
                 if (!GameData.isTutorialFinished(5)) {
                     GameData.setTutorialFinished(5);
                 }
-                header.getHintButton().showGuide();
+                header.getHelpButton().updateView();
             }
         } else return false;
         return finished;
@@ -164,7 +163,7 @@ public class MasterScreen extends GameScreen {
         HashMap<String, Object> dicSy = new HashMap<String, Object>();
         dicSy.put("install_days", AnalyticsEvents.daysSinceInstall());
         dicSy.put("level_id", (MasterProgress.getMasterLevelId() - MasterProgress.getMasterZeroLevelId()));
-        AnalyticsFacade.backend.logEvent("level_complete", dicSy);
+        AnalyticsFacade.backend.logEvent2("level_complete", dicSy);
         // gridModel must still hold the won level here; the id is bumped after the complete event,
         // so the event reports the finished level.
         MasterProgress.setMasterLevelFindWordCount(MasterProgress.getMasterLevelFindWordCount() + gridModel.getNotes().length);

@@ -7,7 +7,6 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import game.main.MainGame;
-import levels.LevelCatalog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -150,7 +149,7 @@ public abstract class GameBackground {
     }
 
     public static Image getBackgroundImage(GameMode mode, int chapterId, int localIndex) {
-        int allLevelCount = LevelCatalog.getCountById(chapterId);
+        int allLevelCount = board.GameData.getCountById(chapterId);
 
         int theme;
         int index;

@@ -2,8 +2,7 @@ package app.storage;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
-import levels.LevelCatalog;
-import model.FoodEntry;
+import y3.FoodEntry;
 
 import java.util.Calendar;
 import java.util.Random;
@@ -24,6 +23,10 @@ public abstract class GameData {
     public static boolean isTestMode;
     public static boolean isDebugMode;
     public static boolean isNewUser;
+    /**
+     * The mode of the level being played, set when a classic level is arranged.
+     */
+    public static GameMode currentMode;
     private static Preferences prefs;
     private static boolean[] clearedLevels;
     private static boolean[] unlockedChapters;
@@ -209,7 +212,7 @@ public abstract class GameData {
      */
     public static boolean isLevelCleared(int chapterId, int localIndex, GameMode mode) {
         if (mode == GameMode.classic) {
-            FoodEntry entry = LevelCatalog.getEntry(chapterId, localIndex);
+            FoodEntry entry = board.GameData.getEntry(chapterId, localIndex);
             return entry != null && clearedLevels[entry.id];
         } else {
             return prefs.getBoolean("isClear" + chapterId + GameMode.daily, false);
@@ -247,10 +250,10 @@ public abstract class GameData {
         updateChapterUnlocks();
 
         if (isTestMode) {
-            for (int i = 1; i <= LevelCatalog.getMapCount(); i++) {
+            for (int i = 1; i <= board.GameData.getMapCount(); i++) {
                 unlockChapter(i, GameMode.classic);
-                for (int k = 1; k <= LevelCatalog.getCountById(i); k++) {
-                    FoodEntry foodEntry = LevelCatalog.getEntry(i, k);
+                for (int k = 1; k <= board.GameData.getCountById(i); k++) {
+                    FoodEntry foodEntry = board.GameData.getEntry(i, k);
                     clearedLevels[foodEntry.id] = true;
                     prefs.putBoolean("isClear" + foodEntry.id + GameMode.classic, true);
                 }
@@ -282,7 +285,7 @@ public abstract class GameData {
      */
     public static int countClearedLevels(GameMode mode, int chapterId) {
         int count = 0;
-        int length = LevelCatalog.getPlanCount(mode, chapterId);
+        int length = board.GameData.getPlanCount(mode, chapterId);
         for (int j = 1; j <= length; ++j) {
             if (isLevelCleared(chapterId, j, mode)) {
                 ++count;
@@ -302,9 +305,9 @@ public abstract class GameData {
 
     private static void loadState() {
         // Sized to count + 1 so level ids and chapters can be indexed from 1.
-        clearedLevels = new boolean[LevelCatalog.getTypeCount() + 1];
-        unlockedChapters = new boolean[LevelCatalog.getMapCount() + 1];
-        clearedChapters = new boolean[LevelCatalog.getMapCount() + 1];
+        clearedLevels = new boolean[board.GameData.getTypeCount() + 1];
+        unlockedChapters = new boolean[board.GameData.getMapCount() + 1];
+        clearedChapters = new boolean[board.GameData.getMapCount() + 1];
         isSoundOn = prefs.getBoolean("isSoundOn", true);
         isMusicOn = prefs.getBoolean("isMusicOn", true);
         isVibrationOn = prefs.getBoolean("isVibrationOn", false);
@@ -336,7 +339,7 @@ public abstract class GameData {
         // Chapter 0 is always unlocked. The loops below start at 1.
         unlockedChapters[0] = true;
 
-        for (int i = 1; i <= LevelCatalog.getTypeCount(); ++i) {
+        for (int i = 1; i <= board.GameData.getTypeCount(); ++i) {
             clearedLevels[i] = prefs.getBoolean("isClear" + i + GameMode.classic);
         }
 
@@ -373,6 +376,8 @@ public abstract class GameData {
     public static void markLevelCleared(FoodEntry entry) {
         clearedLevels[entry.id] = true;
         prefs.putBoolean("isClear" + entry.id + GameMode.classic, true).flush();
+        // Clears a finished chapter and unlocks the next one at once, not only at the next start.
+        updateChapterUnlocks();
     }
 
     public static void setLevelFindWord(int chapterId, String findWord) {
@@ -478,7 +483,7 @@ public abstract class GameData {
      */
     private static void updateChapterUnlocks() {
         int currentMax = 1;
-        for (int i = 1; i <= LevelCatalog.getMapCount(); ++i) {
+        for (int i = 1; i <= board.GameData.getMapCount(); ++i) {
             if (isChapterUnlocked(i, GameMode.classic)) {
                 currentMax = i;
             }
@@ -488,15 +493,15 @@ public abstract class GameData {
             for (int j = 1; j <= currentMax; ++j) {
                 if (!isChapterCleared(j, GameMode.classic)) {
                     int localIndex = 1;
-                    for (; localIndex <= LevelCatalog.getCountById(j); ++localIndex) {
-                        FoodEntry entry = LevelCatalog.getEntry(j, localIndex);
+                    for (; localIndex <= board.GameData.getCountById(j); ++localIndex) {
+                        FoodEntry entry = board.GameData.getEntry(j, localIndex);
                         if (!prefs.getBoolean("isClear" + entry.id + GameMode.classic, false)) {
                             break;
                         }
                     }
                     // The loop reaches past the last level only when no level broke it, meaning
                     // every level in the chapter is cleared.
-                    if (localIndex > LevelCatalog.getCountById(j)) {
+                    if (localIndex > board.GameData.getCountById(j)) {
                         markChapterCleared(j, GameMode.classic);
                     }
                 }
@@ -509,8 +514,8 @@ public abstract class GameData {
             }
         }
 
-        for (int l = 1; l <= LevelCatalog.getCountById(currentMax); ++l) {
-            FoodEntry entry = LevelCatalog.getEntry(currentMax, l);
+        for (int l = 1; l <= board.GameData.getCountById(currentMax); ++l) {
+            FoodEntry entry = board.GameData.getEntry(currentMax, l);
             // Any uncleared level in the top chapter ends the method here, and the next chapter
             // stays locked.
             if (!prefs.getBoolean("isClear" + entry.id + GameMode.classic, false)) {
@@ -518,7 +523,7 @@ public abstract class GameData {
             }
         }
         // The last chapter is never marked cleared by this step.
-        if (currentMax < LevelCatalog.getMapCount()) {
+        if (currentMax < board.GameData.getMapCount()) {
             markChapterCleared(currentMax, GameMode.classic);
             unlockChapter(currentMax + 1, GameMode.classic);
         }
@@ -696,5 +701,54 @@ public abstract class GameData {
 
     public static int getHintNumber() {
         return prefs.getInteger("hintNumber");
+    }
+
+    /** Opens the stores, like getPreferences(). */
+    public static void ensureLoaded() {
+        getPreferences();
+    }
+
+    /** Assigns or reads back the A/B test version; see assignAbTestVersion. */
+    public static void refresh() {
+        assignAbTestVersion();
+    }
+
+    /** Start-up step after getPreferences(): the A/B test version. */
+    public static void initPreferences() {
+        assignAbTestVersion();
+    }
+
+    /** The day of month stored by setVideoRecordDay. */
+    public static int getDayIndex() {
+        return getVideoRecordDay();
+    }
+
+    public static void setCurrentMode(GameMode mode) {
+        currentMode = mode;
+    }
+
+    /** Icebreaker (first-play guide) steps share the tutorial flags. */
+    public static boolean isIcebreakerDone(int step) {
+        return isTutorialFinished(step);
+    }
+
+    public static void setIcebreakerDone(int step) {
+        setTutorialFinished(step);
+    }
+
+    public static boolean isGuideDone(int chapterId) {
+        return isTutorialFinished(chapterId);
+    }
+
+    public static boolean isMapUnlocked(int chapterId, GameMode mode) {
+        return isChapterUnlocked(chapterId, mode);
+    }
+
+    public static boolean isMapCompleted(int chapterId, GameMode mode) {
+        return isChapterCleared(chapterId, mode);
+    }
+
+    public static boolean isLevelCompleted(int chapterId, int localIndex, GameMode mode) {
+        return isLevelCleared(chapterId, localIndex, mode);
     }
 }

@@ -2,7 +2,6 @@ package app.storage;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
-import levels.LevelCatalog;
 
 /**
  * Master progress lives in its own store. prefs stays null until getPreferences runs, and every
@@ -30,7 +29,7 @@ public abstract class MasterProgress {
      */
     public static int getMasterInitClassicThemeSize() {
         return prefs.getInteger("masterInitClassicThemeSize",
-                LevelCatalog.getMapCount());
+                board.GameData.getMapCount());
     }
 
     public static int getMasterLevelFindWordCount() {
@@ -73,11 +72,11 @@ public abstract class MasterProgress {
         if (!prefs.contains("masterLevelId")) {
             prefs.putInteger("masterZeroLevelId", defaultMasterLevel);
             prefs.putInteger("masterInitClassicThemeSize",
-                    LevelCatalog.getMapCount());
+                    board.GameData.getMapCount());
             setMasterLevelId(defaultMasterLevel + 1);
         }
         if (getMasterLevelOrder().equals("")) {
-            setMasterLevelOrder(LevelCatalog.buildShuffledIds());
+            setMasterLevelOrder(board.GameData.buildShuffledIds());
         }
     }
 
@@ -114,4 +113,17 @@ public abstract class MasterProgress {
         prefs.flush();
     }
 
+    /**
+     * The number shown as "LEVEL n" on the master button.
+     */
+    public static int getCurrentLevel() {
+        return getMasterLevelId();
+    }
+
+    /**
+     * True while a master level is waiting in the stored order.
+     */
+    public static boolean hasUnlockedLevel() {
+        return !getMasterLevelOrder().equals("");
+    }
 }

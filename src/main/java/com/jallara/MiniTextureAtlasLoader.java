@@ -46,7 +46,7 @@ public class MiniTextureAtlasLoader extends SynchronousAssetLoader<TextureAtlas,
   TextureAtlas atlas = new TextureAtlas(data);
   for(AtlasRegion region : atlas.getRegions()){
 	  // Regions with nine-patch splits keep their UVs.
-	  if(region.splits!=null) continue;
+	  if(region.findValue("split")!=null) continue;
 	  float tw = region.getTexture().getWidth();
 	  float th = region.getTexture().getHeight();
 	  float u = region.getU();

@@ -13,7 +13,7 @@ import app.game.ActorPositioner;
 import app.game.AnalyticsEvents;
 import app.game.AnalyticsFacade;
 import app.game.AudioManager;
-import core.PlatformConfig;
+import app.game.FlyingLetter;
 import app.game.SpineAssets;
 
 import app.level.hint.CoinCounter;
@@ -28,7 +28,7 @@ import app.screen.MainMenuScreen;
 import app.storage.CoinType;
 import app.storage.DailyPrefs;
 import app.storage.GameBackground;
-import storage.GameData;
+import app.storage.GameData;
 import app.storage.GameMode;
 import storage.GameSettings;
 import app.storage.MasterProgress;
@@ -36,7 +36,6 @@ import app.storage.ShaderHolder;
 
 import asset.GameAssets;
 
-import board.LevelCatalog;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
@@ -51,7 +50,6 @@ import com.qs.ui.loader.ManagerUILoader;
 import com.qs.ui.plist.PlistAtlas;
 import com.qs.ui.plist.PlistAtlasLoader;
 
-import shader.ShaderFactory;
 
 import skeleton.SkeletonDataLoader;
 
@@ -99,7 +97,7 @@ public class MainGame extends AnalyticsFacade {
     public AssetManager assetManager;
     public AssetManager localAssetManager;
 
-    public MainGame(PlatformConfig config) {
+    public MainGame(FlyingLetter config) {
         super(config);
         // The collections exist from construction, so clearCollections and the list getters never
         // see null.
@@ -127,7 +125,7 @@ public class MainGame extends AnalyticsFacade {
      * return values are not kept.
      */
     private void initLevelSelection() {
-        int totalMaps = LevelCatalog.getMapCount();
+        int totalMaps = board.GameData.getMapCount();
         int unclearedMap = -1;
         for (int i = 1; i <= totalMaps; i++) {
             if (GameData.isChapterUnlocked(i, GameMode.classic) && !GameData.isChapterCleared(i, GameMode.classic)) {
@@ -136,9 +134,9 @@ public class MainGame extends AnalyticsFacade {
             }
         }
         if (unclearedMap == -1) {
-            unclearedMap = LevelCatalog.getMapCount();
+            unclearedMap = board.GameData.getMapCount();
         }
-        int totalLevels = LevelCatalog.getPlanCount(GameMode.classic, unclearedMap);
+        int totalLevels = board.GameData.getPlanCount(GameMode.classic, unclearedMap);
         int unclearedLevel = -1;
         for (int i = 1; i <= totalLevels; i++) {
             if (!GameData.isLevelCleared(unclearedMap, i, GameMode.classic)) {
@@ -147,7 +145,7 @@ public class MainGame extends AnalyticsFacade {
             }
         }
         if (unclearedLevel == -1) {
-            unclearedLevel = LevelCatalog.getPlanCount(GameMode.classic, unclearedMap);
+            unclearedLevel = board.GameData.getPlanCount(GameMode.classic, unclearedMap);
         }
         GameBackground.getBackgroundImage(GameMode.classic, unclearedMap, unclearedLevel);
         if (MasterProgress.hasMasterProgress()) {
@@ -188,7 +186,7 @@ public class MainGame extends AnalyticsFacade {
 
     public void startLevel(GameMode mode, int level, int chapter, int row, int col) {
         startGame(mode, level, chapter);
-        gameScreen.getStage().getPlayController().setLevel(row, col);
+        gameScreen.getStage().getGame().onTouch(row, col);
     }
 
     public void showMenu() {
@@ -241,11 +239,11 @@ public class MainGame extends AnalyticsFacade {
             }
         }
 
-        getGameScreen().getStage().getPlayController().board.getBoardState().reset();
+        getGameScreen().getStage().getGame().resetBoard();
     }
 
     public void onGameStart() {
-        GameAssets.loadGameAssets(assetManager);
+        GameAssets.bindAllAssets(assetManager);
         SpineAssets.loadGuideAnimation();
 
         if (GameData.isTutorialFinished(3) && !GameData.isTutorTestDone(1)) {
@@ -262,7 +260,7 @@ public class MainGame extends AnalyticsFacade {
         params.put("first_open", GameData.isNewUser);
         params.put("install_days", AnalyticsEvents.daysSinceInstall());
         params.put("level_id", GameData.getLevelCompleteText(false));
-        AnalyticsFacade.backend.sendEvent("game_start", params);
+        AnalyticsFacade.backend.logEvent2("game_start", params);
 
         if (!GameData.getLastQuitLocation().equals("")) {
             AnalyticsEvents.logEvent("Quit", "Location", GameData.getLastQuitLocation());
@@ -278,7 +276,7 @@ public class MainGame extends AnalyticsFacade {
         }
 
         // Master progress is initialized only once the last classic chapter is cleared.
-        if (GameData.isChapterCleared(LevelCatalog.getMapCount(), GameMode.classic)) {
+        if (GameData.isChapterCleared(board.GameData.getMapCount(), GameMode.classic)) {
             MasterProgress.initMasterProgress();
         }
         GameBackground.downloadMissingBackgrounds();
@@ -470,12 +468,12 @@ public class MainGame extends AnalyticsFacade {
         localAssetManager.setLoader(ManagerUIEditor.class, new ManagerUILoader(localAssetManager.getFileHandleResolver()));
         localAssetManager.setLoader(PlistAtlas.class, new PlistAtlasLoader(localAssetManager.getFileHandleResolver()));
 
-        // Only the logo is queued here. loadGameAssets queues the rest in onGameStart.
+        // Only the logo is queued here. LoadingScreen queues the rest; onGameStart binds them.
         GameAssets.loadLogo(assetManager);
         gameData = new GameSettings();
         loadingScreen = new LoadingScreen(this, assetManager);
         setScreen(loadingScreen);
-        shaderProgram = ShaderFactory.createShader();
+        shaderProgram = ShaderHolder.createShader();
     }
 
     @Override

@@ -86,7 +86,7 @@ public class MasterStageNode extends LevelCardActor {
                         getGame().startGame(GameMode.master, -1, -1);
                     } else {
                         getGame().getMenuScreen().getStage().showLockDialog(GameMode.master, -1);
-                        AudioManager.play(AudioManager.SoundEffect.lockLevel);
+                        AudioManager.playEffect(AudioManager.SoundEffect.lockLevel);
 
                     }
 
@@ -156,7 +156,7 @@ public class MasterStageNode extends LevelCardActor {
             shadowImage = new Image(new NinePatch(GameAssets.gameAtlas.getRegion("shadow"), 1, 1, 1, 1));
             shadowImage.setColor(new Color(1, 1, 1, 0));
             shadowImage.addAction(Actions.alpha(alpha, 1));
-            shadowImage.setSize(game.getScreenWidth(), game.getScreenHeight());
+            shadowImage.setSize(game.getUiScale(), game.getUiScaleY());
             game.getMenuScreen().getStage().addActor(shadowImage);
             MainGame.isLoaded = true;
         }
@@ -292,7 +292,7 @@ public class MasterStageNode extends LevelCardActor {
         remove();
         setPosition(originalX, originalY);
         originalParent.addActor(this);
-        game.getMenuScreen().getStage().getLevelPanel().getLevelList().refresh();
+        game.getMenuScreen().getStage().getSwipeStage().getBoard().updateNextLevel();
 
         if (shadowImage != null) {
             shadowImage.remove();

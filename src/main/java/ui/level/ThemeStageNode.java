@@ -4,7 +4,6 @@ import app.game.ActorPositioner;
 import app.game.AudioManager;
 import app.game.SpineAssets;
 
-import app.level.LevelCatalog;
 
 import app.screen.MainMenuScreen;
 
@@ -102,10 +101,10 @@ public class ThemeStageNode extends LevelCardActor {
         contentGroup.addActor(background);
         contentGroup.addActor(label);
 
-        tutorialHelper.setPointerPosition(pos.x + 50, pos.y - 85);
+        tutorialHelper.showPointer(pos.x + 50, pos.y - 85);
 
         // The bubble is centered horizontally on screen, 280 units below the highlighted point.
-        tutorialHelper.addContent(contentGroup, game.getScreenWidth() / 2 - contentGroup.getWidth() / 2, pos.y - 280);
+        tutorialHelper.addTip(contentGroup, game.getUiScale() / 2 - contentGroup.getWidth() / 2, pos.y - 280);
 
         tutorialHelper.setAnchor(contentGroup, pointer.getX(), pointer.getY());
     }
@@ -113,7 +112,7 @@ public class ThemeStageNode extends LevelCardActor {
     /** 根据当前节点在章节图中的位置计算连线方向；最后一章不显示连线。 */
     private void updateLineDirection() {
         // The last map has no following chapter, so it gets no line.
-        if (chapter == LevelCatalog.getMapCount()) {
+        if (chapter == board.GameData.getMapCount()) {
             lineDirection = -1;
             return;
         }
@@ -281,7 +280,7 @@ public class ThemeStageNode extends LevelCardActor {
             shadowImage = new Image(new NinePatch(GameAssets.gameAtlas.getRegion("shadow"), 1, 1, 1, 1));
             shadowImage.setColor(new Color(1, 1, 1, 0));
             shadowImage.addAction(Actions.alpha(alpha, 1));
-            shadowImage.setSize(game.getScreenWidth(), game.getScreenHeight());
+            shadowImage.setSize(game.getUiScale(), game.getUiScaleY());
             game.getMenuScreen().getStage().addActor(shadowImage);
             MainGame.isLoaded = true;
             Gdx.input.setInputProcessor(null);
@@ -346,7 +345,7 @@ public class ThemeStageNode extends LevelCardActor {
                 game.getMenuScreen().getStage().addActor(ThemeStageNode.this);
                 setPosition(vector2.x, vector2.y);
 
-                AudioManager.play(AudioManager.SoundEffect.unlockTheme);
+                AudioManager.playEffect(AudioManager.SoundEffect.unlockTheme);
 
 
                 // 只播放第一个被标记的方向的连线
@@ -411,7 +410,7 @@ public class ThemeStageNode extends LevelCardActor {
         completeAnimation = new SkeletonGroup(SpineAssets.skeletonRenderer, MainGame.getAssetManager().get("animation/menu/jiesuo.json", SkeletonData.class));
         completeAnimation.setPosition(getWidth() / 2, getHeight() / 2);
         completeAnimation.setVisible(false);
-        levelImage = new Image(new NinePatch(GameAssets.levelIconAtlas.getRegion(LevelCatalog.getFoodName(gameMode, chapter))));
+        levelImage = new Image(new NinePatch(GameAssets.levelIconAtlas.getRegion(board.GameData.getFoodName(gameMode, chapter))));
         levelImage.setOrigin(Align.center);
         levelImage.setSize(120, 120);
         // The 120 x 120 icon is centered vertically in the 175 high node: y = (175 - 120) / 2 =
@@ -577,7 +576,7 @@ public class ThemeStageNode extends LevelCardActor {
         remove();
         setPosition(originalX, originalY);
         originalParent.addActor(this);
-        game.getMenuScreen().getStage().getLevelPanel().getLevelList().refresh();
+        game.getMenuScreen().getStage().getSwipeStage().getBoard().updateNextLevel();
         if (shadowImage != null) {
             shadowImage.remove();
         }

@@ -17,7 +17,7 @@ import app.storage.GameData;
 import app.ui.PressableButton;
 import dialog.BaseWidget;
 import game.main.MainGame;
-import widget.NumberLabel;
+import app.label.NumberLabel;
 
 /**
  * Coin display that widens by 17 px per extra thousands digit and keeps the coin-fly target

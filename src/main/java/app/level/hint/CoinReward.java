@@ -15,7 +15,7 @@ import app.storage.GameData;
 import asset.GameAssets;
 import config.GameConfig;
 import game.main.MainGame;
-import widget.NumberLabel;
+import app.label.NumberLabel;
 
 /**
  * Banner that slides down from above the screen to show a rolling coin count.
@@ -61,7 +61,7 @@ public class CoinReward extends Group {
         coinLabel.changeBy(changeValue);
         coinLabel.startRolling(GameConfig.coinCountDuration);
         hide();
-        AudioManager.play(AudioManager.SoundEffect.gianCoin);
+        AudioManager.playEffect(AudioManager.SoundEffect.gianCoin);
     }
 
     public Image getCoinIcon() {

@@ -16,7 +16,7 @@ class ColorApplier implements Runnable {
 	public void run() {
 		LetterTile[] cells = listener.owner.getCells();
 		if (cells != null && cells[listener.index].isSelected()) {
-			Color colorSeen = listener.picker.pickColor(listener.owner.codes[listener.index], listener.index);
+			Color colorSeen = listener.picker.addHint(listener.owner.codes[listener.index], listener.index);
 			listener.owner.launchColorCell(listener.index, colorSeen, listener.tilePos);
 			cells[listener.index].flash(colorSeen);
 		}

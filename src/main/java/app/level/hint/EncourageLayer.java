@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.esotericsoftware.spine.SkeletonData;
 
+import app.game.ActorPositioner;
 import app.game.SpineAssets;
 import app.storage.GameData;
 import app.storage.GameMode;
@@ -22,9 +23,8 @@ import app.ui.ParticleActor;
 import asset.GameAssets;
 import board.CellPosition;
 import board.Level;
-import board.LevelCatalog;
 import config.GameConfig;
-import event.AnswerEvent;
+import y3.AnswerEvent;
 import game.main.MainGame;
 import skeleton.SkeletonGroup;
 
@@ -86,7 +86,7 @@ public class EncourageLayer extends WordLinkBoard {
         // y, then removes itself.
         dup.addAction(sequence(parallel(
                 scaleTo(endScale, endScale, .25f),
-                rotateBy(rotBy, .25f))
+                Actions.rotateBy(rotBy, .25f))
                 , moveTo(v * 1.3f, dup.getY(), 2f, Interpolation.pow2), run(new Runnable() {
             @Override
             public void run() {
@@ -161,7 +161,7 @@ public class EncourageLayer extends WordLinkBoard {
         super.restoreProgress(completedCount);
         // This holds when exactly one word is left.
         if (foundCount + 1 == words.length) {
-            host.onLastWordLeft();
+            host.pulseNextCell();
         }
     }
 
@@ -173,7 +173,7 @@ public class EncourageLayer extends WordLinkBoard {
     }
 
     @Override
-    protected void updateHintFrame(final Image hintFrame, int[] path) {
+    protected void placeHighlight(final Image hintFrame, int[] path) {
         if (tutorialActive && !canShowHints())
             return;
         float width = GameConfig.cellWidth;
@@ -241,25 +241,25 @@ public class EncourageLayer extends WordLinkBoard {
     protected void onWordSolved() {
         super.onWordSolved();
         // The help button is reactivated unless the guide is showing.
-        if (!getGame().getScreenManager().getGameScreen().getHud().guide.isShowing()) {
-            getGame().getScreenManager().getGameScreen().getHud().toolbar.getHelpButton().setActive(true);
+        if (!ActorPositioner.isLocked()) {
+            getGame().getGameScreen().getStage().getGame().header.getHelpButton().setTipDisabled(false);
         }
         if (foundCount < words.length) {
-            HelpButton helpButton = game.getScreenManager().getGameScreen().getHud().toolbar.getHelpButton();
+            TipCoinButton helpButton = game.getGameScreen().getStage().getGame().header.getHelpButton();
             if (helpButton != null) {
-                helpButton.refresh();
-                helpButton.updateState();
+                helpButton.updateView();
+                helpButton.updateCountLabel();
             }
         }
         // Notifies the host when exactly one word remains.
         if (foundCount + 1 == words.length) {
-            host.onLastWordLeft();
+            host.pulseNextCell();
         }
     }
 
     @Override
-    public void playWinSpin(int index, float x, float y) {
-        super.playWinSpin(index, x, y);
+    public void rotate(int index, float x, float y) {
+        super.rotate(index, x, y);
         // Reparents only while the effects are still children of this layer.
         if (topSparkActorA.getParent() == EncourageLayer.this ||
                 glowSpineC.getParent() == EncourageLayer.this) {
@@ -267,7 +267,7 @@ public class EncourageLayer extends WordLinkBoard {
                     topSparkBgA, topSparkBgB,topHintBg,
                     sideSparkActorA,sideSparkActorB,sideHintSparkActorA,sideSparkBg,sideSparkBg2,sideHintSparkActor,
                     glowSpineA, glowSpineB, glowSpineC);
-            game.getScreenManager().getGameScreen().getHud().winSpinLayer.toFront();  // 保持在特效上方
+            game.getGameScreen().getStage().getGame().header.toFront();  // 保持在特效上方
         }
     }
 
@@ -277,8 +277,8 @@ public class EncourageLayer extends WordLinkBoard {
         // 100000 is never stored as the best count. The best count is recorded only in classic
         // mode and is only ever raised.
         if (n != 100000) {
-            int levelID = game.getScreenManager().getGameScreen().getLevelId();
-            if (game.getScreenManager().getGameScreen().getMode() == GameMode.classic) {
+            int levelID = game.getGameScreen().getStage().getChapter();
+            if (game.getGameScreen().getStage().getMode() == GameMode.classic) {
                 int maxRightCountError = WordProgressPrefs.getMaxRightCount(levelID);
                 if (maxRightCountError < n) {
                     WordProgressPrefs.setMaxRightCount(levelID, n);
@@ -372,10 +372,10 @@ public class EncourageLayer extends WordLinkBoard {
     @Override
     public void resetTimer() {
         super.resetTimer();
-        AnswerEvent special = LevelCatalog.getSpecial(game.getScreenManager().getGameScreen().getLevelId(),
-                game.getScreenManager().getGameScreen().getStageIndex());
+        AnswerEvent special = board.GameData.getSpecial(game.getGameScreen().getStage().getChapter(),
+                game.getGameScreen().getStage().getLevel());
         // Only classic mode with a special event of kind 1 triggers the wild effect.
-        if (game.getScreenManager().getGameScreen().getMode() == GameMode.classic
+        if (game.getGameScreen().getStage().getMode() == GameMode.classic
                 && special != null && special.kind == 1) {
             // 等当前动作结束后再播放 wild 特效，期间不可点击
             setTouchable(Touchable.disabled);
@@ -391,7 +391,7 @@ public class EncourageLayer extends WordLinkBoard {
     }
 
     @Override
-    protected void pickColor() {
+    protected void updateBoard() {
         Color[] theme = GameConfig.ColorPalette.colors;
         // The index wraps around the palette. For example, 6 colors with foundCount 4, colorOffset
         // 1 and styleOffset 2 give 7 % 6 = 1.
@@ -472,7 +472,7 @@ public class EncourageLayer extends WordLinkBoard {
 
     public void playWildEffect() {
         // Does nothing outside classic mode.
-        if (game.getScreenManager().getGameScreen().getMode() != GameMode.classic) return;
+        if (game.getGameScreen().getStage().getMode() != GameMode.classic) return;
         System.out.println("real wild logic");
         ParticleActor ef = new ParticleActor(MainGame.getAssetManager().get("animation/particle/specialLevel/wild/feng", ParticleEffect.class));
         ef.effect.allowCompletion();
@@ -529,7 +529,7 @@ public class EncourageLayer extends WordLinkBoard {
                 --colorOffset;
             selectPath(tutorialStart, tutorialEnd);
             lockCells(pathRows, pathCols);
-            getGame().getScreenManager().getGameScreen().onHintUsed();
+            getGame().getGameScreen().getStage().onHintUsed();
             shimmer.setVisible(false);
         }
     }
@@ -553,7 +553,7 @@ public class EncourageLayer extends WordLinkBoard {
         hintsByIndex.put(index,
                 new HintData(tutorialStart[0], tutorialStart[1], tutorialEnd[0], tutorialEnd[1],
                         index, highlightColor));
-        pickColor();
+        updateBoard();
         clearHighlights();
         return highlightColor;
     }

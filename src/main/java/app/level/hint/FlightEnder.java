@@ -14,7 +14,7 @@ class FlightEnder implements Runnable {
 
 	@Override
 	public void run() {
-		listener.owner.getGame().getGameScreen().getLevelScreen().getLevel().header.getRotateButton().setTouchable(Touchable.enabled);
+		listener.owner.getGame().getGameScreen().getStage().getGame().header.getRotateButton().setTouchable(Touchable.enabled);
 		listener.owner.flyAnimation.remove();
 		listener.owner.flyParticle.setVisible(false);
 		listener.owner.flyParticle.remove();

@@ -20,11 +20,11 @@ class FlightListener extends AnimationState.AnimationStateAdapter {
 	final BezierAction[] pathA;
 	final BezierAction[] pathB;
 	final int index;
-	final ColorPicker picker;
+	final WordLinkBoard picker;
 	final Vector2 tilePos;
 	final Vector2 startPos;
 
-	FlightListener(LevelBottomGroup owner, BezierAction[] pathA, BezierAction[] pathB, int index, ColorPicker picker, Vector2 tilePos, Vector2 startPos) {
+	FlightListener(LevelBottomGroup owner, BezierAction[] pathA, BezierAction[] pathB, int index, WordLinkBoard picker, Vector2 tilePos, Vector2 startPos) {
 		super();
 		this.owner = owner;
 		this.pathA = pathA;

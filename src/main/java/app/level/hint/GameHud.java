@@ -28,12 +28,10 @@ import app.ui.ParticleActor;
 import app.ui.PressableButton;
 import asset.GameAssets;
 import board.Level;
-import board.LevelTitles;
 import config.GameConfig;
 import dialog.BaseWidget;
 import dialog.PauseButton;
 import game.main.MainGame;
-import play.GameLogic;
 import ui.touch.HitClickListener;
 
 /**
@@ -53,8 +51,8 @@ public class GameHud extends BaseWidget {
      */
     private static HashMap effectCache;
     private TextureAtlas atlas;
-    private HelpButton helpButton;
-    private ShuffleButton shuffleButton;
+    private TipCoinButton helpButton;
+    private WordHintButton shuffleButton;
     private PauseButton gameBubble;
     private PressableButton rotateButton;
     private Label levelLabel;
@@ -97,7 +95,7 @@ public class GameHud extends BaseWidget {
         gameBubble.setPosition(30, getHeight() - 88);
         gameBubble.setItemId("game");
         addActor(gameBubble);
-        helpButton = new HelpButton(getGame());
+        helpButton = new TipCoinButton(getGame());
         helpButton.setPosition(game.getUiScale() - 30, 0, Align.bottomRight);
         helpButton.addListener(new ClickListener() {
             @Override
@@ -105,14 +103,14 @@ public class GameHud extends BaseWidget {
                 // Only the first pointer presses the button; any second finger is ignored.
                 if (pointer > 0)
                     return false;
-                helpButton.getIcon().pressDown();
+                helpButton.getBadge().onPress();
                 return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
-                helpButton.getIcon().pressUp();
+                helpButton.getBadge().onRelease();
             }
 
             @Override
@@ -122,9 +120,9 @@ public class GameHud extends BaseWidget {
                 // running. Otherwise only the press animation plays.
                 if (GameData.isTutorialFinished(5)) {
                     if (inLevel) {
-                        helpButton.useHint();
-                        helpButton.updateCount();
-                        helpButton.refresh();
+                        helpButton.useTip();
+                        helpButton.updateCountLabel();
+                        helpButton.updateView();
                     }
                 }
 
@@ -151,7 +149,7 @@ public class GameHud extends BaseWidget {
                 // Any tap dismisses the rotate tip, even outside a level.
                 hideRotateTip();
                 if (inLevel) {
-                    GameLogic level = game.getGameScreen().getScreen().getGame();
+                    gamestage.GameScreen level = game.getGameScreen().getStage().getGame();
                     // Square grids turn a quarter, others a half turn
                     if (level.gridModel.getColumnCount() == level.gridModel.getRowCount()) {
                         level.levelBoard.rotate(-90, 0.2f, 0.4f);
@@ -162,7 +160,7 @@ public class GameHud extends BaseWidget {
             }
         });
         addActor(rotateButton);
-        shuffleButton = new ShuffleButton(game, game.getUiScale() - 294, 0);
+        shuffleButton = new WordHintButton(game, game.getUiScale() - 294, 0);
         shuffleButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -175,12 +173,12 @@ public class GameHud extends BaseWidget {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 if (inLevel) {
-                    game.getGameScreen().getScreen().getMenu().open();
+                    game.getGameScreen().getStage().getMenu().open();
                 }
                 // The decrement balances the tipCount increment made in showExtraWordTip.
                 if (wordTip != null) {
                     wordTip.dismiss();
-                    game.getGameScreen().getScreen().getGame().scoreBar.tipCount--;
+                    game.getGameScreen().getStage().getGame().scoreBar.pendingFlights--;
                 }
             }
         });
@@ -188,7 +186,7 @@ public class GameHud extends BaseWidget {
     }
 
     private void resetHelp() {
-        helpButton.resetState();
+        helpButton.scheduleHintPulse();
     }
 
     /**
@@ -217,14 +215,14 @@ public class GameHud extends BaseWidget {
         resetHelp();
 
         levelLabel.setVisible(true);
-        final GameScreen levelScreenRef = getGame().getGameScreen().getScreen();
+        final GameScreen levelScreenRef = getGame().getGameScreen().getStage();
         if (levelScreenRef.getMode() == GameMode.classic) {
 
             final int chapter = levelScreenRef.getChapter();
             final int levelInChapter = levelScreenRef.getLevel();
             // For example, a level name "Forest" with level 3 gives "Forest - 3".
             final String levelName = levelScreenRef.getLevelName() + " - " + levelInChapter;
-            String customLabel = LevelTitles.getLabel(chapter, levelInChapter);
+            String customLabel = board.GameData.getLabel(chapter, levelInChapter);
 
             // A null or empty custom title falls back to the generated name.
             if (customLabel == null || customLabel.equals("")) {
@@ -243,7 +241,7 @@ public class GameHud extends BaseWidget {
         } else {
             levelLabel.setScale(1);
         }
-        helpButton.setHighlight(false);
+        helpButton.setTipDisabled(false);
 
         // Rotate stays hidden until tutorial 21 is done.
         if (!GameData.isTutorialFinished(21)){
@@ -287,7 +285,7 @@ public class GameHud extends BaseWidget {
      * null color plays nothing.
      */
     public void showColorEffect(boolean clearBoard) {
-       Color targetColor = game.getGameScreen().getScreen().getGame().levelBoard.getFoundColor();
+       Color targetColor = game.getGameScreen().getStage().getGame().levelBoard.getTextColor();
 
         if (targetColor != null) {
             int colorIndex = 0;
@@ -340,13 +338,13 @@ public class GameHud extends BaseWidget {
     public void showExtraWordTip() {
         // Sets autoHint, raises tipCount and locks input. The shuffle click or onLevelEnd
         // dismisses the tip.
-        game.getGameScreen().getScreen().getGame().autoHint = true;
-        game.getGameScreen().getScreen().getGame().scoreBar.tipCount ++;
+        game.getGameScreen().getStage().getGame().autoHint = true;
+        game.getGameScreen().getStage().getGame().scoreBar.pendingFlights ++;
 
-        game.getGameScreen().getScreen().getGame().setInputLocked(true);
+        game.getGameScreen().getStage().getGame().setInputLocked(true);
 
-        wordTip = new ActorPositioner(getGame().getGameScreen().getScreen(), 8);
-        shuffleButton.prepareTutorial();
+        wordTip = new ActorPositioner(getGame().getGameScreen().getStage(), 8);
+        shuffleButton.refresh();
         Group bubble = new Group();
         PlistAtlas atlas = MainGame.getAssetManager().get("cocosGroup/DialogPlist.plist", PlistAtlas.class);
 
@@ -363,23 +361,23 @@ public class GameHud extends BaseWidget {
         Actor sanjiao = new Image(GameAssets.gameAtlas.getRegion("xinshousanjiao"));
         sanjiao.setPosition(bg.getWidth() - 75, bg.getHeight() - 1.5f);
         bubble.addActor(sanjiao);
-        wordTip.attachBubble(bubble, shuffleButton.getX(), shuffleButton.getY() + getY());
+        wordTip.addTip(bubble, shuffleButton.getX(), shuffleButton.getY() + getY());
         bubble.setPosition(shuffleButton.getX() + shuffleButton.getWidth() / 2 + 50, getY() - 170, Align.topRight);
         // Final placement centers the bubble on the HUD, with its top edge 170 px below the HUD.
         bubble.setPosition(getWidth()/2, getY() - 170, Align.top);
         // The arrow's x is relative to the bubble, so it lands 20 px right of the shuffle button's
         // left edge.
         sanjiao.setX(shuffleButton.getX() + 20 - bubble.getX());
-        wordTip.showFinger(shuffleButton.getX() + shuffleButton.getWidth() / 3, shuffleButton.getY() + getY() - 126).setScale(0.85f);
+        wordTip.showPointer(shuffleButton.getX() + shuffleButton.getWidth() / 3, shuffleButton.getY() + getY() - 126).setScale(0.85f);
 
         // This stops any slide-in and restores scale, alpha and the home position, so the focus
         // frame matches the button.
         this.shuffleButton.clearActions();
         this.shuffleButton.setScale(1);
         this.shuffleButton.getColor().a = 1;
-        this.shuffleButton.setPosition(shuffleButton.getHomeX(), shuffleButton.getHomeY());
+        this.shuffleButton.setPosition(shuffleButton.getPositionX(), shuffleButton.getPositionY());
         wordTip.focus(this.shuffleButton);
-        wordTip.show(bubble);
+        wordTip.animateTip(bubble);
     }
 
     /**
@@ -413,10 +411,10 @@ public class GameHud extends BaseWidget {
         if (GameData.isTutorialFinished(5)) {
             return;
         }
-        game.getGameScreen().getScreen().getGame().setInputLocked(true);
+        game.getGameScreen().getStage().getGame().setInputLocked(true);
 
-        helpTip = new ActorPositioner(getGame().getGameScreen().getScreen(), 5);
-        helpButton.refresh();
+        helpTip = new ActorPositioner(getGame().getGameScreen().getStage(), 5);
+        helpButton.updateView();
 
         Group bubble = new Group();
         PlistAtlas atlas = MainGame.getAssetManager().get("cocosGroup/DialogPlist.plist", PlistAtlas.class);
@@ -434,12 +432,12 @@ public class GameHud extends BaseWidget {
         // The arrow offset from the bubble's right edge makes it point at the help button.
         sanjiao.setPosition(bg.getWidth() - 150, bg.getHeight() - 1.5f);
         bubble.addActor(sanjiao);
-        helpTip.attachBubble(bubble, helpButton.getX(), helpButton.getY() + getY());
+        helpTip.addTip(bubble, helpButton.getX(), helpButton.getY() + getY());
         // The bubble's right edge sits 20 px in from the screen edge.
         bubble.setPosition(MainGame.getInstance().getUiScale() - 20, getY() - 170, Align.topRight);
-        helpTip.showFinger(helpButton.getX() + helpButton.getWidth() / 3, getY() - 126).setScale(0.85f);
+        helpTip.showPointer(helpButton.getX() + helpButton.getWidth() / 3, getY() - 126).setScale(0.85f);
         helpTip.focus(helpButton);
-        helpTip.show(bubble);
+        helpTip.animateTip(bubble);
     }
 
     // 旋转提示
@@ -450,11 +448,11 @@ public class GameHud extends BaseWidget {
         if (GameData.isTutorialFinished(21)) {
             return;
         }
-        game.getGameScreen().getScreen().getGame().autoHint = true;
+        game.getGameScreen().getStage().getGame().autoHint = true;
         // The increment is undone in hideRotateTip.
-        game.getGameScreen().getScreen().getGame().scoreBar.tipCount ++;
-        game.getGameScreen().getScreen().getGame().setInputLocked(true);
-        rotateTip = new ActorPositioner(getGame().getGameScreen().getScreen(), 21);
+        game.getGameScreen().getStage().getGame().scoreBar.pendingFlights ++;
+        game.getGameScreen().getStage().getGame().setInputLocked(true);
+        rotateTip = new ActorPositioner(getGame().getGameScreen().getStage(), 21);
 
         Group bubble = new Group();
         PlistAtlas atlas = MainGame.getAssetManager().get("cocosGroup/DialogPlist.plist", PlistAtlas.class);
@@ -471,19 +469,19 @@ public class GameHud extends BaseWidget {
         Actor sanjiao = new Image(GameAssets.gameAtlas.getRegion("xinshousanjiao"));
         sanjiao.setPosition(bg.getWidth() - 62, bg.getHeight() - 1.5f);
         bubble.addActor(sanjiao);
-        rotateTip.attachBubble(bubble, rotateButton.getX(), rotateButton.getY() + getY());
+        rotateTip.addTip(bubble, rotateButton.getX(), rotateButton.getY() + getY());
         bubble.setPosition(MainGame.getInstance().getUiScale() - 20, getY() - 170, Align.topRight);
-        rotateTip.showFinger(rotateButton.getX() + rotateButton.getWidth() / 3, getY() - 126).setScale(0.85f);
+        rotateTip.showPointer(rotateButton.getX() + rotateButton.getWidth() / 3, getY() - 126).setScale(0.85f);
         this.rotateButton.clearActions();
         // This cancels any slide-in and snaps rotate back to its rightmost slot before focusing
         // it.
         this.rotateButton.setPosition(game.getUiScale() - 30, 0, Align.bottomRight);
         rotateTip.focus(rotateButton);
-        rotateTip.show(bubble);
+        rotateTip.animateTip(bubble);
     }
 
     public void refreshTitleColor() {
-        helpButton.updateTheme();
+        helpButton.refreshCoinIcon();
         if (!GameData.isDarkModeOn) {
             levelLabel.setColor(Color.BLACK);
         } else {
@@ -492,7 +490,7 @@ public class GameHud extends BaseWidget {
     }
 
     public void lockHelp() {
-        helpButton.setAvailable(false);
+        helpButton.undoUse(false);
     }
 
     /**
@@ -513,11 +511,11 @@ public class GameHud extends BaseWidget {
         return gameBubble;
     }
 
-    public ShuffleButton getShuffleButton() {
+    public WordHintButton getShuffleButton() {
         return shuffleButton;
     }
 
-    public HelpButton getHelpButton() {
+    public TipCoinButton getHelpButton() {
         return helpButton;
     }
 
@@ -537,9 +535,9 @@ public class GameHud extends BaseWidget {
         if (rotateTip != null) {
             rotateTip.dismiss();
             rotateButton.setY(0);
-            game.getGameScreen().getScreen().getGame().autoHint = false;
+            game.getGameScreen().getStage().getGame().autoHint = false;
             // The decrement balances the tipCount increment made in showRotateTip.
-            game.getGameScreen().getScreen().getGame().scoreBar.tipCount--;
+            game.getGameScreen().getStage().getGame().scoreBar.pendingFlights--;
         }
     }
 

@@ -28,7 +28,7 @@ public class HintDialog extends Group {
 
     public HintDialog(float offsetX, float dialogHeight, LetterTile tile) {
         //暂停
-        MainGame.getInstance().getGameScreen().getGameStage().getBoard().paused = true;
+        MainGame.getInstance().getGameScreen().getStage().getGame().setPaused(true);
         // The group sits dialogHeight lower, and panel y adds dialogHeight back. So the panel top
         // lands 113 px below tile y.
         setY(-dialogHeight);
@@ -58,7 +58,7 @@ public class HintDialog extends Group {
     private void buildDialog(float dialogHeight, LetterTile tile) {
         shadow = new Image(new NinePatch(GameAssets.gameAtlas.getRegion("shadow"), 1, 1, 1, 1));
         shadow.setColor(new Color(1, 1, 1, 0.6f));
-        shadow.setSize(MainGame.getInstance().getGameScreen().getGameStage().getWidth(), MainGame.getInstance().getGameScreen().getGameStage().getHeight());
+        shadow.setSize(MainGame.getInstance().getGameScreen().getStage().getWidth(), MainGame.getInstance().getGameScreen().getStage().getHeight());
         shadow.setOrigin(Align.center);
         // Doubled about its center, so it still covers the stage after the group's vertical and
         // horizontal offsets.
@@ -96,7 +96,7 @@ public class HintDialog extends Group {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                MainGame.getInstance().getGameScreen().getGameStage().getBoard().paused = false;
+                MainGame.getInstance().getGameScreen().getStage().getGame().setPaused(false);
                 // Marks tutorial 20 finished and unpauses before the fade starts.
                 GameData.setTutorialFinished(20);
                 dismiss();

@@ -55,8 +55,8 @@ public class LetterTile extends BaseWidget {
 
     private void init() {
         this.setSize(this.game.getUiScale() / 3f, 34f);
-        this.background = new Image(new NinePatch(GameAssets.Textures.getRegion("xuancikuang"), 25, 25, 0, 0));
-        this.flashImage = new Image(new NinePatch(GameAssets.Textures.getRegion("xuancikuang"), 25, 25, 0, 0));
+        this.background = new Image(new NinePatch(GameAssets.gameAtlas.getRegion("xuancikuang"), 25, 25, 0, 0));
+        this.flashImage = new Image(new NinePatch(GameAssets.gameAtlas.getRegion("xuancikuang"), 25, 25, 0, 0));
         this.flashImage.setColor(new Color(214265855));
         // The group starts hidden. showFlash later animates its width from the flash width down to
         // zero.
@@ -64,7 +64,7 @@ public class LetterTile extends BaseWidget {
         this.highlightGroup.setVisible(false);
         this.highlightGroup.addActor(flashImage);
 
-        this.underline = new Image(new NinePatch(GameAssets.Textures.getRegion("delLine"), 4, 4, 2, 2));
+        this.underline = new Image(new NinePatch(GameAssets.gameAtlas.getRegion("delLine"), 4, 4, 2, 2));
         background.setX(getWidth() / 2f - background.getWidth() / 2f);
         background.setY(getHeight() / 2f - background.getHeight() / 2f);
         background.setVisible(false);
@@ -126,11 +126,11 @@ public class LetterTile extends BaseWidget {
                     if (flashing || revealing)
                         return;
 
-                    game.getGameScreen().getLevelLayer().getInputLayer().handleLetter(label.getText().toString());
+                    game.getGameScreen().getStage().getMenu().handleLetter(label.getText().toString());
 
 
                 } else if ((label.getText().toString()).length() > 2) {
-                    game.getGameScreen().getLevelLayer().getInputLayer().handleLetter(label.getText().toString());
+                    game.getGameScreen().getStage().getMenu().handleLetter(label.getText().toString());
                 }
 
             }
@@ -185,7 +185,7 @@ public class LetterTile extends BaseWidget {
             highlightGroup.setVisible(true);
             // Shrinks the flash while the level is idle, then restores the saved text
             highlightGroup.addAction(new Action() {
-                private final LevelBottomGroup bottom = MainGame.getInstance().getGameScreen().getLevelLayer().getBottomLayer().bottomGroup;
+                private final LevelBottomGroup bottom = MainGame.getInstance().getGameScreen().getStage().getGame().scoreBar;
                 // A countdown in delta units. The width is flashWidth * timer / 20, so a 100-wide
                 // flash with 5 left is 25 wide.
                 float timer = 20f;
@@ -196,7 +196,7 @@ public class LetterTile extends BaseWidget {
                     if (bottom.pendingFlights != 0)
                         return false;
 
-                    if (!(getGame().getGameScreen().getLevelLayer().canAnimate())) return false;
+                    if (!(getGame().getGameScreen().getStage().isLevelActive())) return false;
 
                     if (timer > 0) {
                         timer -= delta;

@@ -127,7 +127,7 @@ public class LetterTile2 extends BaseWidget {
             @Override
             public void run() {
                 label.setColor(Color.WHITE);
-                showLevelBadge(color, game.getGameScreen().getGameStage().getBoard().layout.getTileScale(), -1);
+                showLevelBadge(color, game.getGameScreen().getStage().getGame().levelBoard.getCellScale(), -1);
                 if (phase == 1) {
                     phase = 0;
                 } else if (phase == 2) {

@@ -35,7 +35,7 @@ import app.ui.ParticleActor;
 import board.Level;
 import config.GameConfig;
 import dialog.BaseWidget;
-import event.AnswerEvent;
+import y3.AnswerEvent;
 import game.main.MainGame;
 import gamestage.GameScreen;
 import skeleton.SkeletonGroup;
@@ -740,7 +740,7 @@ public class LevelBottomGroup extends BaseWidget {
 
 		Label letterLabel = cells[i].getLabel();
 		final Vector2 cellPos = cells[i].localToAscendantCoordinates(getParent(), new Vector2(0, 0));
-		final float sc = game.getGameScreen().getLevelScreen().getLevel().levelBoard.getCellScale();
+		final float sc = game.getGameScreen().getStage().getGame().levelBoard.getCellScale();
 		final LetterTile2 badge = new LetterTile2(game);
 
 		badge.getLabel().setStyle(letterLabel.getStyle());
@@ -805,7 +805,7 @@ public class LevelBottomGroup extends BaseWidget {
 	  cells[idx].setHighlighted(false);
 
 	  if (total == answered || GameData.isDebugMode) {
-		  getGame().getGameScreen().onWordCompleted(true);
+		  getGame().getGameScreen().finishLevel(true);
 		  return true;
 	  }
 	  return false;
@@ -813,7 +813,7 @@ public class LevelBottomGroup extends BaseWidget {
 	}
 
 
-	public void setLevel (Level level, ColorPicker colorPicker) {
+	public void setLevel (Level level, WordLinkBoard colorPicker) {
       setWidth(colorPicker.getWidth());
       answered = 0;
       labels   = level.getNotes();
@@ -889,7 +889,7 @@ public class LevelBottomGroup extends BaseWidget {
 
 
 	public void animateIn() {
-		final GameScreen screen = getGame().getGameScreen().getLevelScreen().getLevel();
+		final GameScreen screen = getGame().getGameScreen().getStage().getGame();
 		// Touch stays off until the bounce finishes. The panel starts one height below its rest y,
 		// overshoots 50 up, then 40 down, then settles.
 		screen.setTouchable(Touchable.disabled);
@@ -905,13 +905,13 @@ public class LevelBottomGroup extends BaseWidget {
 					@Override
 					public void run() {
 						screen.setTouchable(Touchable.enabled);
-						if (getGame().getGameScreen().getLevelScreen().getGameMode() == GameMode.classic && !GameData.isTutorTestDone(1))
+						if (getGame().getGameScreen().getStage().getMode() == GameMode.classic && !GameData.isTutorTestDone(1))
 						{
-							final GameScreen s = getGame().getGameScreen().getLevelScreen().getLevel();
+							final GameScreen s = getGame().getGameScreen().getStage().getGame();
 							s.levelBoard.startTutorial(s.gridModel.getEntries()[0],false);
 						}
 
-						if (getGame().getGameScreen().getLevelScreen().getGameMode() == GameMode.classic && screen.gridModel.isFinished()) {
+						if (getGame().getGameScreen().getStage().getMode() == GameMode.classic && screen.gridModel.isFinished()) {
 							if(!GameData.isTutorialFinished(20)){
 								showHint();
 							}
@@ -1064,7 +1064,7 @@ public class LevelBottomGroup extends BaseWidget {
 			return firstUncheckedIndex;
 		}
 
-	public void flyToTarget(final TargetSlot slot)
+	public void flyToTarget(final GameHud slot)
 	{
 
 		// Read the stage position before the animation is re-parented to the level, so it does not
@@ -1074,8 +1074,8 @@ public class LevelBottomGroup extends BaseWidget {
 		flyAnimation.setPosition(worldPos.x,worldPos.y);
 		flyParticle.setPosition(flyAnimation.getX(),flyAnimation.getY());
 
-		game.getGameScreen().getLevelScreen().getLevel().addActor(flyParticle);
-		game.getGameScreen().getLevelScreen().getLevel().addActor(flyAnimation);
+		game.getGameScreen().getStage().getGame().addActor(flyParticle);
+		game.getGameScreen().getStage().getGame().addActor(flyAnimation);
 
 
 		flyAnimation.playAnimation("fly_rotate", false);
@@ -1086,13 +1086,13 @@ public class LevelBottomGroup extends BaseWidget {
 				super.complete(entry);
 				flyAnimation.getAnimationState().clearListeners();
 				flyAnimation.playAnimation("fly", true);
-				flyAnimation.addAction(sequence(moveTo(slot.getX()+slot.getSlotImage().getX(),slot.getY()+slot.getSlotImage().getY(),.3f),run(new Runnable() {
+				flyAnimation.addAction(sequence(moveTo(slot.getX()+slot.getHelpButton().getX(),slot.getY()+slot.getHelpButton().getY(),.3f),run(new Runnable() {
 						@Override
 						public void run()
 						{
 							// The hint count rises only when the flight reaches the slot.
 							GameData.setHintNumber(GameData.getHintNumber()+1);
-							slot.getSlotImage().onFlyArrived();
+							slot.getHelpButton().updateView();
 							flyParticle.remove();
 							flyAnimation.remove();
 
@@ -1100,12 +1100,12 @@ public class LevelBottomGroup extends BaseWidget {
 					})));
 				flyParticle.effect.reset();
 				flyParticle.setVisible(true);
-				flyParticle.addAction(sequence(moveTo(slot.getX()+slot.getSlotImage().getX(),slot.getY()+slot.getSlotImage().getY(),.3f)));
+				flyParticle.addAction(sequence(moveTo(slot.getX()+slot.getHelpButton().getX(),slot.getY()+slot.getHelpButton().getY(),.3f)));
 			}
 		});
 	}
 
-public void flyFromCell(final int i, final ColorPicker colorPicker,LetterTile2 cell)
+public void flyFromCell(final int i, final WordLinkBoard colorPicker,LetterTile2 cell)
 	{
 
 		Vector2 worldPos = flyAnimation.localToStageCoordinates(new Vector2(0, 0));
@@ -1113,8 +1113,8 @@ public void flyFromCell(final int i, final ColorPicker colorPicker,LetterTile2 c
 		flyAnimation.setPosition(worldPos.x,worldPos.y);
 		flyParticle.setPosition(flyAnimation.getX(),flyAnimation.getY());
 
-		game.getGameScreen().getLevelScreen().getLevel().addActor(flyParticle);
-		game.getGameScreen().getLevelScreen().getLevel().addActor(flyAnimation);
+		game.getGameScreen().getStage().getGame().addActor(flyParticle);
+		game.getGameScreen().getStage().getGame().addActor(flyAnimation);
 
 
 		flyAnimation.playAnimation("fly_rotate", false);
@@ -1129,7 +1129,7 @@ public void flyFromCell(final int i, final ColorPicker colorPicker,LetterTile2 c
 		if (pathStart.x > worldPos.x) flyAnimation.setScaleX(-1);
 		
 		// Disabled here and re-enabled only by FlightEnder.
-		game.getGameScreen().getLevelScreen().getLevel().header.getRotateButton().setTouchable(Touchable.disabled);
+		game.getGameScreen().getStage().getGame().header.getRotateButton().setTouchable(Touchable.disabled);
 
 		flyAnimation.getAnimationState().addListener(new FlightListener(this, pathA, pathB, i, colorPicker, cellPos, worldPos));
 	}

@@ -136,12 +136,12 @@ public class TipCoinButton extends BaseWidget {
             if (!tipDisabled) {
                 usedThisSession++;
                 GameData.addHintNumber(-1);
-                TipCoinButton tipButton = game.getGameScreen().getLevelScreen().getBoard().hintButton.getTipCoinButton();
+                TipCoinButton tipButton = game.getGameScreen().getStage().getGame().header.getHelpButton();
                 if (tipButton != null) tipButton.stopPulse();
-                getGame().getGameScreen().getLevelScreen().finishLevel();
+                getGame().getGameScreen().getStage().finishLevel();
                 // Only this branch changes the hint count, so only it refreshes the label.
                 updateCountLabel();
-                if (!getGame().getGameScreen().getLevelScreen().getBoard().wordHintButton.hasMoreWords()) {
+                if (!getGame().getGameScreen().getStage().getGame().scoreBar.isFinished()) {
                     // Once no words remain, further presses spend nothing.
                     tipDisabled = true;
                 }
@@ -151,10 +151,10 @@ public class TipCoinButton extends BaseWidget {
             if (!tipDisabled) {
                 usedThisSession++;
                 GameData.setCoinCount(GameData.getCoinCount() - 100);
-                TipCoinButton tipButton = game.getGameScreen().getLevelScreen().getBoard().hintButton.getTipCoinButton();
+                TipCoinButton tipButton = game.getGameScreen().getStage().getGame().header.getHelpButton();
                 if (tipButton != null) tipButton.stopPulse();
-                getGame().getGameScreen().getLevelScreen().finishLevel();
-                if (!getGame().getGameScreen().getLevelScreen().getBoard().wordHintButton.hasMoreWords()) {
+                getGame().getGameScreen().getStage().finishLevel();
+                if (!getGame().getGameScreen().getStage().getGame().scoreBar.isFinished()) {
                     tipDisabled = true;
                 }
                 AudioManager.playEffect(AudioManager.SoundEffect.hint);
@@ -162,8 +162,8 @@ public class TipCoinButton extends BaseWidget {
         } else {
             // With no hints and under 100 coins, nothing is spent; the hint button refreshes
             // instead.
-            game.getGameScreen().getLevelScreen().getBoard().hintButton.refreshHints();
-            getGame().getGameScreen().getLevelScreen().getMenuScreen().setSubtitleVisible(false);
+            game.getGameScreen().getStage().getGame().header.getHelpButton().updateView();
+            getGame().getGameScreen().getStage().getMenu().getSecondSlot(true).open(true);
         }
         if (GameData.getHintNumber() < 1) {
             badge.getIcon().setY(18);
@@ -172,7 +172,7 @@ public class TipCoinButton extends BaseWidget {
     }
 
     public void openShop() {
-        getGame().getGameScreen().getLevelScreen().pauseLevel();
+        getGame().getGameScreen().getStage().pauseLevel();
     }
 
     public void setTipDisabled(boolean isDisabled) {

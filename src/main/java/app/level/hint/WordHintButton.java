@@ -218,7 +218,7 @@ public class WordHintButton extends BaseWidget {
         // Stored even when the word is a duplicate.
         this.word = word;
         if (!game.getActiveList().contains(word, false)) {
-            GameScreen gameScreen = game.getGameScreen().getLevelScreen();
+            GameScreen gameScreen = game.getGameScreen().getStage();
             // Only classic mode counts per-chapter extra words; the total count rises in every
             // mode.
             if (gameScreen.getMode() == GameMode.classic) {
@@ -227,7 +227,7 @@ public class WordHintButton extends BaseWidget {
             WordProgressPrefs.addTotalFindWordCount(1);
             game.getActiveList().add(word);
             // Progress is not saved once the board is finished.
-            if (!gameScreen.getBoard().isFinished()) {
+            if (!gameScreen.getGame().finished) {
                 game.saveProgress(false);
             }
 

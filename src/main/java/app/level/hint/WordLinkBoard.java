@@ -32,12 +32,10 @@ import app.storage.GameMode;
 import app.storage.LabelOrder;
 import app.storage.MasterProgress;
 import app.storage.WordDictionary;
-import input.InputState;
 import board.Level;
 import app.ui.ParticleActor;
 import praise.Praise;
-import scene.GameScreenOwner;
-import screen.GameScreen;
+import gamestage.GameScreen;
 import skeleton.SkeletonActor;
 import dialog.BaseWidget;
 
@@ -104,7 +102,7 @@ public abstract class WordLinkBoard extends BaseWidget {
     private int direction;
     protected int styleOffset;
     protected int colorOffset;
-    protected Color baseColor;
+    protected Color highlightColor;
     protected final int farDistance = 100000;
     /**
      * -1 means no drag effect has been started yet.
@@ -137,7 +135,7 @@ public abstract class WordLinkBoard extends BaseWidget {
         this.direction = 0;
         this.styleOffset = 0;
         this.colorOffset = 0;
-        this.baseColor = Color.WHITE;
+        this.highlightColor = Color.WHITE;
         this.lastParticleIndex = -1;
         this.selectionText = new com.badlogic.gdx.utils.StringBuilder();
         this.paused = false;
@@ -238,7 +236,7 @@ public abstract class WordLinkBoard extends BaseWidget {
                 LetterTile tile = WordLinkBoard.this.host.getCells()[foundIndex];
                 tile.playStrikeAnimation(true);
                 if (tile.isFlashing()) {
-                    WordLinkBoard.this.game.getGameScreen().getStage().getGame().coinBar.collectReward(GameData.getCoinCount());
+                    WordLinkBoard.this.game.getGameScreen().getStage().getGame().effects.collectReward(GameData.getCoinCount());
                 }
             }
         })));
@@ -381,8 +379,8 @@ public abstract class WordLinkBoard extends BaseWidget {
                 this.cells[rIndex][cIndex].setSize(size, size);
                 this.cells[rIndex][cIndex].setLetter(grid[rIndex][cIndex]);
                 this.cells[rIndex][cIndex].scaleText(cellSize);
-                this.cells[rIndex][cIndex].setLocked(this.level.getCellFlags()[rIndex][cIndex]);
-                this.cells[rIndex][cIndex].setInsertIndices(this.level.getPassable()[rIndex][cIndex]);
+                this.cells[rIndex][cIndex].setInsertIndices(this.level.getCellFlags()[rIndex][cIndex]);
+                this.cells[rIndex][cIndex].setLocked(this.level.getPassable()[rIndex][cIndex]);
                 this.addActor(this.cells[rIndex][cIndex]);
                 // Blank tiles go right above the frame in z-order.
                 if (grid[rIndex][cIndex] == ' ')
@@ -485,7 +483,7 @@ public abstract class WordLinkBoard extends BaseWidget {
     }
 
     private void onWrongWord(boolean isValidNewWord) {
-        if (GameData.debugMode)
+        if (GameData.isDebugMode)
             this.getGame().getGameScreen().getStage().restartLevel(wordIndex);
         ++wrongCount;
         // The wrong-word sound is skipped for a valid new dictionary word.
@@ -504,7 +502,7 @@ public abstract class WordLinkBoard extends BaseWidget {
             }
         })));
         this.ghostHighlights[this.foundCount].setVisible(false);
-        getGame().getGameScreen().getStage().startLevel();
+        getGame().getGameScreen().getStage().getGame().shakeMessage();
         // Advances the praise animation by 10 s.
         this.praiseAnimation.act(10.0f);
     }
@@ -553,8 +551,8 @@ public abstract class WordLinkBoard extends BaseWidget {
         // The award is word length − 1, so a 5-letter word pays 4 coins. The coin bar is set to
         // the total before the award while the coin images fly, 0.02 s apart.
         GameData.setCoinCount(this.level.getNotes()[n].length() - 1 + coinCount);
-        gameScreen.coinBar.setCoinCount(coinCount);
-        gameScreen.coinBar.toFront();
+        gameScreen.effects.showCount(coinCount);
+        gameScreen.effects.toFront();
         final Image[] coinImages = letterTile.getCoinImages();
         if (coinImages != null) {
             int n2 = 0;
@@ -562,7 +560,7 @@ public abstract class WordLinkBoard extends BaseWidget {
                 final Vector2 localToAscendantCoordinates = coinImage.localToAscendantCoordinates(gameScreen, new Vector2(0.0f, 0.0f));
                 coinImage.setPosition(localToAscendantCoordinates.x, localToAscendantCoordinates.y);
                 gameScreen.addActor(coinImage);
-                this.flyImageTo(coinImage, gameScreen.coinBar, n2 * 0.02f);
+                this.flyImageTo(coinImage, gameScreen.effects, n2 * 0.02f);
                 ++n2;
             }
         }
@@ -648,8 +646,8 @@ public abstract class WordLinkBoard extends BaseWidget {
 
     private void init() {
         this.foundCount = 0;
-        this.boardFrame = new Image(new NinePatch(GameAssets.gameAtlas.findRegion("rilidi"), 35, 35, 35, 35));
-        this.boardShadow = new Image(new NinePatch(GameAssets.gameAtlas.findRegion("baikuang"), 30, 30, 30, 30));
+        this.boardFrame = new Image(new NinePatch(GameAssets.gameAtlas.getRegion("rilidi"), 35, 35, 35, 35));
+        this.boardShadow = new Image(new NinePatch(GameAssets.gameAtlas.getRegion("baikuang"), 30, 30, 30, 30));
         this.addActor(this.boardFrame);
         this.addActor(this.boardShadow);
         this.boardShadow.setVisible(false);
@@ -664,7 +662,7 @@ public abstract class WordLinkBoard extends BaseWidget {
 
         this.boardFrame.setSize(GameConfig.tileSize * this.gridCols + 30, GameConfig.tileSizeY * this.gridRows + 30);
         this.setSize(this.boardFrame.getWidth(), this.boardFrame.getHeight());
-        this.shimmer = new Image(new NinePatch(GameAssets.gameAtlas.findRegion("xuancikuang"), 25, 25, 24, 24));
+        this.shimmer = new Image(new NinePatch(GameAssets.gameAtlas.getRegion("xuancikuang"), 25, 25, 24, 24));
         this.addActor(this.shimmer);
         this.shimmer.setVisible(false);
         this.addListener(new BoardTouchListener());
@@ -673,16 +671,16 @@ public abstract class WordLinkBoard extends BaseWidget {
         // to the board here.
         this.highlights = new Image[19];
         for (int i = 0; i < this.highlights.length; ++i) {
-            this.highlights[i] = new Image(new NinePatch(GameAssets.gameAtlas.findRegion("xuancikuang"), 25, 25, 0, 0));
+            this.highlights[i] = new Image(new NinePatch(GameAssets.gameAtlas.getRegion("xuancikuang"), 25, 25, 0, 0));
             this.addActor(this.highlights[i]);
             this.highlights[i].setVisible(false);
         }
 
-        this.lineImage = new Image(new NinePatch(GameAssets.gameAtlas.findRegion("xuancikuang"), 25, 25, 0, 0));
+        this.lineImage = new Image(new NinePatch(GameAssets.gameAtlas.getRegion("xuancikuang"), 25, 25, 0, 0));
 
         this.ghostHighlights = new Image[19];
         for (int j = 0; j < this.highlights.length; ++j) {
-            this.ghostHighlights[j] = new Image(new NinePatch(GameAssets.gameAtlas.findRegion("xuancikuang"), 25, 25, 0, 0));
+            this.ghostHighlights[j] = new Image(new NinePatch(GameAssets.gameAtlas.getRegion("xuancikuang"), 25, 25, 0, 0));
             this.ghostHighlights[j].setVisible(false);
         }
 
@@ -862,14 +860,14 @@ public abstract class WordLinkBoard extends BaseWidget {
                         flyCellToHud(new LetterTile2(this.game), cells[pathRows[i1]][pathCols[i1]]);
                     }
                     if (!GameData.isIcebreakerDone(8)) {
-                        gameScreen.icebreakerPending = true;
+                        gameScreen.autoHint = true;
                     }
                     // The header refresh waits for the letters flown by flyCellToHud
                     // (flyDurationLong); the icebreaker step is recorded 0.3 s later.
                     this.addAction(Actions.sequence(Actions.delay(GameConfig.flyDurationLong), Actions.run(new Runnable() {
                         @Override
                         public void run() {
-                            gameScreen.header.refreshBoard(true);
+                            gameScreen.header.showColorEffect(true);
                         }
                     }), Actions.delay(0.3f, Actions.run(new Runnable() {
                         @Override
@@ -877,7 +875,7 @@ public abstract class WordLinkBoard extends BaseWidget {
                             if (!GameData.isIcebreakerDone(8)) {
                                 GameData.setIcebreakerDone(8);
                                 if (gameScreen.header.isInLevel()) {
-                                    gameScreen.onLevelStart();
+                                    gameScreen.pauseHeader();
                                     gameScreen.header.getShuffleButton().setTouchable(Touchable.enabled);
                                 }
                             }
@@ -934,7 +932,7 @@ public abstract class WordLinkBoard extends BaseWidget {
     private boolean isValidNewWord(char[] selectedChars2) {
         String word = new String(selectedChars2);
         game.getGameScreen().getStage();
-        String[] knownWords = game.getGameScreen().getStage().getGame().wordList.getWords();
+        String[] knownWords = game.getGameScreen().getStage().getGame().gridModel.getNotes();
         for (String str : knownWords) {
             if (str.equals(word))
                 return false;
@@ -959,9 +957,9 @@ public abstract class WordLinkBoard extends BaseWidget {
         } else if (mode == GameMode.master) {
             qw = MasterProgress.getMasterFindWords();
         } else if (mode == GameMode.daily) {
-            final CalendarScreen dailyScreen = this.getGame().getHome().getPanel().getCalendarHost().getCalendarView().getCalendarScreen();
+            final CalendarScreen dailyScreen = this.getGame().getMenuScreen().getStage().getSection().getHud().getCalendar();
             if (dailyScreen != null) {
-                qw = DailyPrefs.getLevelWord(GameData.getDayIndex(dailyScreen.YEARS, dailyScreen.MONTHS, dailyScreen.DAYS));
+                qw = DailyPrefs.getLevelWord(GameData.getDayIndex(dailyScreen.selectedYear, dailyScreen.selectedMonth, dailyScreen.selectedDay));
             } else
                 qw = "";
         } else
@@ -971,13 +969,13 @@ public abstract class WordLinkBoard extends BaseWidget {
         if (qw.equals("")) {
             if (mode == GameMode.daily) {
                 dailyTime = 0;
-                DailyPrefs.setGameTimeDaily(0.0f, game.getHome().getPanel().getCalendarHost().getCalendarView().getCalendarScreen());
+                DailyPrefs.setGameTimeDaily(0.0f, game.getMenuScreen().getStage().getSection().getHud().getCalendar());
             }
             return;
         }
         // Daily mode resumes the stored play time, which act keeps adding to.
         if (mode == GameMode.daily) {
-            dailyTime = DailyPrefs.getGameTimeDaily(game.getHome().getPanel().getCalendarHost().getCalendarView().getCalendarScreen());
+            dailyTime = DailyPrefs.getGameTimeDaily(game.getMenuScreen().getStage().getSection().getHud().getCalendar());
         }
         String[] split = qw.split(",");
         int[][] p = level.getEntries();
@@ -1027,7 +1025,7 @@ public abstract class WordLinkBoard extends BaseWidget {
                 ++this.foundCount;
                 GameScreen gameScreen = this.getGame().getGameScreen().getStage().getGame();
                 Color[] colors = GameConfig.ColorPalette.colors;
-                gameScreen.setThemeColor(colors[(foundCount + styleOffset + colorOffset) % colors.length]);
+                gameScreen.flash(colors[(foundCount + styleOffset + colorOffset) % colors.length]);
                 updateBoard();
                 // Stops at the first equal level word, so each saved word marks one entry only.
                 break;
@@ -1037,10 +1035,10 @@ public abstract class WordLinkBoard extends BaseWidget {
 
     public void setLevel(final Level newLevel) {
         this.clearActions();
-        final HelpButton helpButton = this.game.getGameScreen().getStage().getGame().header.getHelpButton();
+        final TipCoinButton helpButton = this.game.getGameScreen().getStage().getGame().header.getHelpButton();
         if (helpButton != null) {
-            helpButton.hide();
-            helpButton.reset();
+            helpButton.stopPulse();
+            helpButton.scheduleHintPulse();
         }
         this.boardShadow.setVisible(false);
         this.level = newLevel;
@@ -1085,7 +1083,7 @@ public abstract class WordLinkBoard extends BaseWidget {
         // the bookkeeping, so until then it counts earlier finds only.
         this.highlights[this.foundCount].setVisible(true);
         markFound(this.wordIndex);
-        final GameScreenOwner owner = this.getGame().getGameScreen().getStage();
+        final app.game2.GameScreen owner = this.getGame().getGameScreen().getStage();
         final GameMode mode = owner.getMode();
         final GameMode classic = GameMode.classic;
         if (mode == classic) {
@@ -1109,9 +1107,9 @@ public abstract class WordLinkBoard extends BaseWidget {
             // cleared.
             GameData.setGameContinue("");
             final String[] notes = this.level.getNotes();
-            final CalendarScreen dailyScreen = this.getGame().getHome().getPanel().getCalendarHost().getCalendarView().getCalendarScreen();
+            final CalendarScreen dailyScreen = this.getGame().getMenuScreen().getStage().getSection().getHud().getCalendar();
             if (dailyScreen != null) {
-                final int dayIndex = GameData.getDayIndex(dailyScreen.YEARS, dailyScreen.MONTHS, dailyScreen.DAYS);
+                final int dayIndex = GameData.getDayIndex(dailyScreen.selectedYear, dailyScreen.selectedMonth, dailyScreen.selectedDay);
                 DailyPrefs.setLevelWord(dayIndex, DailyPrefs.getLevelWord(dayIndex) + "," + notes[wordIndex]);
                 if (!DailyPrefs.isDailyLevelBought(dayIndex))
                     DailyPrefs.setDailyLevelBought(dayIndex);
@@ -1125,11 +1123,11 @@ public abstract class WordLinkBoard extends BaseWidget {
                     GameData.setTutorTestDone(1);
                     GameData.setLastQuitLocation("searchFail");
                     if (owner.getMode() != GameMode.daily || MainGame.isMidTall)
-                        owner.onLevelRetry();
+                        owner.showBanner();
                 }
                 // While test 1 is still pending, the tutorial restarts on the first word.
                 // Otherwise, after 0.4 s the overlay goes, the bubble becomes touchable and
-                // InputState is re-enabled, undoing what startTutorial disabled.
+                // GameScreen.inputEnabled is re-enabled, undoing what startTutorial disabled.
                 if (!GameData.isTutorTestDone(1)) {
                     startTutorial(level.getEntries()[0], false);
                 } else {
@@ -1139,20 +1137,20 @@ public abstract class WordLinkBoard extends BaseWidget {
 
                         @Override
                         public void run() {
-                            owner.getGame().clearLevel();
+                            owner.getGame().resumeHeader();
                             WordLinkBoard.this.removeActor(tutorialLayer);
                             tutorialActive = false;
                             owner.getLevelGroup().addActor(owner.getGame().getMessage());
                             GameHud header = owner.getGame().header;
                             if (header != null)
                                 header.getGameBubble().setTouchable(Touchable.enabled);
-                            InputState.enabled = true;
+                            app.screen.GameScreen.inputEnabled = true;
                         }
                     })));
                 }
             } else {
                 tutorialHand.clear();
-                owner.getGame().clearLevel();
+                owner.getGame().resumeHeader();
                 removeActor(tutorialLayer);
                 tutorialActive = false;
             }
@@ -1165,7 +1163,7 @@ public abstract class WordLinkBoard extends BaseWidget {
         Color[] colors = GameConfig.ColorPalette.colors;
         // The theme color advances with each find, using the new foundCount: colors[(foundCount +
         // styleOffset + colorOffset) % colors.length].
-        gameScreen.setThemeColor(colors[(foundCount + styleOffset + colorOffset) % colors.length]);
+        gameScreen.flash(colors[(foundCount + styleOffset + colorOffset) % colors.length]);
         String path = words[wordIndex];
         char[] array4 = new char[selectedChars.length];
         for (int j = 0; j < selectedChars.length; j++) {
@@ -1173,7 +1171,7 @@ public abstract class WordLinkBoard extends BaseWidget {
         }
         // The find effect plays only if the final selection spells the word forward or backward.
         if (sameWord(selectedChars, path) || sameWord(array4, path)) {
-            owner.playFindEffect(wordIndex);
+            owner.getGame().header.playFindEffect(wordIndex);
         }
         // Praise starts at a combo of 3: index = combo − 2, capped at 8. Combo 3 gives praises[1]
         // ("Good"), combo 5 gives praises[3] ("Great"), and 10 or more give praises[8]
@@ -1185,7 +1183,7 @@ public abstract class WordLinkBoard extends BaseWidget {
             }
             String animation = LabelOrder.toAnimationName(this.praises[index].word);
             this.praiseAnimation.getAnimationState().setAnimation(0, animation, false);
-            AudioManager.playEffectAt(AudioManager.SoundEffect.encourage, index);
+            AudioManager.playEffect(AudioManager.SoundEffect.encourage, index);
         } else {
             AudioManager.playEffect(AudioManager.SoundEffect.link_right);
         }
@@ -1202,7 +1200,7 @@ public abstract class WordLinkBoard extends BaseWidget {
         })));
     }
 
-    public void playWinSpin(final int n, final float n2, final float n3) {
+    public void rotate(final int n, final float n2, final float n3) {
         this.game.getGameScreen().getStage().getGame().setTouchable(Touchable.disabled);
         this.setOrigin(1);
         // Input stays off until the board is back at full scale. Each tile turns by −n with the
@@ -1235,12 +1233,12 @@ public abstract class WordLinkBoard extends BaseWidget {
      * Shows the tutorial overlay with an animated hand dragging over the given span (start row, col, end row, col).
      */
     public void startTutorial(int[] span, boolean noAnim) {
-        this.game.getGameScreen().getStage().getGame().setTutorialActive(true);
+        this.game.getGameScreen().getStage().getGame().setInputLocked(true);
         this.selectSpan(span);
         tutorialLayer.setVisible(true);
         tutorialLayer.setSize(this.getWidth(), this.getHeight());
         tutorialActive = true;
-        NinePatch noResource = new NinePatch(GameAssets.tutorAtlas.findRegion("tutorBg"), 5, 5, 5, 5);
+        NinePatch noResource = new NinePatch(GameAssets.tutorAtlas.getRegion("tutorBg"), 5, 5, 5, 5);
         GLTexture texture = noResource.getTexture();
         Texture.TextureFilter filter = Texture.TextureFilter.Linear;
         texture.setFilter(filter, filter);
@@ -1256,16 +1254,16 @@ public abstract class WordLinkBoard extends BaseWidget {
         noResource.setTopHeight(1500);
         noResource.setRightWidth(1500);
         final Image bgImage = new Image(noResource);
-        final GameScreenOwner owner = getGame().getGameScreen().getStage();
+        final app.game2.GameScreen owner = getGame().getGameScreen().getStage();
         if (tutorialHand == null)
             tutorialHand = new ActorPositioner(owner, true, bgImage);
         else {
             tutorialHand.clear();
             tutorialHand.setImage(bgImage);
         }
-        tutorialHand.positionOf(this);
-        Vector2 positionOf = tutorialHand.positionOf(cells[span[0]][span[1]]);
-        Vector2 positionOf2 = tutorialHand.positionOf(cells[span[2]][span[3]]);
+        ActorPositioner.toStagePosition(this);
+        Vector2 positionOf = ActorPositioner.toStagePosition(cells[span[0]][span[1]]);
+        Vector2 positionOf2 = ActorPositioner.toStagePosition(cells[span[2]][span[3]]);
         bgImage.setPosition(positionOf.x + -1500 + 4, positionOf.y + -1500 + 9);
         // Hand speed: duration is the span in cells, × 1.4 on a diagonal, and the hand moves in
         // duration × 0.2 s. A 3-step diagonal gives 4.2 and 0.84 s.
@@ -1288,11 +1286,11 @@ public abstract class WordLinkBoard extends BaseWidget {
             int abscos = Math.abs(span[1] - span[3]);
             int stepRow = sin != 0 ? sin / abssin : 0;
             int stepCol = cos != 0 ? cos / abscos : 0;
-            cells[span[0] - stepRow * k][span[1] - stepCol * k].setTutorialMark(Boolean.TRUE);
+            cells[span[0] - stepRow * k][span[1] - stepCol * k].setPending(Boolean.TRUE);
         }
         tutorialHand.addLayer(tutorialLayer);
 
-        Image shou = new Image(GameAssets.gameAtlas.findRegion("shou"));
+        Image shou = new Image(GameAssets.gameAtlas.getRegion("shou"));
         shou.setName("hand");
         shou.setAlign(1);
         shou.setScale(1.5f);
@@ -1313,7 +1311,7 @@ public abstract class WordLinkBoard extends BaseWidget {
         tutorTile.setSize(firstWord.getWidth(), firstWord.getHeight());
         tutorTile.getLabel().setStyle(firstWord.getLabel().getStyle());
         tutorTile.getLabel().setText(firstWord.getLabel().getText());
-        tutorTile.setTileColor(Color.WHITE);
+        tutorTile.flash(Color.WHITE);
         tutorTile.clearActions();
         Actor tutorBall = tutorTile.getBackground();
         tutorBall.setWidth(tutorTile.getLabel().getPrefWidth() + 26);
@@ -1323,7 +1321,7 @@ public abstract class WordLinkBoard extends BaseWidget {
         Vector2 coord1 = firstWord.localToStageCoordinates(new Vector2(0, 0));
 
         Group tutorDialog = new Group();
-        Image dialogImage = new Image(new TextureRegion(GameAssets.tutorAtlas.findRegion("2")));
+        Image dialogImage = new Image(new TextureRegion(GameAssets.tutorAtlas.getRegion("2")));
         tutorDialog.setSize(dialogImage.getWidth(), dialogImage.getHeight());
         tutorDialog.addActor(dialogImage);
         tutorDialog.setName("tutorDialog");
@@ -1335,7 +1333,7 @@ public abstract class WordLinkBoard extends BaseWidget {
         if (!noAnim) {
             tutorialLayer.setVisible(false);
             tutorialHand.addGroup(tutorDialog);
-            NinePatch topPatch = new NinePatch(GameAssets.tutorAtlas.findRegion("tutorTopGray"), 304, 304, 56, 57);
+            NinePatch topPatch = new NinePatch(GameAssets.tutorAtlas.getRegion("tutorTopGray"), 304, 304, 56, 57);
             final Image bgImage1 = new Image(topPatch);
             owner.addActor(bgImage1);
             bgImage1.setVisible(false);
@@ -1363,7 +1361,7 @@ public abstract class WordLinkBoard extends BaseWidget {
         if (header != null)
             header.getGameBubble().setTouchable(Touchable.disabled);
         // Global input stays off until onWordSolved re-enables it at the end of the tutorial.
-        InputState.enabled = false;
+        app.screen.GameScreen.inputEnabled = false;
         GameData.setLastQuitLocation("tutorial");
     }
 
@@ -1673,9 +1671,9 @@ public abstract class WordLinkBoard extends BaseWidget {
         super.act(delta);
         // Daily play time is accumulated and stored every frame.
         if (this.getGame().getGameScreen().getStage().getMode() == GameMode.daily) {
-            DailyPrefs.setGameTimeDaily(dailyTime += delta, game.getHome().getPanel().getCalendarHost().getCalendarView().getCalendarScreen());
+            DailyPrefs.setGameTimeDaily(dailyTime += delta, game.getMenuScreen().getStage().getSection().getHud().getCalendar());
         }
-        if (game.getGameScreen().getStage().isTimerRunning())
+        if (game.getGameScreen().getStage().isLevelActive())
             elapsedTime += delta;
     }
 
@@ -1696,7 +1694,7 @@ public abstract class WordLinkBoard extends BaseWidget {
     }
 
     public void finishLevel() {
-        this.game.getGameScreen().getStage().getGame().header.getHelpButton().hide();
+        this.game.getGameScreen().getStage().getGame().header.getHelpButton().stopPulse();
         this.game.getGameScreen().getStage().getGame().scoreBar.setTouchable(Touchable.disabled);
         this.colorOffset = 0;
         for (int j = 0; j < this.level.getRows(); ++j) {
@@ -1795,9 +1793,9 @@ public abstract class WordLinkBoard extends BaseWidget {
 
     protected abstract void updateBoard();
 
-    public abstract void onBoardUpdate();
+    public abstract void commitHint();
 
-    public abstract Color getCellColor(int[] cell, int status);
+    public abstract Color addHint(int[] cell, int status);
 
     /**
      * During the first tutorial only a left-to-right selection is allowed.
@@ -1846,7 +1844,7 @@ public abstract class WordLinkBoard extends BaseWidget {
             this.lastY = n2;
             WordLinkBoard.this.touchStart = WordLinkBoard.this.cellAt(n, n2);
             scribbleCount = 1;
-            AudioManager.playEffectAt(AudioManager.SoundEffect.Scribble, 1);
+            AudioManager.playEffect(AudioManager.SoundEffect.Scribble, 1);
 
             // In the tutorial a drag must start exactly on tutorialStart.
             if (tutorialActive) {
@@ -1921,7 +1919,7 @@ public abstract class WordLinkBoard extends BaseWidget {
                     WordLinkBoard.this.placeHighlight(WordLinkBoard.this.ghostHighlights[WordLinkBoard.this.foundCount], WordLinkBoard.this.touchStart);
                 }
                 WordLinkBoard.this.updateLineSizeBetween(WordLinkBoard.this.highlights[WordLinkBoard.this.foundCount], n, n2, this.startX, this.startY);
-                WordLinkBoard.this.getGame().getGameScreen().getStage().setText("" + WordLinkBoard.this.cells[WordLinkBoard.this.touchStart[0]][WordLinkBoard.this.touchStart[1]].getLetter(), WordLinkBoard.this.textColor);
+                WordLinkBoard.this.getGame().getGameScreen().getStage().showText("" + WordLinkBoard.this.cells[WordLinkBoard.this.touchStart[0]][WordLinkBoard.this.touchStart[1]].getLetter(), WordLinkBoard.this.textColor);
             }
             WordLinkBoard.this.clearHighlights();
             // The selection starts as the single start tile, so a release without a drag still
@@ -1981,7 +1979,7 @@ public abstract class WordLinkBoard extends BaseWidget {
                 this.startLength = WordLinkBoard.this.firstWordLength;
             }
             // Blanks inside the selection are left out of the displayed text.
-            WordLinkBoard.this.getGame().getGameScreen().getStage().setText(WordLinkBoard.this.selectionText.toString().replaceAll(" ", ""), WordLinkBoard.this.textColor);
+            WordLinkBoard.this.getGame().getGameScreen().getStage().showText(WordLinkBoard.this.selectionText.toString().replaceAll(" ", ""), WordLinkBoard.this.textColor);
             WordLinkBoard.this.clearHighlights();
             WordLinkBoard.this.updateLineTarget(n, n2);
             WordLinkBoard.this.highlightPath(WordLinkBoard.this.pathRows, WordLinkBoard.this.pathCols);
@@ -1990,10 +1988,10 @@ public abstract class WordLinkBoard extends BaseWidget {
             if (pathRows.length > scribbleCount) {
                 scribbleCount = pathRows.length;
                 WordLinkBoard.this.playBoardSound();
-                AudioManager.playEffectAt(AudioManager.SoundEffect.Scribble, scribbleCount);
+                AudioManager.playEffect(AudioManager.SoundEffect.Scribble, scribbleCount);
             } else if (pathRows.length < scribbleCount) {
                 scribbleCount = pathRows.length;
-                AudioManager.playEffectAt(AudioManager.SoundEffect.Scribble, scribbleCount);
+                AudioManager.playEffect(AudioManager.SoundEffect.Scribble, scribbleCount);
             }
             WordLinkBoard.this.scaleSelectedCells();
             WordLinkBoard.this.showDragEffect(WordLinkBoard.this.getColorIndex(), n, n2);

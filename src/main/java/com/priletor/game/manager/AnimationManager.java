@@ -5,7 +5,7 @@ import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.esotericsoftware.spine.SkeletonData;
 import com.jallara.MySpineActor;
 import com.jallara.MySpineGroup;
-import com.jallara.SkeletonDataLoader;
+import skeleton.SkeletonDataLoader;
 import com.priletor.game.MainGame;
 import com.priletor.game.util.DDSkeletonRenderer;
 

@@ -149,11 +149,11 @@ public class GameScreen extends BaseScreen implements InputProcessor {
 
 
     public void next() {
-        // Ignores calls that come less than 1 unit of Res.gameTime after the last accepted one.
-        if(Res.gameTime-Res.actTime<1){
+        // Ignores calls that come less than 1 unit of MainGame.gameTime after the last accepted one.
+        if(MainGame.gameTime-Res.actTime<1){
             return;
         }
-        Res.actTime = Res.gameTime;
+        Res.actTime = MainGame.gameTime;
         if (gameStage.getGameType() == GameType.daily) {
             CalendarGroup c = new CalendarGroup(mainGame);
             int month = c.getCalendar().get(Calendar.MONTH);
@@ -268,7 +268,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 }

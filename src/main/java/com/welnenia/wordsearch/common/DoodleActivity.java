@@ -1,6 +1,6 @@
 package com.welnenia.wordsearch.common;
 
-import analytics.AnalyticsBackend;
+import app.game.FlyingLetter;
 import app.game.AnalyticsEvents;
 import app.game.AnalyticsFacade;
 
@@ -231,6 +231,16 @@ public class DoodleActivity extends AndroidApplication implements GameAdCallback
 		gameInstance = instance;
 	}
 
+	/**
+	 * The older game class that HintGoods refreshes after a purchase. This activity builds
+	 * game.main.MainGame instead, so it stays null.
+	 */
+	private static com.priletor.game.MainGame olderGame;
+
+	public static com.priletor.game.MainGame getMainGame() {
+		return olderGame;
+	}
+
 	@Override
 	public void onStart2(BidderType type) {
 
@@ -246,7 +256,7 @@ public class DoodleActivity extends AndroidApplication implements GameAdCallback
 		params.put("install_days", AnalyticsEvents.daysSinceInstall());
 		params.put("ad_type", "video");
 		params.put("ecpi", value);
-		AnalyticsBackend backend = AnalyticsFacade.backend;
+		FlyingLetter backend = AnalyticsFacade.backend;
 		if (backend != null) {
 			backend.logEventWithParams("ad_success", params);
 		}
@@ -266,7 +276,7 @@ public class DoodleActivity extends AndroidApplication implements GameAdCallback
 		params.put("install_days", AnalyticsEvents.daysSinceInstall());
 		params.put("ad_type", "interstitial");
 		params.put("ecpi", value);
-		AnalyticsBackend backend = AnalyticsFacade.backend;
+		FlyingLetter backend = AnalyticsFacade.backend;
 		if (backend != null) {
 			backend.logEventWithParams("ad_success", params);
 		}
@@ -395,7 +405,7 @@ public class DoodleActivity extends AndroidApplication implements GameAdCallback
 		config.useImmersiveMode = true;
 		config.useWakelock = true;
 
-		MainGame game = new MainGame(new GamePlatform(this));
+		MainGame game = new MainGame(new DoodleBridge(this));
 
 		// The game gets its screen size from configure before initialize hands it to the backend.
 		configure(game);

@@ -48,8 +48,8 @@ public class DoodleBridge extends FlyingLetter {
     }
 
     @Override
-    public void logEvent2(String pEventName, HashMap<String, String> pParamMap) {
-        eventLogger.logEvent2(pEventName, pParamMap);
+    public void logEvent2(String pEventName, HashMap pParamMap) {
+        eventLogger.logEvent(pEventName, pParamMap);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class DoodleBridge extends FlyingLetter {
 
     }
     @Override
-    public void logEventWithParams(String pEventName, HashMap<String, String> pParamMap) {
+    public void logEventWithParams(String pEventName, HashMap pParamMap) {
 
     }
 
@@ -183,12 +183,12 @@ public class DoodleBridge extends FlyingLetter {
             GameData.incrementInterstitialShow();
             HashMap<String, String> eventMap = new HashMap<>();
             eventMap.put("sub", "1");
-            AnalyticsFacade.bridge.logFirebaseEvent("interstitial_show_" + GameData.getInterstitialShowText(), eventMap);
+            AnalyticsFacade.backend.logFirebaseEvent("interstitial_show_" + GameData.getInterstitialShowText(), eventMap);
         }
         // This AppsFlyer event is logged on every call, regardless of install age.
         HashMap<String, String> aParams = new HashMap<>();
         aParams.put("type", "interstitial");
-        AnalyticsFacade.bridge.logAppsFlyerEvent("dd_ad_show", aParams);
+        AnalyticsFacade.backend.logAppsFlyerEvent("dd_ad_show", aParams);
         f_2.B();
     }
 
@@ -198,11 +198,11 @@ public class DoodleBridge extends FlyingLetter {
             GameData.incrementVideoShow();
             HashMap<String, String> eventMap = new HashMap<>();
             eventMap.put("sub", "1");
-            AnalyticsFacade.bridge.logFirebaseEvent("video_show_" + GameData.getVideoShowText(), eventMap);
+            AnalyticsFacade.backend.logFirebaseEvent("video_show_" + GameData.getVideoShowText(), eventMap);
         }
         HashMap<String, String> aParams = new HashMap<>();
         aParams.put("type", "video");
-        AnalyticsFacade.bridge.logAppsFlyerEvent("dd_ad_show", aParams);
+        AnalyticsFacade.backend.logAppsFlyerEvent("dd_ad_show", aParams);
         f_2.C();
     }
     @Override

@@ -7,6 +7,8 @@ import com.doodlemobile.helper.DoodleAds;
 import com.flurry.android.FlurryAgent;
 import com.priletor.game.manager.DoodleHelper;
 
+import app.analytics.NetworkUtils;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -164,7 +166,7 @@ public class DoodleHelperAndroid extends DoodleHelper{
 
 	@Override
 	public boolean isConnected() {
-		return NetWorkUtils.isNetWorkAvailable(activity);
+		return NetworkUtils.isNetworkAvailable(activity);
 	}
 
 	@Override

@@ -1455,8 +1455,8 @@ public class MiddleGroup extends BaseGroup {
                     // waits 1.3 s and shrinks to 1% over 0.3 s.
                     allCards[i][j].addAction(parallel(
                             sequence(
-                                    rotateBy(20, 0.15f),
-                                    rotateBy(-20, 0.15f)
+                                    Actions.rotateBy(20, 0.15f),
+                                    Actions.rotateBy(-20, 0.15f)
                             ),
                             fadeOut(0.3f)));
                 }

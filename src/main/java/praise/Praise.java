@@ -1,0 +1,8 @@
+package praise;
+
+/**
+ * One combo praise: the word whose animation plays.
+ */
+public class Praise {
+    public String word;
+}
