@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Proxy;
-import java.nio.ByteBuffer;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -124,15 +123,7 @@ public class GameHost {
 	/** Saves what the last frame drew as a PNG. */
 	public void screenshot(String path) {
 		Pixmap p = Pixmap.createFromFrameBuffer(0, 0, width, height);
-		ByteBuffer pixels = p.getPixels();
-		int line = width * 4;
-		byte[] all = new byte[line * height];
-		pixels.get(all);
-		for (int i = 0; i < height; i++) {
-			pixels.position((height - 1 - i) * line);
-			pixels.put(all, i * line, line);
-		}
-		pixels.position(0);
+		// GL's rows run bottom-up: the PNG is written flipped.
 		PixmapIO.writePNG(Gdx.files.absolute(new java.io.File(path).getAbsolutePath()), p, -1, true);
 		p.dispose();
 	}
