@@ -17,6 +17,13 @@ public class Play {
 	public final GameHost host;
 
 	public Play() throws Exception {
+		// A new process: the stores the game keeps in static fields are read again from the
+		// (per test) shared preferences.
+		for (String store : new String[] {"GameData", "MasterProgress", "DailyPrefs", "WordProgressPrefs", "ResourcePrefs"}) {
+			java.lang.reflect.Field prefs = Class.forName("app.storage." + store).getDeclaredField("prefs");
+			prefs.setAccessible(true);
+			prefs.set(null, null);
+		}
 		host = new GameHost(AndroidLauncher.class, 360, 640, 1, false);
 		until(() -> MainGame.getInstance().getScreen() instanceof MainMenuScreen, 600);
 	}
