@@ -116,6 +116,8 @@ public class GameHud extends BaseWidget {
             @Override
             public void clicked(InputEvent event, float x, float y) {
 
+                // A tap on the help button closes its tip, which finishes tutorial 5.
+                hideHelpTip();
                 // A click spends a hint only after tutorial 5 is finished and while a level is
                 // running. Otherwise only the press animation plays.
                 if (GameData.isTutorialFinished(5)) {
@@ -415,6 +417,7 @@ public class GameHud extends BaseWidget {
 
         helpTip = new ActorPositioner(getGame().getGameScreen().getStage(), 5);
         helpButton.updateView();
+        helpButton.setVisible(true);
 
         Group bubble = new Group();
         PlistAtlas atlas = MainGame.getAssetManager().get("cocosGroup/DialogPlist.plist", PlistAtlas.class);

@@ -1,0 +1,126 @@
+package gamestage;
+
+import static org.junit.Assert.*;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+
+import app.game.ActorPositioner;
+import app.level.hint.LetterTile2;
+import app.screen.MainMenuScreen;
+import app.storage.GameData;
+import app.storage.GameMode;
+import app.ui.PressableButton;
+import host.Play;
+
+/** A classic level played through the board screen the game builds: drags, hint, rotate, pause, back. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayLevelTest {
+	Play play;
+
+	@Before
+	public void start() throws Exception {
+		play = new Play();
+	}
+
+	@After
+	public void stop() {
+		play.close();
+	}
+
+	/** Frames with the clock moving 16 ms each, so actions and delays run. */
+	void run(int frames) {
+		for (int i = 0; i < frames; i++) {
+			ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+			play.frames(1);
+		}
+	}
+
+	GameScreen board() {
+		return play.game().getGameScreen().getStage().getGame();
+	}
+
+	/** A returning player past the first-level tutorials opens a classic level as the menu does. */
+	void open(int chapter, int level) {
+		GameData.setTutorTestDone(1);
+		GameData.setTutorialFinished(5);
+		GameData.setTutorialFinished(21);
+		play.game().startGame(GameMode.classic, chapter, level);
+		run(90);
+	}
+
+	/** Drags across the tiles of the level's word from its first to its last cell. */
+	void drag(String word) {
+		int[] e = board().gridModel.getEntries()[Arrays.asList(board().gridModel.getWords()).indexOf(word)];
+		drag(e[0], e[1], e[2], e[3]);
+	}
+
+	void drag(int r0, int c0, int r1, int c1) {
+		LetterTile2[][] c = board().levelBoard.getCells();
+		int n = Math.max(Math.abs(r1 - r0), Math.abs(c1 - c0));
+		Actor[] path = new Actor[n + 1];
+		for (int i = 0; i <= n; i++)
+			path[i] = c[r0 + i * Integer.signum(r1 - r0)][c0 + i * Integer.signum(c1 - c0)];
+		play.drag(path);
+		run(60);
+	}
+
+	static Actor find(Actor a, Predicate<Actor> p) {
+		if (!a.isVisible()) return null;
+		if (p.test(a)) return a;
+		if (a instanceof Group)
+			for (Actor c : ((Group) a).getChildren()) {
+				Actor f = find(c, p);
+				if (f != null) return f;
+			}
+		return null;
+	}
+
+	static Predicate<Actor> button(String text) {
+		return a -> a instanceof PressableButton && ((PressableButton) a).getLabel() != null
+				&& text.contentEquals(((PressableButton) a).getLabel().getText());
+	}
+
+	String found() {
+		return GameData.getLevelFindWord(1);
+	}
+
+	@Test
+	public void firstLevelWithTutorials() {
+		// As the menu's LEVEL button calls it for a new player.
+		play.game().startGame(GameMode.classic, 1, 1);
+		run(120);
+		assertTrue(play.game().getScreen() instanceof app.screen.GameScreen);
+		assertEquals("[FIG, LIME, PEAR]", Arrays.toString(board().gridModel.getWords()));
+		// The first-level tutorial asks for the first word, then points at the hint button.
+		drag("FIG");
+		assertEquals(",FIG", found());
+		assertTrue(app.screen.GameScreen.inputEnabled);
+		run(60);
+		assertTrue(ActorPositioner.isLocked());
+		int coins = GameData.getCoinCount();
+		play.tap(board().header.getHelpButton());
+		run(60);
+		assertFalse("the hint tip lets play go on", ActorPositioner.isLocked());
+		assertTrue(GameData.isTutorialFinished(5));
+		assertEquals("the tutorial's free hint is spent", 0, GameData.getHintNumber());
+		assertEquals(coins, GameData.getCoinCount());
+		drag(0, 0, 0, 2);
+		assertEquals("LGA is no word", ",FIG", found());
+		drag("PEAR");
+		assertEquals(",FIG,PEAR", found());
+		assertEquals("classic,1,1,2,3", GameData.getGameContinue());
+	}
+}
