@@ -37,6 +37,11 @@ public class PlayLevelTest {
 
 	@After
 	public void stop() {
+		// The game keeps its Preferences objects in statics, which outlive the test's app.
+		for (com.badlogic.gdx.Preferences p : new com.badlogic.gdx.Preferences[] {GameData.getPreferences(),
+				app.storage.MasterProgress.getPreferences(), app.storage.DailyPrefs.getPreferences(),
+				app.storage.WordProgressPrefs.getPreferences(), app.storage.ResourcePrefs.getPreferences()})
+			p.clear();
 		play.close();
 	}
 
@@ -122,5 +127,98 @@ public class PlayLevelTest {
 		drag("PEAR");
 		assertEquals(",FIG,PEAR", found());
 		assertEquals("classic,1,1,2,3", GameData.getGameContinue());
+	}
+
+	@Test
+	public void extraWordGoesToWordList() {
+		open(1, 1);
+		drag(0, 2, 0, 4);
+		assertEquals("ANT is in the dictionary, not in the level", "", found());
+		assertEquals("ANT,", GameData.getDictionary());
+		assertTrue(board().header.getShuffleButton().isVisible());
+		run(60);
+		assertTrue(ActorPositioner.isLocked());
+		play.tap(board().header.getShuffleButton());
+		run(60);
+		assertFalse(ActorPositioner.isLocked());
+		assertTrue(GameData.isTutorialFinished(8));
+		assertNotNull("the word list opens", play.game().getGameScreen().getStage().getPopup());
+		play.tap(find(play.game().getGameScreen().getStage().getPopup(), a -> a instanceof PressableButton));
+		run(60);
+		drag(0, 2, 0, 4);
+		assertEquals("a word is listed once", 1, play.game().getActiveList().size);
+		drag("PEAR");
+		assertEquals(",PEAR", found());
+	}
+
+	@Test
+	public void hintSpendsAHintThenCoinsThenNothing() {
+		GameData.setHintNumber(1);
+		GameData.setCoinCount(150);
+		open(1, 1);
+		Actor help = board().header.getHelpButton();
+		play.tap(help);
+		run(60);
+		assertEquals(0, GameData.getHintNumber());
+		assertEquals(150, GameData.getCoinCount());
+		drag("FIG");
+		play.tap(help);
+		run(60);
+		assertEquals(50, GameData.getCoinCount());
+		drag("LIME");
+		play.tap(help);
+		run(60);
+		assertEquals(0, GameData.getHintNumber());
+		assertEquals(50, GameData.getCoinCount());
+		assertEquals(",FIG,LIME", found());
+	}
+
+	@Test
+	public void rotateTurnsTheBoardAndWordsAreStillFound() {
+		open(1, 1);
+		Actor rotate = board().header.getRotateButton();
+		assertTrue(rotate.isVisible());
+		play.tap(rotate);
+		run(90);
+		assertEquals(-90, board().levelBoard.getRotation(), 0.01f);
+		drag("PEAR");
+		assertEquals(",PEAR", found());
+	}
+
+	@Test
+	public void backKeyAndPauseExitReturnToMenu() {
+		open(1, 1);
+		app.game2.GameScreen stage = play.game().getGameScreen().getStage();
+		play.back();
+		run(60);
+		assertTrue(stage.getShop().isVisible() && stage.getShop().getStage() == stage);
+		play.back();
+		run(60);
+		assertNull(stage.getPopup());
+		play.tap(board().header.getGameBubble().getChildren().first());
+		run(60);
+		play.tap(find(stage.getShop(), button("EXIT")));
+		run(60);
+		assertTrue(play.game().getScreen() instanceof MainMenuScreen);
+	}
+
+	@Test
+	public void specialLevelsLoad() {
+		open(3, 2);
+		String[] words = board().gridModel.getWords();
+		app.level.hint.LetterTile bonus = board().scoreBar.getCells()[words.length - 1];
+		assertTrue("the butterfly tile", board().gridModel.isFinished() && bonus.isFlashing());
+		play.tap(find(board().scoreBar, button("OK")));
+		run(30);
+		assertTrue(GameData.isTutorialFinished(20));
+		int coins = GameData.getCoinCount();
+		drag(words[words.length - 1]);
+		run(120);
+		assertTrue("the bonus word pays coins", GameData.getCoinCount() > coins);
+		play.game().startGame(GameMode.classic, 2, 3);
+		run(300);
+		assertEquals("wild wind ends with the board touchable", com.badlogic.gdx.scenes.scene2d.Touchable.enabled, board().levelBoard.getTouchable());
+		drag(board().gridModel.getWords()[0]);
+		assertEquals("," + board().gridModel.getWords()[0], GameData.getLevelFindWord(2));
 	}
 }

@@ -406,6 +406,8 @@ public class GameScreen extends BannerStage {
 		// Only a successful arrange attaches the board; on failure, game still refers to the new
 		// board, unattached.
 		if (success) {
+			// arrangeLevel hands back its parse result in finished; the level itself is not over.
+			game.finished = false;
 			prepareClassic();
 			levelGroup.addActor(game);
 			AudioManager.playMusicWithVolume("game_Bgm.ogg",100);
