@@ -1,0 +1,224 @@
+package gamestage;
+
+import static org.junit.Assert.*;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+
+import app.game.ActorPositioner;
+import app.level.hint.LetterTile2;
+import app.screen.MainMenuScreen;
+import app.storage.GameData;
+import app.storage.GameMode;
+import app.ui.PressableButton;
+import host.Play;
+
+/** A classic level played through the board screen the game builds: drags, hint, rotate, pause, back. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayLevelTest {
+	Play play;
+
+	@Before
+	public void start() throws Exception {
+		play = new Play();
+	}
+
+	@After
+	public void stop() {
+		// The game keeps its Preferences objects in statics, which outlive the test's app.
+		for (com.badlogic.gdx.Preferences p : new com.badlogic.gdx.Preferences[] {GameData.getPreferences(),
+				app.storage.MasterProgress.getPreferences(), app.storage.DailyPrefs.getPreferences(),
+				app.storage.WordProgressPrefs.getPreferences(), app.storage.ResourcePrefs.getPreferences()})
+			p.clear();
+		play.close();
+	}
+
+	/** Frames with the clock moving 16 ms each, so actions and delays run. */
+	void run(int frames) {
+		for (int i = 0; i < frames; i++) {
+			ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+			play.frames(1);
+		}
+	}
+
+	GameScreen board() {
+		return play.game().getGameScreen().getStage().getGame();
+	}
+
+	/** A returning player past the first-level tutorials opens a classic level as the menu does. */
+	void open(int chapter, int level) {
+		GameData.setTutorTestDone(1);
+		GameData.setTutorialFinished(5);
+		GameData.setTutorialFinished(21);
+		play.game().startGame(GameMode.classic, chapter, level);
+		run(90);
+	}
+
+	/** Drags across the tiles of the level's word from its first to its last cell. */
+	void drag(String word) {
+		int[] e = board().gridModel.getEntries()[Arrays.asList(board().gridModel.getWords()).indexOf(word)];
+		drag(e[0], e[1], e[2], e[3]);
+	}
+
+	void drag(int r0, int c0, int r1, int c1) {
+		LetterTile2[][] c = board().levelBoard.getCells();
+		int n = Math.max(Math.abs(r1 - r0), Math.abs(c1 - c0));
+		Actor[] path = new Actor[n + 1];
+		for (int i = 0; i <= n; i++)
+			path[i] = c[r0 + i * Integer.signum(r1 - r0)][c0 + i * Integer.signum(c1 - c0)];
+		play.drag(path);
+		run(60);
+	}
+
+	static Actor find(Actor a, Predicate<Actor> p) {
+		if (!a.isVisible()) return null;
+		if (p.test(a)) return a;
+		if (a instanceof Group)
+			for (Actor c : ((Group) a).getChildren()) {
+				Actor f = find(c, p);
+				if (f != null) return f;
+			}
+		return null;
+	}
+
+	static Predicate<Actor> button(String text) {
+		return a -> a instanceof PressableButton && ((PressableButton) a).getLabel() != null
+				&& text.contentEquals(((PressableButton) a).getLabel().getText());
+	}
+
+	String found() {
+		return GameData.getLevelFindWord(1);
+	}
+
+	@Test
+	public void firstLevelWithTutorials() {
+		// As the menu's LEVEL button calls it for a new player.
+		play.game().startGame(GameMode.classic, 1, 1);
+		run(120);
+		assertTrue(play.game().getScreen() instanceof app.screen.GameScreen);
+		assertEquals("[FIG, LIME, PEAR]", Arrays.toString(board().gridModel.getWords()));
+		// The first-level tutorial asks for the first word, then points at the hint button.
+		drag("FIG");
+		assertEquals(",FIG", found());
+		assertTrue(app.screen.GameScreen.inputEnabled);
+		run(60);
+		assertTrue(ActorPositioner.isLocked());
+		int coins = GameData.getCoinCount();
+		play.tap(board().header.getHelpButton());
+		run(60);
+		assertFalse("the hint tip lets play go on", ActorPositioner.isLocked());
+		assertTrue(GameData.isTutorialFinished(5));
+		assertEquals("the tutorial's free hint is spent", 0, GameData.getHintNumber());
+		assertEquals(coins, GameData.getCoinCount());
+		drag(0, 0, 0, 2);
+		assertEquals("LGA is no word", ",FIG", found());
+		drag("PEAR");
+		assertEquals(",FIG,PEAR", found());
+		assertEquals("classic,1,1,2,3", GameData.getGameContinue());
+	}
+
+	@Test
+	public void extraWordGoesToWordList() {
+		open(1, 1);
+		drag(0, 2, 0, 4);
+		assertEquals("ANT is in the dictionary, not in the level", "", found());
+		assertEquals("ANT,", GameData.getDictionary());
+		assertTrue(board().header.getShuffleButton().isVisible());
+		run(60);
+		assertTrue(ActorPositioner.isLocked());
+		play.tap(board().header.getShuffleButton());
+		run(60);
+		assertFalse(ActorPositioner.isLocked());
+		assertTrue(GameData.isTutorialFinished(8));
+		assertNotNull("the word list opens", play.game().getGameScreen().getStage().getPopup());
+		play.tap(find(play.game().getGameScreen().getStage().getPopup(), a -> a instanceof PressableButton));
+		run(60);
+		drag(0, 2, 0, 4);
+		assertEquals("a word is listed once", 1, play.game().getActiveList().size);
+		drag("PEAR");
+		assertEquals(",PEAR", found());
+	}
+
+	@Test
+	public void hintSpendsAHintThenCoinsThenNothing() {
+		GameData.setHintNumber(1);
+		GameData.setCoinCount(150);
+		open(1, 1);
+		Actor help = board().header.getHelpButton();
+		play.tap(help);
+		run(60);
+		assertEquals(0, GameData.getHintNumber());
+		assertEquals(150, GameData.getCoinCount());
+		drag("FIG");
+		play.tap(help);
+		run(60);
+		assertEquals(50, GameData.getCoinCount());
+		drag("LIME");
+		play.tap(help);
+		run(60);
+		assertEquals(0, GameData.getHintNumber());
+		assertEquals(50, GameData.getCoinCount());
+		assertEquals(",FIG,LIME", found());
+	}
+
+	@Test
+	public void rotateTurnsTheBoardAndWordsAreStillFound() {
+		open(1, 1);
+		Actor rotate = board().header.getRotateButton();
+		assertTrue(rotate.isVisible());
+		play.tap(rotate);
+		run(90);
+		assertEquals(-90, board().levelBoard.getRotation(), 0.01f);
+		drag("PEAR");
+		assertEquals(",PEAR", found());
+	}
+
+	@Test
+	public void backKeyAndPauseExitReturnToMenu() {
+		open(1, 1);
+		app.game2.GameScreen stage = play.game().getGameScreen().getStage();
+		play.back();
+		run(60);
+		assertTrue(stage.getShop().isVisible() && stage.getShop().getStage() == stage);
+		play.back();
+		run(60);
+		assertNull(stage.getPopup());
+		play.tap(board().header.getGameBubble().getChildren().first());
+		run(60);
+		play.tap(find(stage.getShop(), button("EXIT")));
+		run(60);
+		assertTrue(play.game().getScreen() instanceof MainMenuScreen);
+	}
+
+	@Test
+	public void specialLevelsLoad() {
+		open(3, 2);
+		String[] words = board().gridModel.getWords();
+		app.level.hint.LetterTile bonus = board().scoreBar.getCells()[words.length - 1];
+		assertTrue("the butterfly tile", board().gridModel.isFinished() && bonus.isFlashing());
+		play.tap(find(board().scoreBar, button("OK")));
+		run(30);
+		assertTrue(GameData.isTutorialFinished(20));
+		int coins = GameData.getCoinCount();
+		drag(words[words.length - 1]);
+		run(120);
+		assertTrue("the bonus word pays coins", GameData.getCoinCount() > coins);
+		play.game().startGame(GameMode.classic, 2, 3);
+		run(300);
+		assertEquals("wild wind ends with the board touchable", com.badlogic.gdx.scenes.scene2d.Touchable.enabled, board().levelBoard.getTouchable());
+		drag(board().gridModel.getWords()[0]);
+		assertEquals("," + board().gridModel.getWords()[0], GameData.getLevelFindWord(2));
+	}
+}
