@@ -11,10 +11,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import app.game.ActorPositioner;
@@ -37,20 +35,7 @@ public class PlayLevelTest {
 
 	@After
 	public void stop() {
-		// The game keeps its Preferences objects in statics, which outlive the test's app.
-		for (com.badlogic.gdx.Preferences p : new com.badlogic.gdx.Preferences[] {GameData.getPreferences(),
-				app.storage.MasterProgress.getPreferences(), app.storage.DailyPrefs.getPreferences(),
-				app.storage.WordProgressPrefs.getPreferences(), app.storage.ResourcePrefs.getPreferences()})
-			p.clear();
 		play.close();
-	}
-
-	/** Frames with the clock moving 16 ms each, so actions and delays run. */
-	void run(int frames) {
-		for (int i = 0; i < frames; i++) {
-			ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-			play.frames(1);
-		}
 	}
 
 	GameScreen board() {
@@ -63,7 +48,7 @@ public class PlayLevelTest {
 		GameData.setTutorialFinished(5);
 		GameData.setTutorialFinished(21);
 		play.game().startGame(GameMode.classic, chapter, level);
-		run(90);
+		play.frames(90);
 	}
 
 	/** Drags across the tiles of the level's word from its first to its last cell. */
@@ -79,7 +64,7 @@ public class PlayLevelTest {
 		for (int i = 0; i <= n; i++)
 			path[i] = c[r0 + i * Integer.signum(r1 - r0)][c0 + i * Integer.signum(c1 - c0)];
 		play.drag(path);
-		run(60);
+		play.frames(60);
 	}
 
 	static Actor find(Actor a, Predicate<Actor> p) {
@@ -106,18 +91,18 @@ public class PlayLevelTest {
 	public void firstLevelWithTutorials() {
 		// As the menu's LEVEL button calls it for a new player.
 		play.game().startGame(GameMode.classic, 1, 1);
-		run(120);
+		play.frames(120);
 		assertTrue(play.game().getScreen() instanceof app.screen.GameScreen);
 		assertEquals("[FIG, LIME, PEAR]", Arrays.toString(board().gridModel.getWords()));
 		// The first-level tutorial asks for the first word, then points at the hint button.
 		drag("FIG");
 		assertEquals(",FIG", found());
 		assertTrue(app.screen.GameScreen.inputEnabled);
-		run(60);
+		play.frames(60);
 		assertTrue(ActorPositioner.isLocked());
 		int coins = GameData.getCoinCount();
 		play.tap(board().header.getHelpButton());
-		run(60);
+		play.frames(60);
 		assertFalse("the hint tip lets play go on", ActorPositioner.isLocked());
 		assertTrue(GameData.isTutorialFinished(5));
 		assertEquals("the tutorial's free hint is spent", 0, GameData.getHintNumber());
@@ -136,15 +121,15 @@ public class PlayLevelTest {
 		assertEquals("ANT is in the dictionary, not in the level", "", found());
 		assertEquals("ANT,", GameData.getDictionary());
 		assertTrue(board().header.getShuffleButton().isVisible());
-		run(60);
+		play.frames(60);
 		assertTrue(ActorPositioner.isLocked());
 		play.tap(board().header.getShuffleButton());
-		run(60);
+		play.frames(60);
 		assertFalse(ActorPositioner.isLocked());
 		assertTrue(GameData.isTutorialFinished(8));
 		assertNotNull("the word list opens", play.game().getGameScreen().getStage().getPopup());
 		play.tap(find(play.game().getGameScreen().getStage().getPopup(), a -> a instanceof PressableButton));
-		run(60);
+		play.frames(60);
 		drag(0, 2, 0, 4);
 		assertEquals("a word is listed once", 1, play.game().getActiveList().size);
 		drag("PEAR");
@@ -158,16 +143,16 @@ public class PlayLevelTest {
 		open(1, 1);
 		Actor help = board().header.getHelpButton();
 		play.tap(help);
-		run(60);
+		play.frames(60);
 		assertEquals(0, GameData.getHintNumber());
 		assertEquals(150, GameData.getCoinCount());
 		drag("FIG");
 		play.tap(help);
-		run(60);
+		play.frames(60);
 		assertEquals(50, GameData.getCoinCount());
 		drag("LIME");
 		play.tap(help);
-		run(60);
+		play.frames(60);
 		assertEquals(0, GameData.getHintNumber());
 		assertEquals(50, GameData.getCoinCount());
 		assertEquals(",FIG,LIME", found());
@@ -179,7 +164,7 @@ public class PlayLevelTest {
 		Actor rotate = board().header.getRotateButton();
 		assertTrue(rotate.isVisible());
 		play.tap(rotate);
-		run(90);
+		play.frames(90);
 		assertEquals(-90, board().levelBoard.getRotation(), 0.01f);
 		drag("PEAR");
 		assertEquals(",PEAR", found());
@@ -190,15 +175,15 @@ public class PlayLevelTest {
 		open(1, 1);
 		app.game2.GameScreen stage = play.game().getGameScreen().getStage();
 		play.back();
-		run(60);
+		play.frames(60);
 		assertTrue(stage.getShop().isVisible() && stage.getShop().getStage() == stage);
 		play.back();
-		run(60);
+		play.frames(60);
 		assertNull(stage.getPopup());
 		play.tap(board().header.getGameBubble().getChildren().first());
-		run(60);
+		play.frames(60);
 		play.tap(find(stage.getShop(), button("EXIT")));
-		run(60);
+		play.frames(60);
 		assertTrue(play.game().getScreen() instanceof MainMenuScreen);
 	}
 
@@ -209,14 +194,14 @@ public class PlayLevelTest {
 		app.level.hint.LetterTile bonus = board().scoreBar.getCells()[words.length - 1];
 		assertTrue("the butterfly tile", board().gridModel.isFinished() && bonus.isFlashing());
 		play.tap(find(board().scoreBar, button("OK")));
-		run(30);
+		play.frames(30);
 		assertTrue(GameData.isTutorialFinished(20));
 		int coins = GameData.getCoinCount();
 		drag(words[words.length - 1]);
-		run(120);
+		play.frames(120);
 		assertTrue("the bonus word pays coins", GameData.getCoinCount() > coins);
 		play.game().startGame(GameMode.classic, 2, 3);
-		run(300);
+		play.frames(300);
 		assertEquals("wild wind ends with the board touchable", com.badlogic.gdx.scenes.scene2d.Touchable.enabled, board().levelBoard.getTouchable());
 		drag(board().gridModel.getWords()[0]);
 		assertEquals("," + board().gridModel.getWords()[0], GameData.getLevelFindWord(2));

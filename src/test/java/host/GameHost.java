@@ -104,10 +104,10 @@ public class GameHost {
 		view().dispatchKeyEvent(new KeyEvent(action, keyCode));
 	}
 
-	/** Runs what Android posted, then draws one frame. */
+	/** Moves the (Robolectric) clock on by a frame's 16 ms, runs what Android posted, then draws a frame. */
 	public void frame() {
 		glfwPollEvents();
-		ShadowLooper.idleMainLooper();
+		ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
 		graphics.onDrawFrame(gl10);
 		if (screenshotWanted) {
 			screenshot("target/screenshot.png");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Preferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,11 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Calendar;
 
 import app.screen.MainMenuScreen;
-import app.storage.DailyPrefs;
 import app.storage.GameData;
 import app.storage.GameMode;
 import app.storage.MasterProgress;
-import app.storage.WordProgressPrefs;
 import board.Level;
 import host.Play;
 import registry.SourceRegistry;
@@ -40,11 +37,6 @@ public class LevelDataTest {
 	/** The stores are static and outlive the test's activity: leave no progress to later tests. */
 	@After
 	public void close() {
-		for (Preferences p : new Preferences[] {GameData.getPreferences(), MasterProgress.getPreferences(),
-				DailyPrefs.getPreferences(), WordProgressPrefs.getPreferences()}) {
-			p.clear();
-			p.flush();
-		}
 		play.close();
 	}
 
