@@ -1,0 +1,121 @@
+package com.welnenia.wordsearch;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+
+import com.welnenia.wordsearch.common.DoodleBridge;
+import com.welnenia.wordsearch.common.MyReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.time.Instant;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
+
+import app.daily.VideoCoinDialog;
+import app.game.AnalyticsFacade;
+import app.game2.LevelSource;
+import app.storage.GameData;
+import app.ui.PressableButton;
+import host.Play;
+
+/** The Android shell: start-up with the platform bridge, daily reminders, the rewarded video. */
+@RunWith(RobolectricTestRunner.class)
+public class AndroidLauncherTest {
+
+	/** Frames with 16 ms passing on Robolectric's clock each (the harness's frames pass none), until the condition holds. */
+	static void until(Play play, BooleanSupplier condition) {
+		play.until(() -> {
+			ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+			return condition.getAsBoolean();
+		}, 600);
+	}
+
+	/** J1 + J3: the game runs on the DoodleBridge; the menu's "+" coin button -> COLLECT (watch a video) -> 20 coins. */
+	@Test
+	public void menuCoinVideoGrantsCoins() throws Exception {
+		// A returning player past the first tutorial (a new one meets the map's tutorial overlay).
+		RuntimeEnvironment.getApplication().getSharedPreferences("game_preferences", 0).edit().putBoolean("firstLogin", true)
+				.putBoolean("unlockedChapter1classic", true).putBoolean("isTUtorFinished1", true).commit();
+		Play play = new Play();
+		try {
+			assertTrue(AnalyticsFacade.backend instanceof DoodleBridge);
+			LevelSource menu = play.game().getMenuScreen().getStage();
+			int coins = GameData.getCoinCount();
+			until(play, () -> !menu.isBusy());
+			play.tap(menu.getCoinCounter().getAddButton());
+			VideoCoinDialog dialog = (VideoCoinDialog) menu.getPopup();
+			Field f = VideoCoinDialog.class.getDeclaredField("collectButton");
+			f.setAccessible(true);
+			PressableButton collect = (PressableButton) f.get(dialog);
+			until(play, () -> !collect.getParent().hasActions());
+			play.tap(collect);
+			until(play, () -> menu.getPopup() == null && menu.getCoinCounter().getCoinLabel().getValue() == coins + 20);
+			assertEquals(coins + 20, GameData.getCoinCount());
+			assertEquals(1, GameData.getDailyVideoPlayCount());
+		} finally {
+			play.close();
+		}
+	}
+
+	/**
+	 * J2: leaving the app schedules six reminders, the first at 19:00-19:54 today (tomorrow from 19:00 on),
+	 * then days 1, 2, 3, 6 and 13 after; coming back cancels them; a reminder that fires posts its message.
+	 */
+	@Test
+	public void remindersScheduledOnStopCancelledOnStart() {
+		TimeZone zone = TimeZone.getDefault();
+		try {
+			for (int hour : new int[] {10, 20}) {
+				// a zone where it is now about that hour
+				int offset = Math.floorMod(hour - ZonedDateTime.now(ZoneOffset.UTC).getHour() + 11, 24) - 11;
+				TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset)));
+				ZonedDateTime now = ZonedDateTime.now(ZoneOffset.ofHours(offset));
+				ActivityController<AndroidLauncher> c = Robolectric.buildActivity(AndroidLauncher.class).setup();
+				ShadowAlarmManager am = shadowOf(c.get().getSystemService(AlarmManager.class));
+				c.pause().stop();
+				List<ScheduledAlarm> alarms = am.getScheduledAlarms();
+				assertEquals(6, alarms.size());
+				alarms.sort(null);
+				ZonedDateTime first = Instant.ofEpochMilli(alarms.get(0).getTriggerAtMs()).atZone(now.getZone());
+				assertEquals(now.toLocalDate().plusDays(hour < 19 ? 0 : 1), first.toLocalDate());
+				assertFalse(first.toLocalTime().isBefore(LocalTime.of(19, 0)) || first.toLocalTime().isAfter(LocalTime.of(19, 54)));
+				int[] days = {0, 1, 2, 3, 6, 13};
+				for (int i = 0; i < 6; i++) {
+					assertEquals(first.plusDays(days[i]).toInstant().toEpochMilli(), alarms.get(i).getTriggerAtMs());
+					int id = shadowOf(alarms.get(i).operation).getSavedIntent().getIntExtra("id", -1);
+					assertTrue(i == 0 ? id >= 0 && id < 4 : id == i + 3);
+				}
+				am.fireAlarm(alarms.get(5));
+				ShadowLooper.idleMainLooper();
+				Notification n = shadowOf(c.get().getSystemService(NotificationManager.class)).getNotification(8);
+				assertEquals(MyReceiver.messages[8], n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+				c.start();
+				assertTrue(am.getScheduledAlarms().isEmpty());
+				assertEquals(0, shadowOf(c.get().getSystemService(NotificationManager.class)).size());
+				c.pause().stop().destroy();
+			}
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+	}
+}
