@@ -7,6 +7,7 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.welnenia.wordsearch.common.DoodleBridge;
 import com.welnenia.wordsearch.common.MyReceiver;
 
@@ -27,6 +28,7 @@ import java.time.Instant;
 import java.time.LocalTime;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
+import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
@@ -50,28 +52,47 @@ public class AndroidLauncherTest {
 		}, 600);
 	}
 
-	/** J1 + J3: the game runs on the DoodleBridge; the menu's "+" coin button -> COLLECT (watch a video) -> 20 coins. */
+	@SuppressWarnings("unchecked")
+	static <T> T field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return (T) f.get(o);
+	}
+
+	/**
+	 * J1 + J3: the game runs on the DoodleBridge; the menu's "+" coin button -> COLLECT (watch a video) -> 20
+	 * coins. The count of today's videos starts again on a new day; at 50 the video is refused.
+	 */
 	@Test
 	public void menuCoinVideoGrantsCoins() throws Exception {
-		// A returning player past the first tutorial (a new one meets the map's tutorial overlay).
+		// A returning player past the first tutorial (a new one meets the map's tutorial overlay), 50 videos on another day.
+		int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 		RuntimeEnvironment.getApplication().getSharedPreferences("game_preferences", 0).edit().putBoolean("firstLogin", true)
-				.putBoolean("unlockedChapter1classic", true).putBoolean("isTUtorFinished1", true).commit();
+				.putBoolean("unlockedChapter1classic", true).putBoolean("isTUtorFinished1", true)
+				.putInt("dailyVideoPlayCount", 50).putInt("videoRecordDay", today % 28 + 1).commit();
 		Play play = new Play();
 		try {
 			assertTrue(AnalyticsFacade.backend instanceof DoodleBridge);
 			LevelSource menu = play.game().getMenuScreen().getStage();
 			int coins = GameData.getCoinCount();
-			until(play, () -> !menu.isBusy());
-			play.tap(menu.getCoinCounter().getAddButton());
-			VideoCoinDialog dialog = (VideoCoinDialog) menu.getPopup();
-			Field f = VideoCoinDialog.class.getDeclaredField("collectButton");
-			f.setAccessible(true);
-			PressableButton collect = (PressableButton) f.get(dialog);
-			until(play, () -> !collect.getParent().hasActions());
-			play.tap(collect);
-			until(play, () -> menu.getPopup() == null && menu.getCoinCounter().getCoinLabel().getValue() == coins + 20);
-			assertEquals(coins + 20, GameData.getCoinCount());
-			assertEquals(1, GameData.getDailyVideoPlayCount());
+			for (int videos : new int[] {0, 50}) {
+				until(play, () -> !menu.isBusy());
+				play.tap(menu.getCoinCounter().getAddButton());
+				VideoCoinDialog dialog = (VideoCoinDialog) menu.getPopup();
+				PressableButton collect = field(dialog, "collectButton");
+				Actor notice = field(dialog, "adNotice");
+				until(play, () -> !collect.getParent().hasActions());
+				play.tap(collect);
+				if (videos == 0) {
+					until(play, () -> menu.getPopup() == null && menu.getCoinCounter().getCoinLabel().getValue() == coins + 20);
+					assertEquals(1, GameData.getDailyVideoPlayCount());
+					GameData.setDailyVideoPlayCount(50);
+				} else {
+					until(play, notice::isVisible);
+					assertEquals(50, GameData.getDailyVideoPlayCount());
+				}
+				assertEquals(coins + 20, GameData.getCoinCount());
+			}
 		} finally {
 			play.close();
 		}
