@@ -66,6 +66,10 @@ public class AndroidLauncherTest {
 	@Test
 	public void menuCoinVideoGrantsCoins() throws Exception {
 		// A returning player past the first tutorial (a new one meets the map's tutorial overlay), 50 videos on another day.
+		// GameData keeps the preferences of an earlier test in this JVM: it reads these fresh ones again.
+		Field prefs = GameData.class.getDeclaredField("prefs");
+		prefs.setAccessible(true);
+		prefs.set(null, null);
 		int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 		RuntimeEnvironment.getApplication().getSharedPreferences("game_preferences", 0).edit().putBoolean("firstLogin", true)
 				.putBoolean("unlockedChapter1classic", true).putBoolean("isTUtorFinished1", true)
