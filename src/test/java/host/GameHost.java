@@ -75,6 +75,8 @@ public class GameHost {
 
 		// Robolectric's media player plays what it is told a second of sound is.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// A phone creates the manifest's providers when the process starts (Firebase's start-up).
+		Robolectric.setupContentProvider(com.welnenia.wordsearch.FirebaseInitProvider2.class);
 		activity = Robolectric.buildActivity(launcher).setup().get();
 		graphics = (AndroidGraphics) ((AndroidApplication) activity).getGraphics();
 		Constructor<?> c = Class.forName("com.badlogic.gdx.backends.lwjgl3.Lwjgl3GL20").getDeclaredConstructor();

@@ -20,10 +20,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalTime;
 import java.time.ZoneOffset;
@@ -44,12 +42,8 @@ import host.Play;
 @RunWith(RobolectricTestRunner.class)
 public class AndroidLauncherTest {
 
-	/** Frames with 16 ms passing on Robolectric's clock each (the harness's frames pass none), until the condition holds. */
 	static void until(Play play, BooleanSupplier condition) {
-		play.until(() -> {
-			ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-			return condition.getAsBoolean();
-		}, 600);
+		play.until(condition, 600);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -66,10 +60,6 @@ public class AndroidLauncherTest {
 	@Test
 	public void menuCoinVideoGrantsCoins() throws Exception {
 		// A returning player past the first tutorial (a new one meets the map's tutorial overlay), 50 videos on another day.
-		// GameData keeps the preferences of an earlier test in this JVM: it reads these fresh ones again.
-		Field prefs = GameData.class.getDeclaredField("prefs");
-		prefs.setAccessible(true);
-		prefs.set(null, null);
 		int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 		RuntimeEnvironment.getApplication().getSharedPreferences("game_preferences", 0).edit().putBoolean("firstLogin", true)
 				.putBoolean("unlockedChapter1classic", true).putBoolean("isTUtorFinished1", true)
