@@ -1,0 +1,97 @@
+package app.panel;
+
+import static org.junit.Assert.*;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.daily.DoubleCoinDialog;
+import app.game2.GameScreen;
+import app.storage.GameData;
+import app.storage.GameMode;
+import host.Play;
+
+/** From the last word on: result dialogs of each mode, rewards, chapter end, rate prompt, interstitial (J8, J9, J18-J20). */
+@RunWith(RobolectricTestRunner.class)
+public class LevelEndTest {
+	Play play;
+
+	@Before
+	public void start() throws Exception {
+		play = new Play();
+		GameData.setTutorTestDone(1);
+	}
+
+	@After
+	public void close() {
+		play.close();
+	}
+
+	/** Frames with the clock running: Robolectric's clock stands still, and libGDX takes its frame time from it. */
+	void until(BooleanSupplier condition, int max) {
+		for (int i = 0; !condition.getAsBoolean(); i++) {
+			assertTrue("condition not reached in " + max + " frames", i < max);
+			ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+			play.frames(1);
+		}
+	}
+
+	GameScreen stage() {
+		return play.game().getGameScreen().getStage();
+	}
+
+	boolean shown(Actor a) {
+		return a != null && a.getStage() != null && a.isVisible();
+	}
+
+	/** Drags across every word of the board in play, waiting for the board to take touches first. */
+	void findAllWords() {
+		gamestage.GameScreen board = stage().getGame();
+		until(() -> board.isTouchable() && board.scoreBar.getActions().isEmpty(), 300);
+		for (int[] p : board.gridModel.getEntries()) {
+			List<Actor> path = new ArrayList<>();
+			int n = Math.max(Math.abs(p[2] - p[0]), Math.abs(p[3] - p[1]));
+			for (int i = 0; i <= n; i++)
+				path.add(board.levelBoard.getCells()[p[0] + Integer.signum(p[2] - p[0]) * i][p[1] + Integer.signum(p[3] - p[1]) * i]);
+			play.drag(path.toArray(new Actor[0]));
+			tick(20);
+		}
+	}
+
+	void tick(int n) {
+		for (int i = 0; i < n; i++) {
+			ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+			play.frames(1);
+		}
+	}
+
+	/** The pressable button holding the named image. */
+	Actor button(Group dialog, String image) {
+		return dialog.findActor(image).getParent();
+	}
+
+	@Test
+	public void lastWordShowsClassicResultAndCollectAddsThirtyCoins() {
+		play.game().startGame(GameMode.classic, 1, 1);
+		findAllWords();
+		until(() -> shown(DoubleCoinDialog.getInstance()), 600);
+		int coins = GameData.getCoinCount();
+		tick(60);
+		play.tap(button(DoubleCoinDialog.getInstance(), "bottomCollectBt"));
+		assertEquals(coins + 30, GameData.getCoinCount());
+		until(() -> stage().getLevel() == 2, 600);
+		assertTrue(GameData.isLevelCleared(1, 1, GameMode.classic));
+	}
+}
