@@ -346,7 +346,7 @@ public class LevelClearDialog extends FireworksDialog {
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        game.getGameScreen().getStage().nextLevel();
+                        game.getGameScreen().nextLevel();
                     }
                 })
         ));

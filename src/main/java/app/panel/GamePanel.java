@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import app.daily.DailyLevelClear;
 import app.daily.DoubleCoinDialog;
 import app.daily.LevelClearDialog;
+import app.daily.LevelCompleteScreen;
 import app.daily.MasterClearDialog;
 import app.daily.RateDialog;
 import app.daily.StartDailyChallengeDialog;
@@ -27,6 +28,7 @@ import game.main.MainGame;
 public class GamePanel extends BaseWidget {
     private final GameScreen stage;
     private LevelClearDialog planDialog;
+    private LevelCompleteScreen chapterDialog;
     private MasterClearDialog masterDialog;
     private DailyLevelClear dailyDialog;
     private RateDialog rateDialog;
@@ -79,6 +81,17 @@ public class GamePanel extends BaseWidget {
         }
         attach(planDialog);
         planDialog.open(true);
+    }
+
+    /**
+     * The chapter-complete screen; its CONTINUE opens the next chapter, or the menu after the last.
+     */
+    public void showChapterComplete() {
+        if (chapterDialog == null) {
+            chapterDialog = new LevelCompleteScreen(game, stage);
+        }
+        attach(chapterDialog);
+        chapterDialog.open(true);
     }
 
     public void openDaily(GameMode mode) {
@@ -159,7 +172,9 @@ public class GamePanel extends BaseWidget {
      * Opens again, without animation, the dialog that was shown before the stage was rebuilt.
      */
     public void setSelectedItem(int index) {
-        if (index == 12) {
+        if (index == 11) {
+            showChapterComplete();
+        } else if (index == 12) {
             showPlanComplete(stage.getMode());
         } else if (index == 13 || index == 14 || index == 17) {
             showResult(true, stage.getLevel(), stage.getMode());

@@ -128,6 +128,18 @@ public class GameScreen extends BaseScreen implements InputProcessor {
         }
     }
 
+    /**
+     * After the chapter's last classic level the chapter-complete screen opens; otherwise the
+     * stage loads the next level.
+     */
+    public void nextLevel() {
+        if (stage.getMode() == GameMode.classic && stage.getLevel() >= board.GameData.getCountById(stage.getChapter())) {
+            stage.getMenu().showChapterComplete();
+        } else {
+            stage.nextLevel();
+        }
+    }
+
     @Override
     public void dispose() {
         if (stage != null) { stage.dispose(); }

@@ -94,4 +94,86 @@ public class LevelEndTest {
 		until(() -> stage().getLevel() == 2, 600);
 		assertTrue(GameData.isLevelCleared(1, 1, GameMode.classic));
 	}
+
+	@Test
+	public void doubleWatchesTheVideoAndAddsSixtyCoins() {
+		play.game().startGame(GameMode.classic, 1, 1);
+		findAllWords();
+		until(() -> shown(DoubleCoinDialog.getInstance()), 600);
+		int coins = GameData.getCoinCount();
+		tick(60);
+		play.tap(button(DoubleCoinDialog.getInstance(), "bottomDoubleBt"));
+		until(() -> GameData.getCoinCount() == coins + 60, 600);
+		until(() -> stage().getLevel() == 2, 600);
+		assertEquals(coins + 60, GameData.getCoinCount());
+	}
+
+	/** The chapter's last level: chapter progress, then the chapter-complete screen, whose CONTINUE opens the next chapter. */
+	@Test
+	public void chapterEndShowsProgressThenChapterCompleteThenNextChapter() {
+		for (int lv = 1; lv <= 3; lv++)
+			GameData.markLevelCleared(board.GameData.getEntry(1, lv));
+		play.game().startGame(GameMode.classic, 1, 4);
+		findAllWords();
+		until(() -> shown(DoubleCoinDialog.getInstance()), 600);
+		tick(60);
+		play.tap(button(DoubleCoinDialog.getInstance(), "bottomCollectBt"));
+		until(() -> childShown(app.daily.LevelClearDialog.class) != null, 600);
+		tick(120);
+		play.tap(button(childShown(app.daily.LevelClearDialog.class), "bottomNextBt"));
+		until(() -> childShown(app.daily.LevelCompleteScreen.class) != null, 600);
+		assertTrue(GameData.isChapterCleared(1, GameMode.classic));
+		Actor next = button(childShown(app.daily.LevelCompleteScreen.class), "bottomContinueBt");
+		until(() -> next.isTouchable() && next.getActions().isEmpty(), 1200);
+		play.tap(next);
+		until(() -> stage().getChapter() == 2 && stage().getLevel() == 1 && stage().getGame().getParent() != null, 600);
+	}
+
+	Group childShown(Class<?> type) {
+		for (Actor a : stage().getMenu().getChildren())
+			if (type.isInstance(a) && a.isVisible())
+				return (Group) a;
+		return null;
+	}
+
+	Group guide() {
+		for (Actor a : stage().getActors())
+			if (a instanceof app.daily.LevelGuideDialog)
+				return (Group) a;
+		return null;
+	}
+
+	@Test
+	public void masterLevelEndsWithMasterClear() {
+		for (int ch = 1; ch <= board.GameData.getMapCount(); ch++)
+			for (int lv = 1; lv <= board.GameData.getCountById(ch); lv++)
+				GameData.markLevelCleared(board.GameData.getEntry(ch, lv));
+		play.game().startGame(GameMode.master, -1, -1);
+		assertEquals(GameMode.master, stage().getMode());
+		int id = app.storage.MasterProgress.getMasterLevelId();
+		until(() -> guide() != null, 300);
+		tick(60);
+		play.tap(guide().findActor("bottomOkBt").getParent());
+		until(() -> guide() == null, 300);
+		findAllWords();
+		until(() -> childShown(app.daily.MasterClearDialog.class) != null, 600);
+		assertEquals(id + 1, app.storage.MasterProgress.getMasterLevelId());
+		tick(200);
+		play.tap(button(childShown(app.daily.MasterClearDialog.class), "bottomNextBt"));
+		until(() -> childShown(app.daily.MasterClearDialog.class) == null && stage().getGame().getParent() != null, 600);
+	}
+
+	@Test
+	public void dailyLevelEndsWithDailyClearAndMarksTheDay() {
+		java.util.Calendar c = java.util.Calendar.getInstance();
+		int day = GameData.getDayIndex(c.get(1), c.get(2), c.get(5));
+		play.game().startLevel(GameMode.daily, 1, day, c.get(2), c.get(5));
+		assertEquals(GameMode.daily, stage().getMode());
+		findAllWords();
+		until(() -> childShown(app.daily.DailyLevelClear.class) != null, 600);
+		assertTrue(GameData.isLevelCleared(day, 0, GameMode.daily));
+		tick(200);
+		play.tap(button(childShown(app.daily.DailyLevelClear.class), "bottomNextBt"));
+		until(() -> play.game().getScreen() instanceof app.screen.MainMenuScreen, 600);
+	}
 }
