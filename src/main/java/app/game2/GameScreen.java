@@ -505,6 +505,7 @@ public class GameScreen extends BannerStage {
 		GameConfig.inTransition = true;
 		MainGame.isReady = won;
 		if (won) {
+			GameData.incrementClearNumber(mode);
 			if (mode == GameMode.classic ) {
 
 				GameData.setLevelGameTime(chapter, 0);

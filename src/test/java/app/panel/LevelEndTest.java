@@ -32,6 +32,9 @@ public class LevelEndTest {
 	public void start() throws Exception {
 		play = new Play();
 		GameData.setTutorTestDone(1);
+		// The tutorials in play (hint, extra word, rotate) are another helper's tests.
+		for (int t : new int[] {5, 8, 20, 21})
+			GameData.setTutorialFinished(t);
 	}
 
 	@After
@@ -176,4 +179,32 @@ public class LevelEndTest {
 		play.tap(button(childShown(app.daily.DailyLevelClear.class), "bottomNextBt"));
 		until(() -> play.game().getScreen() instanceof app.screen.MainMenuScreen, 600);
 	}
+
+	/** After more than two cleared levels and two minutes of play, an interstitial shows between levels; the overlay after it loads the next one. */
+	@Test
+	public void interstitialBetweenLevelsThenOverlayLoadsTheNext() {
+		play.game().startGame(GameMode.classic, 1, 1);
+		boolean[] overlay = new boolean[1];
+		for (int lv = 1; lv <= 3; lv++) {
+			findAllWords();
+			until(() -> shown(DoubleCoinDialog.getInstance()), 600);
+			tick(60);
+			stage().setAdTimer(120);
+			play.tap(button(DoubleCoinDialog.getInstance(), "bottomCollectBt"));
+			int next = lv + 1;
+			until(() -> {
+				overlay[0] |= hasExitOverlay();
+				return stage().getLevel() == next && stage().getGame().getParent() != null;
+			}, 600);
+		}
+		assertTrue("no interstitial overlay", overlay[0]);
+	}
+
+	boolean hasExitOverlay() {
+		for (Actor a : stage().getActors())
+			if (a instanceof app.daily.LevelExitDialog)
+				return true;
+		return false;
+	}
 }
+
