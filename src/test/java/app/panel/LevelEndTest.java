@@ -1,0 +1,210 @@
+package app.panel;
+
+import static org.junit.Assert.*;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.daily.DoubleCoinDialog;
+import app.game2.GameScreen;
+import app.storage.GameData;
+import app.storage.GameMode;
+import host.Play;
+
+/** From the last word on: result dialogs of each mode, rewards, chapter end, rate prompt, interstitial (J8, J9, J18-J20). */
+@RunWith(RobolectricTestRunner.class)
+public class LevelEndTest {
+	Play play;
+
+	@Before
+	public void start() throws Exception {
+		play = new Play();
+		GameData.setTutorTestDone(1);
+		// The tutorials in play (hint, extra word, rotate) are another helper's tests.
+		for (int t : new int[] {5, 8, 20, 21})
+			GameData.setTutorialFinished(t);
+	}
+
+	@After
+	public void close() {
+		play.close();
+	}
+
+	/** Frames with the clock running: Robolectric's clock stands still, and libGDX takes its frame time from it. */
+	void until(BooleanSupplier condition, int max) {
+		for (int i = 0; !condition.getAsBoolean(); i++) {
+			assertTrue("condition not reached in " + max + " frames", i < max);
+			ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+			play.frames(1);
+		}
+	}
+
+	GameScreen stage() {
+		return play.game().getGameScreen().getStage();
+	}
+
+	boolean shown(Actor a) {
+		return a != null && a.getStage() != null && a.isVisible();
+	}
+
+	/** Drags across every word of the board in play, waiting for the board to take touches first. */
+	void findAllWords() {
+		gamestage.GameScreen board = stage().getGame();
+		until(() -> board.isTouchable() && board.scoreBar.getActions().isEmpty(), 300);
+		for (int[] p : board.gridModel.getEntries()) {
+			List<Actor> path = new ArrayList<>();
+			int n = Math.max(Math.abs(p[2] - p[0]), Math.abs(p[3] - p[1]));
+			for (int i = 0; i <= n; i++)
+				path.add(board.levelBoard.getCells()[p[0] + Integer.signum(p[2] - p[0]) * i][p[1] + Integer.signum(p[3] - p[1]) * i]);
+			play.drag(path.toArray(new Actor[0]));
+			tick(20);
+		}
+	}
+
+	void tick(int n) {
+		for (int i = 0; i < n; i++) {
+			ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+			play.frames(1);
+		}
+	}
+
+	/** The pressable button holding the named image. */
+	Actor button(Group dialog, String image) {
+		return dialog.findActor(image).getParent();
+	}
+
+	@Test
+	public void lastWordShowsClassicResultAndCollectAddsThirtyCoins() {
+		play.game().startGame(GameMode.classic, 1, 1);
+		findAllWords();
+		until(() -> shown(DoubleCoinDialog.getInstance()), 600);
+		int coins = GameData.getCoinCount();
+		tick(60);
+		play.tap(button(DoubleCoinDialog.getInstance(), "bottomCollectBt"));
+		assertEquals(coins + 30, GameData.getCoinCount());
+		until(() -> stage().getLevel() == 2, 600);
+		assertTrue(GameData.isLevelCleared(1, 1, GameMode.classic));
+	}
+
+	@Test
+	public void doubleWatchesTheVideoAndAddsSixtyCoins() {
+		play.game().startGame(GameMode.classic, 1, 1);
+		findAllWords();
+		until(() -> shown(DoubleCoinDialog.getInstance()), 600);
+		int coins = GameData.getCoinCount();
+		tick(60);
+		play.tap(button(DoubleCoinDialog.getInstance(), "bottomDoubleBt"));
+		until(() -> GameData.getCoinCount() == coins + 60, 600);
+		until(() -> stage().getLevel() == 2, 600);
+		assertEquals(coins + 60, GameData.getCoinCount());
+	}
+
+	/** The chapter's last level: chapter progress, then the chapter-complete screen, whose CONTINUE opens the next chapter. */
+	@Test
+	public void chapterEndShowsProgressThenChapterCompleteThenNextChapter() {
+		for (int lv = 1; lv <= 3; lv++)
+			GameData.markLevelCleared(board.GameData.getEntry(1, lv));
+		play.game().startGame(GameMode.classic, 1, 4);
+		findAllWords();
+		until(() -> shown(DoubleCoinDialog.getInstance()), 600);
+		tick(60);
+		play.tap(button(DoubleCoinDialog.getInstance(), "bottomCollectBt"));
+		until(() -> childShown(app.daily.LevelClearDialog.class) != null, 600);
+		tick(120);
+		play.tap(button(childShown(app.daily.LevelClearDialog.class), "bottomNextBt"));
+		until(() -> childShown(app.daily.LevelCompleteScreen.class) != null, 600);
+		assertTrue(GameData.isChapterCleared(1, GameMode.classic));
+		Actor next = button(childShown(app.daily.LevelCompleteScreen.class), "bottomContinueBt");
+		until(() -> next.isTouchable() && next.getActions().isEmpty(), 1200);
+		play.tap(next);
+		until(() -> stage().getChapter() == 2 && stage().getLevel() == 1 && stage().getGame().getParent() != null, 600);
+	}
+
+	Group childShown(Class<?> type) {
+		for (Actor a : stage().getMenu().getChildren())
+			if (type.isInstance(a) && a.isVisible())
+				return (Group) a;
+		return null;
+	}
+
+	Group guide() {
+		for (Actor a : stage().getActors())
+			if (a instanceof app.daily.LevelGuideDialog)
+				return (Group) a;
+		return null;
+	}
+
+	@Test
+	public void masterLevelEndsWithMasterClear() {
+		for (int ch = 1; ch <= board.GameData.getMapCount(); ch++)
+			for (int lv = 1; lv <= board.GameData.getCountById(ch); lv++)
+				GameData.markLevelCleared(board.GameData.getEntry(ch, lv));
+		play.game().startGame(GameMode.master, -1, -1);
+		assertEquals(GameMode.master, stage().getMode());
+		int id = app.storage.MasterProgress.getMasterLevelId();
+		until(() -> guide() != null, 300);
+		tick(60);
+		play.tap(guide().findActor("bottomOkBt").getParent());
+		until(() -> guide() == null, 300);
+		findAllWords();
+		until(() -> childShown(app.daily.MasterClearDialog.class) != null, 600);
+		assertEquals(id + 1, app.storage.MasterProgress.getMasterLevelId());
+		tick(200);
+		play.tap(button(childShown(app.daily.MasterClearDialog.class), "bottomNextBt"));
+		until(() -> childShown(app.daily.MasterClearDialog.class) == null && stage().getGame().getParent() != null, 600);
+	}
+
+	@Test
+	public void dailyLevelEndsWithDailyClearAndMarksTheDay() {
+		java.util.Calendar c = java.util.Calendar.getInstance();
+		int day = GameData.getDayIndex(c.get(1), c.get(2), c.get(5));
+		play.game().startLevel(GameMode.daily, 1, day, c.get(2), c.get(5));
+		assertEquals(GameMode.daily, stage().getMode());
+		findAllWords();
+		until(() -> childShown(app.daily.DailyLevelClear.class) != null, 600);
+		assertTrue(GameData.isLevelCleared(day, 0, GameMode.daily));
+		tick(200);
+		play.tap(button(childShown(app.daily.DailyLevelClear.class), "bottomNextBt"));
+		until(() -> play.game().getScreen() instanceof app.screen.MainMenuScreen, 600);
+	}
+
+	/** After more than two cleared levels and two minutes of play, an interstitial shows between levels; the overlay after it loads the next one. */
+	@Test
+	public void interstitialBetweenLevelsThenOverlayLoadsTheNext() {
+		play.game().startGame(GameMode.classic, 1, 1);
+		boolean[] overlay = new boolean[1];
+		for (int lv = 1; lv <= 3; lv++) {
+			findAllWords();
+			until(() -> shown(DoubleCoinDialog.getInstance()), 600);
+			tick(60);
+			stage().setAdTimer(120);
+			play.tap(button(DoubleCoinDialog.getInstance(), "bottomCollectBt"));
+			int next = lv + 1;
+			until(() -> {
+				overlay[0] |= hasExitOverlay();
+				return stage().getLevel() == next && stage().getGame().getParent() != null;
+			}, 600);
+		}
+		assertTrue("no interstitial overlay", overlay[0]);
+	}
+
+	boolean hasExitOverlay() {
+		for (Actor a : stage().getActors())
+			if (a instanceof app.daily.LevelExitDialog)
+				return true;
+		return false;
+	}
+}
+
