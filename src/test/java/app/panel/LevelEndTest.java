@@ -10,11 +10,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.daily.DoubleCoinDialog;
@@ -42,13 +40,8 @@ public class LevelEndTest {
 		play.close();
 	}
 
-	/** Frames with the clock running: Robolectric's clock stands still, and libGDX takes its frame time from it. */
 	void until(BooleanSupplier condition, int max) {
-		for (int i = 0; !condition.getAsBoolean(); i++) {
-			assertTrue("condition not reached in " + max + " frames", i < max);
-			ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-			play.frames(1);
-		}
+		play.until(condition, max);
 	}
 
 	GameScreen stage() {
@@ -69,14 +62,7 @@ public class LevelEndTest {
 			for (int i = 0; i <= n; i++)
 				path.add(board.levelBoard.getCells()[p[0] + Integer.signum(p[2] - p[0]) * i][p[1] + Integer.signum(p[3] - p[1]) * i]);
 			play.drag(path.toArray(new Actor[0]));
-			tick(20);
-		}
-	}
-
-	void tick(int n) {
-		for (int i = 0; i < n; i++) {
-			ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-			play.frames(1);
+			play.frames(20);
 		}
 	}
 
@@ -91,7 +77,7 @@ public class LevelEndTest {
 		findAllWords();
 		until(() -> shown(DoubleCoinDialog.getInstance()), 600);
 		int coins = GameData.getCoinCount();
-		tick(60);
+		play.frames(60);
 		play.tap(button(DoubleCoinDialog.getInstance(), "bottomCollectBt"));
 		assertEquals(coins + 30, GameData.getCoinCount());
 		until(() -> stage().getLevel() == 2, 600);
@@ -104,7 +90,7 @@ public class LevelEndTest {
 		findAllWords();
 		until(() -> shown(DoubleCoinDialog.getInstance()), 600);
 		int coins = GameData.getCoinCount();
-		tick(60);
+		play.frames(60);
 		play.tap(button(DoubleCoinDialog.getInstance(), "bottomDoubleBt"));
 		until(() -> GameData.getCoinCount() == coins + 60, 600);
 		until(() -> stage().getLevel() == 2, 600);
@@ -119,10 +105,10 @@ public class LevelEndTest {
 		play.game().startGame(GameMode.classic, 1, 4);
 		findAllWords();
 		until(() -> shown(DoubleCoinDialog.getInstance()), 600);
-		tick(60);
+		play.frames(60);
 		play.tap(button(DoubleCoinDialog.getInstance(), "bottomCollectBt"));
 		until(() -> childShown(app.daily.LevelClearDialog.class) != null, 600);
-		tick(120);
+		play.frames(120);
 		play.tap(button(childShown(app.daily.LevelClearDialog.class), "bottomNextBt"));
 		until(() -> childShown(app.daily.LevelCompleteScreen.class) != null, 600);
 		assertTrue(GameData.isChapterCleared(1, GameMode.classic));
@@ -155,13 +141,13 @@ public class LevelEndTest {
 		assertEquals(GameMode.master, stage().getMode());
 		int id = app.storage.MasterProgress.getMasterLevelId();
 		until(() -> guide() != null, 300);
-		tick(60);
+		play.frames(60);
 		play.tap(guide().findActor("bottomOkBt").getParent());
 		until(() -> guide() == null, 300);
 		findAllWords();
 		until(() -> childShown(app.daily.MasterClearDialog.class) != null, 600);
 		assertEquals(id + 1, app.storage.MasterProgress.getMasterLevelId());
-		tick(200);
+		play.frames(200);
 		play.tap(button(childShown(app.daily.MasterClearDialog.class), "bottomNextBt"));
 		until(() -> childShown(app.daily.MasterClearDialog.class) == null && stage().getGame().getParent() != null, 600);
 	}
@@ -175,7 +161,7 @@ public class LevelEndTest {
 		findAllWords();
 		until(() -> childShown(app.daily.DailyLevelClear.class) != null, 600);
 		assertTrue(GameData.isLevelCleared(day, 0, GameMode.daily));
-		tick(200);
+		play.frames(200);
 		play.tap(button(childShown(app.daily.DailyLevelClear.class), "bottomNextBt"));
 		until(() -> play.game().getScreen() instanceof app.screen.MainMenuScreen, 600);
 	}
@@ -188,7 +174,7 @@ public class LevelEndTest {
 		for (int lv = 1; lv <= 3; lv++) {
 			findAllWords();
 			until(() -> shown(DoubleCoinDialog.getInstance()), 600);
-			tick(60);
+			play.frames(60);
 			stage().setAdTimer(120);
 			play.tap(button(DoubleCoinDialog.getInstance(), "bottomCollectBt"));
 			int next = lv + 1;
