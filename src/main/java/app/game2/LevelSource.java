@@ -125,7 +125,10 @@ public class LevelSource extends BannerStage {
         if (mode == GameMode.classic) {
             map.playEntrance();
             map.playEntranceAnimation(GameData.findFirstLockedChapter(GameMode.classic));
-            map.scrollToCurrentLevel();
+            // With the help popup open, the scroll (and the first card's guide) waits for closeHelp.
+            if (getPopup() == null) {
+                map.scrollToCurrentLevel();
+            }
         }
     }
 
@@ -238,6 +241,7 @@ public class LevelSource extends BannerStage {
     public void closeHelp() {
         if (helpScreen != null) {
             helpScreen.remove();
+            swipeStage.getBoard().scrollToCurrentLevel();
         }
     }
 
