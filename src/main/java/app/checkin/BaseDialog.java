@@ -31,6 +31,8 @@ public abstract class BaseDialog {
     public void onShow(Group container) {
         root.setVisible(true);
         container.addActor(root);
+        // addActor leaves a root that is already the container's child where it is.
+        root.toFront();
     }
 
     public Group getActor() {

@@ -336,6 +336,7 @@ public class CheckInDialog extends BaseDialog {
         refreshState();
         root.setX(0);
         container.addActor(root);
+        root.toFront();
 
         // reset to clean start state so ongoing animations can be safely cleared
         dimBackground.clearActions();
