@@ -1,0 +1,275 @@
+package app.game2;
+
+import static org.junit.Assert.*;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.calendar.CalendarScreen;
+import app.calendar.DailyDayButton;
+import app.daily.ExitConfirmDialog;
+import app.daily.VideoCoinDialog;
+import app.dialog.ChapterLockedDialog;
+import app.dialog.HelpScreen;
+import app.dialog.SettingsPopup;
+import app.game.ActorPositioner;
+import app.screen.MainMenuScreen;
+import app.storage.GameData;
+import app.storage.GameMode;
+import app.ui.PressableButton;
+import host.Play;
+
+/** The main menu as a person uses it: chapter map, LEVEL button, tabs, settings, master, daily, back key. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuTest {
+	Play play;
+	LevelSource menu;
+
+	/** A new user sees the help popup first and closes it with its button. */
+	@Before
+	public void start() throws Exception {
+		// The JVM is shared between tests: what the program keeps in statics starts over too, as in a
+		// new process (saved stores, the showing tutorial overlay).
+		for (Class<?> c : new Class<?>[] {GameData.class, app.storage.MasterProgress.class, app.storage.DailyPrefs.class,
+				app.storage.WordProgressPrefs.class, app.storage.ResourcePrefs.class, ActorPositioner.class}) {
+			java.lang.reflect.Field f = c.getDeclaredField(c == ActorPositioner.class ? "active" : "prefs");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+		open();
+		until(() -> menu.getPopup() instanceof HelpScreen && !menu.isBusy());
+		tap(button(menu.getPopup(), "OK"));
+		until(() -> menu.getPopup() == null && !menu.isBusy());
+	}
+
+	void open() throws Exception {
+		play = new Play();
+		menu = play.game().getMenuScreen().getStage();
+	}
+
+	@After
+	public void stop() {
+		play.close();
+	}
+
+	/** Frames with the clock moving 16 ms each, as on a phone. */
+	void run(int frames) {
+		for (int i = 0; i < frames; i++) {
+			ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+			play.frames(1);
+		}
+	}
+
+	void until(BooleanSupplier c) {
+		for (int i = 0; !c.getAsBoolean(); i++) {
+			assertTrue("condition not reached", i < 600);
+			run(1);
+		}
+	}
+
+	void tap(Actor a) {
+		play.tap(a);
+		run(60);
+	}
+
+	/** The first visible button under the group whose label starts with text (any when null). */
+	static PressableButton button(Group g, String text) {
+		for (Actor a : g.getChildren()) {
+			if (!a.isVisible())
+				continue;
+			if (a instanceof PressableButton && (text == null || ((PressableButton) a).getLabel() != null
+					&& ((PressableButton) a).getLabel().getText().toString().startsWith(text)))
+				return (PressableButton) a;
+			if (a instanceof Group) {
+				PressableButton b = button((Group) a, text);
+				if (b != null)
+					return b;
+			}
+		}
+		return null;
+	}
+
+	/** The level that the tap started. */
+	GameScreen level() {
+		until(() -> play.game().getScreen() == play.game().getGameScreen());
+		return play.game().getGameScreen().getStage();
+	}
+
+	void assertLevel(GameMode mode, int chapter, int level) {
+		GameScreen s = level();
+		assertEquals(mode, s.getMode());
+		assertEquals(chapter, s.getChapter());
+		assertEquals(level, s.getLevel());
+	}
+
+	/** Levels cleared as a level's end records them. */
+	static void clear(int chapter, int levels) {
+		for (int i = 1; i <= levels; i++)
+			GameData.markLevelCleared(board.GameData.getEntry(chapter, i));
+	}
+
+	/** Back to the menu, as after a level; a chapter cleared since plays its unlock until input is back. */
+	void showMenu() {
+		play.game().showMenu();
+		until(() -> !menu.isBusy() && com.badlogic.gdx.Gdx.input.getInputProcessor() != null);
+	}
+
+	/** The first card's guide is finished, so it stays off the map. */
+	static void skipGuide() {
+		GameData.setTutorialFinished(1);
+		GameData.setTutorialFinished(6);
+	}
+
+	@Test
+	public void guidedFirstCardThenCardStartsChaptersNextLevel() {
+		until(ActorPositioner::isLocked);
+		tap(menu.getRoot().findActor("chapter1"));
+		assertLevel(GameMode.classic, 1, 1);
+		clear(1, 1);
+		showMenu();
+		tap(menu.getRoot().findActor("chapter1"));
+		assertLevel(GameMode.classic, 1, 2);
+	}
+
+	@Test
+	public void lockedCardsShowTheLockDialog() {
+		skipGuide();
+		run(120);
+		tap(menu.getRoot().findActor("chapter2"));
+		assertTrue(menu.getPopup() instanceof ChapterLockedDialog);
+		play.back();
+		run(60);
+		assertNull(menu.getPopup());
+		tap(menu.getRoot().findActor("chapter-1"));
+		assertTrue(menu.getPopup() instanceof ChapterLockedDialog);
+		assertTrue(play.game().getScreen() instanceof MainMenuScreen);
+	}
+
+	@Test
+	public void levelButtonStartsNextUnclearedLevel() {
+		skipGuide();
+		clear(1, 4);
+		clear(2, 2);
+		showMenu();
+		PressableButton b = button(menu.getSwipeStage().getBoard().getRootActor(), "LEVEL");
+		assertEquals("LEVEL " + board.GameData.getValue(2, 3), b.getLabel().getText().toString());
+		tap(b);
+		assertLevel(GameMode.classic, 2, 3);
+	}
+
+	@Test
+	public void tabsSwitchBetweenLevelsAndDaily() {
+		skipGuide();
+		run(120);
+		Group tabs = menu.getBottomBar();
+		tap(tabs.getChildren().get(1)); // the right half: Daily
+		until(() -> !menu.isBusy() && MainMenuScreen.inputEnabled);
+		assertEquals(GameMode.daily, menu.getMode());
+		assertSame(menu.getSwipeStage().getBoardController().getRootActor(), menu.getSwipeStage().getChildren().peek()); // on top
+		tap(tabs.getChildren().get(2)); // the left half: Levels
+		until(() -> !menu.isBusy() && MainMenuScreen.inputEnabled);
+		assertEquals(GameMode.classic, menu.getMode());
+		assertNull(menu.getSwipeStage().getBoardController().getRootActor().getParent());
+	}
+
+	@Test
+	public void settingsTogglesAreKeptAcrossARestart() {
+		skipGuide();
+		run(120);
+		tap(button(menu.getHeader(), null));
+		Group popup = menu.getPopup();
+		assertTrue(popup instanceof SettingsPopup);
+		for (String name : new String[] {"music", "sound", "vibration", "theme1"})
+			tap(popup.findActor(name));
+		assertFalse(GameData.isMusicOn || GameData.isSoundOn || !GameData.isVibrationOn || GameData.isDarkModeOn);
+		// A new process starts with the defaults and reads the saved ones.
+		GameData.isMusicOn = GameData.isSoundOn = GameData.isDarkModeOn = true;
+		GameData.isVibrationOn = false;
+		GameData.initialize();
+		assertFalse(GameData.isMusicOn || GameData.isSoundOn || !GameData.isVibrationOn || GameData.isDarkModeOn);
+	}
+
+	@Test
+	public void masterModeOpensAfterTheLastChapter() {
+		skipGuide();
+		for (int c = 1; c <= board.GameData.getMapCount(); c++)
+			clear(c, board.GameData.getPlanCount(GameMode.classic, c));
+		showMenu();
+		tap(menu.getRoot().findActor("chapter-1"));
+		assertEquals(GameMode.master, level().getMode());
+	}
+
+	/** Opens the daily page and shows the given month (0: this month, -1: the last one). */
+	CalendarScreen calendar(int month) {
+		tap(menu.getBottomBar().getChildren().get(1));
+		until(() -> !menu.isBusy() && MainMenuScreen.inputEnabled);
+		CalendarScreen cal = menu.getSwipeStage().getBoardController().getCalendar();
+		if (cal.getCalendar().get(java.util.Calendar.MONTH) != (cal.todayMonth + 12 + month) % 12)
+			tap(month < 0 ? cal.prevArrow : cal.nextArrow);
+		return cal;
+	}
+
+	void tapDay(CalendarScreen cal, int day) {
+		for (Actor a : cal.getChildren())
+			if (a instanceof DailyDayButton && ((DailyDayButton) a).day == day) {
+				if (((DailyDayButton) a).isClickable())
+					tap(((DailyDayButton) a).root);
+				return;
+			}
+		fail("no day " + day);
+	}
+
+	@Test
+	public void pastDailyDayCosts50Coins() {
+		skipGuide();
+		CalendarScreen cal = calendar(-1);
+		tapDay(cal, 1);
+		Actor play50 = menu.getSwipeStage().getBoardController().getPanel().lockBadge;
+		GameData.setCoinCount(40);
+		tap(play50);
+		assertTrue(menu.getPopup() instanceof VideoCoinDialog);
+		assertEquals(40, GameData.getCoinCount());
+		assertTrue(play.game().getScreen() instanceof MainMenuScreen);
+		play.back();
+		run(60);
+		GameData.setCoinCount(120);
+		tap(play50);
+		assertEquals(GameMode.daily, level().getMode());
+		assertEquals(70, GameData.getCoinCount());
+	}
+
+	@Test
+	public void todaysDailyLevelIsFree() {
+		skipGuide();
+		CalendarScreen cal = calendar(0);
+		tapDay(cal, cal.today);
+		tap(menu.getSwipeStage().getBoardController().getPanel().lockBadge);
+		assertEquals(GameMode.daily, level().getMode());
+		assertEquals(200, GameData.getCoinCount());
+	}
+
+	@Test
+	public void backKeyAsksBeforeExit() {
+		skipGuide();
+		run(120);
+		play.back();
+		run(60);
+		assertTrue(menu.getPopup() instanceof ExitConfirmDialog);
+		tap(button(menu.getPopup(), "CONTINUE"));
+		assertNull(menu.getPopup());
+		play.back();
+		run(60);
+		tap(button(menu.getPopup(), "EXIT"));
+		assertTrue(play.host.activity.isFinishing());
+	}
+}
