@@ -132,6 +132,5 @@ public class GameHost {
 
 	public void close() {
 		glfwDestroyWindow(window);
-		glfwTerminate();
 	}
 }

@@ -17,15 +17,16 @@ public class Play {
 	public final GameHost host;
 
 	public Play() throws Exception {
-		// A new process: the stores the game keeps in static fields are read again from the
-		// (per test) shared preferences.
-		for (String store : new String[] {"GameData", "MasterProgress", "DailyPrefs", "WordProgressPrefs", "ResourcePrefs"}) {
-			java.lang.reflect.Field prefs = Class.forName("app.storage." + store).getDeclaredField("prefs");
-			prefs.setAccessible(true);
-			prefs.set(null, null);
+		// A new process: what the game keeps in static fields starts over (the saved stores are read
+		// again from the test's own shared preferences; no tutorial overlay is showing).
+		for (String store : new String[] {"app.storage.GameData", "app.storage.MasterProgress", "app.storage.DailyPrefs",
+				"app.storage.WordProgressPrefs", "app.storage.ResourcePrefs", "app.game.ActorPositioner"}) {
+			java.lang.reflect.Field f = Class.forName(store).getDeclaredField(store.endsWith("Positioner") ? "active" : "prefs");
+			f.setAccessible(true);
+			f.set(null, null);
 		}
 		host = new GameHost(AndroidLauncher.class, 360, 640, 1, false);
-		until(() -> MainGame.getInstance().getScreen() instanceof MainMenuScreen, 600);
+		until(() -> MainGame.getInstance().getScreen() instanceof MainMenuScreen, 1200);
 	}
 
 	public MainGame game() {

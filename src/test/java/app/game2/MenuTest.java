@@ -10,9 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.calendar.CalendarScreen;
@@ -38,14 +36,6 @@ public class MenuTest {
 	/** A new user sees the help popup first and closes it with its button. */
 	@Before
 	public void start() throws Exception {
-		// The JVM is shared between tests: what the program keeps in statics starts over too, as in a
-		// new process (saved stores, the showing tutorial overlay).
-		for (Class<?> c : new Class<?>[] {GameData.class, app.storage.MasterProgress.class, app.storage.DailyPrefs.class,
-				app.storage.WordProgressPrefs.class, app.storage.ResourcePrefs.class, ActorPositioner.class}) {
-			java.lang.reflect.Field f = c.getDeclaredField(c == ActorPositioner.class ? "active" : "prefs");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
 		open();
 		until(() -> menu.getPopup() instanceof HelpScreen && !menu.isBusy());
 		tap(button(menu.getPopup(), "OK"));
@@ -62,19 +52,12 @@ public class MenuTest {
 		play.close();
 	}
 
-	/** Frames with the clock moving 16 ms each, as on a phone. */
 	void run(int frames) {
-		for (int i = 0; i < frames; i++) {
-			ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-			play.frames(1);
-		}
+		play.frames(frames);
 	}
 
 	void until(BooleanSupplier c) {
-		for (int i = 0; !c.getAsBoolean(); i++) {
-			assertTrue("condition not reached", i < 600);
-			run(1);
-		}
+		play.until(c, 600);
 	}
 
 	void tap(Actor a) {
