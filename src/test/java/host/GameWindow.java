@@ -26,8 +26,13 @@ public class GameWindow {
 		GameHost host = new GameHost(AndroidLauncher.class, 360, 640, Float.parseFloat(System.getProperty("scale", "1")),
 				frames == 0 || Boolean.getBoolean("visible"));
 		try {
-			for (int i = 0; frames == 0 ? !host.closed() : i < frames; i++)
+			for (int i = 0; frames == 0 ? !host.closed() : i < frames; i++) {
+				long start = System.nanoTime();
 				host.frame();
+				// In a window the game's 16 ms frames take at least 16 ms.
+				if (frames == 0)
+					Thread.sleep(Math.max(0, 16 - (System.nanoTime() - start) / 1000000));
+			}
 			host.screenshot("target/screenshot.png");
 		} finally {
 			host.close();
