@@ -118,6 +118,29 @@ public class LevelEndTest {
 		until(() -> stage().getChapter() == 2 && stage().getLevel() == 1 && stage().getGame().getParent() != null, 600);
 	}
 
+	/** After a chapter's 7th level the rate prompt shows once; LOVE IT asks Play for the in-app review, SUBMIT goes on (J19). */
+	@Test
+	public void rateAfterLevelSevenAsksForTheReviewOnce() {
+		play.game().startGame(GameMode.classic, 3, 7);
+		findAllWords();
+		until(() -> shown(DoubleCoinDialog.getInstance()), 600);
+		play.frames(60);
+		play.tap(button(DoubleCoinDialog.getInstance(), "bottomCollectBt"));
+		until(() -> childShown(app.daily.RateDialog.class) != null, 600);
+		Group rate = childShown(app.daily.RateDialog.class);
+		play.frames(60);
+		Actor love = button(rate, "bottomLoveBt");
+		play.tap(love);
+		until(() -> !love.getParent().isVisible(), 300);
+		play.frames(60);
+		assertEquals(1, org.robolectric.shadows.ShadowLog.getLogsForTag("ReviewManager").size());
+		for (Actor g : rate.getChildren())
+			if (g.isVisible() && g instanceof Group && ((Group) g).findActor("bottomLoveBt") != null)
+				play.tap(button((Group) g, "bottomLoveBt"));
+		until(() -> stage().getLevel() == 8 && stage().getGame().getParent() != null, 600);
+		assertNull("the prompt shows once", childShown(app.daily.RateDialog.class));
+	}
+
 	Group childShown(Class<?> type) {
 		for (Actor a : stage().getMenu().getChildren())
 			if (type.isInstance(a) && a.isVisible())
