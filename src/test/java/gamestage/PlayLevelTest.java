@@ -187,6 +187,21 @@ public class PlayLevelTest {
 		assertTrue(play.game().getScreen() instanceof MainMenuScreen);
 	}
 
+	/** A flashing word pays a coin for each letter after its first, and the coin banner rolls to the new total (J17). */
+	@Test
+	public void flashingWordPaysCoinsAndTheBannerRollsToTheTotal() {
+		GameData.setTutorialFinished(20);
+		GameData.setCoinCount(100);
+		open(3, 2);
+		String[] words = board().gridModel.getWords();
+		String bonus = words[words.length - 1];
+		drag(bonus);
+		assertEquals(100 + bonus.length() - 1, GameData.getCoinCount());
+		app.level.hint.CoinReward banner = board().effects;
+		play.until(() -> !banner.isVisible(), 300);
+		assertEquals(GameData.getCoinCount(), ((app.label.NumberLabel) banner.getChildren().peek()).getValue());
+	}
+
 	@Test
 	public void specialLevelsLoad() {
 		open(3, 2);

@@ -60,8 +60,9 @@ public class NumberLabel extends Label {
         rolling = true;
     }
 
-    public void changeBy(long delta) {
-        setEndValue(endValue + delta);
+    /** Rolls to the changed count: its one caller, CoinReward.collectReward, hands on the new coin total. */
+    public void changeBy(long newValue) {
+        setEndValue(newValue);
     }
 
     public void setDuration(float duration) {
