@@ -160,6 +160,9 @@ public class LevelEndTest {
 		for (int ch = 1; ch <= board.GameData.getMapCount(); ch++)
 			for (int lv = 1; lv <= board.GameData.getCountById(ch); lv++)
 				GameData.markLevelCleared(board.GameData.getEntry(ch, lv));
+		// Past 14 cleared levels the daily challenge is offered once a day: today's was.
+		java.util.Calendar c = java.util.Calendar.getInstance();
+		app.storage.DailyPrefs.setDailyTips2OffsetDay(GameData.getDayIndex(c.get(1), c.get(2), c.get(5)));
 		play.game().startGame(GameMode.master, -1, -1);
 		assertEquals(GameMode.master, stage().getMode());
 		int id = app.storage.MasterProgress.getMasterLevelId();
