@@ -87,13 +87,30 @@ public class PlayLevelTest {
 		return GameData.getLevelFindWord(1);
 	}
 
+	/** Leave via pause -> EXIT; then the menu's back key asks to exit. */
+	void leaveToMenu() {
+		play.tap(board().header.getGameBubble().getChildren().first());
+		play.frames(60);
+		Actor exit = find(play.game().getGameScreen().getStage().getShop(), button("EXIT"));
+		if (exit != null)
+			play.tap(exit);
+		play.frames(60);
+	}
+
 	@Test
-	public void firstLevelWithTutorials() {
-		// As the menu's LEVEL button calls it for a new player.
-		play.game().startGame(GameMode.classic, 1, 1);
+	public void firstLevelWithTutorialsFromTheMenuAndBack() {
+		// A new player closes the menu's help and taps the guided first card.
+		app.game2.LevelSource menu = play.game().getMenuScreen().getStage();
+		play.until(() -> menu.getPopup() instanceof app.dialog.HelpScreen && !menu.isBusy(), 600);
+		play.tap(find(menu.getPopup(), button("OK")));
+		play.until(() -> menu.getPopup() == null && ActorPositioner.isLocked(), 600);
+		play.tap(menu.getRoot().findActor("chapter1"));
 		play.frames(120);
 		assertTrue(play.game().getScreen() instanceof app.screen.GameScreen);
 		assertEquals("[FIG, LIME, PEAR]", Arrays.toString(board().gridModel.getWords()));
+		play.back();
+		leaveToMenu();
+		assertTrue("the tutorial keeps the player in the level", play.game().getScreen() instanceof app.screen.GameScreen);
 		// The first-level tutorial asks for the first word, then points at the hint button.
 		drag("FIG");
 		assertEquals(",FIG", found());
@@ -112,6 +129,12 @@ public class PlayLevelTest {
 		drag("PEAR");
 		assertEquals(",FIG,PEAR", found());
 		assertEquals("classic,1,1,2,3", GameData.getGameContinue());
+		leaveToMenu();
+		assertTrue(play.game().getScreen() instanceof MainMenuScreen);
+		play.until(() -> !menu.isBusy(), 600);
+		play.back();
+		play.frames(60);
+		assertTrue("back on the menu asks to exit", menu.getPopup() instanceof app.daily.ExitConfirmDialog);
 	}
 
 	@Test
