@@ -87,13 +87,13 @@ public class PlayLevelTest {
 		return GameData.getLevelFindWord(1);
 	}
 
-	/** Leave via pause -> EXIT; then the menu's back key asks to exit. */
+	/** Pause -> EXIT, if the pause dialog opens. */
 	void leaveToMenu() {
 		play.tap(board().header.getGameBubble().getChildren().first());
 		play.frames(60);
-		Actor exit = find(play.game().getGameScreen().getStage().getShop(), button("EXIT"));
-		if (exit != null)
-			play.tap(exit);
+		app.game2.GameScreen stage = play.game().getGameScreen().getStage();
+		if (stage.getPopup() != null)
+			play.tap(find(stage.getPopup(), button("EXIT")));
 		play.frames(60);
 	}
 
