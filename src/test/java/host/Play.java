@@ -25,6 +25,8 @@ public class Play {
 			f.setAccessible(true);
 			f.set(null, null);
 		}
+		app.screen.GameScreen.inputEnabled = true;
+		MainMenuScreen.inputEnabled = true;
 		host = new GameHost(AndroidLauncher.class, 360, 640, 1, false);
 		until(() -> MainGame.getInstance().getScreen() instanceof MainMenuScreen, 1200);
 	}
