@@ -62,6 +62,8 @@ public class LevelSource extends BannerStage {
             }
         });
         tabBar = new LevelDailyPanel(game);
+        // The daily page's trophy button (the medal room) takes the header's side slot.
+        header.attachSideButton(swipeStage.getBoardController().getPanel().getTrophyButton());
         addActor(swipeStage);
         addActor(header);
         addActor(coinCounter);

@@ -16,6 +16,7 @@ import java.util.function.BooleanSupplier;
 import app.calendar.CalendarScreen;
 import app.calendar.DailyDayButton;
 import app.daily.ExitConfirmDialog;
+import app.daily.MedalRoomScreen;
 import app.daily.VideoCoinDialog;
 import app.dialog.ChapterLockedDialog;
 import app.dialog.HelpScreen;
@@ -239,6 +240,14 @@ public class MenuTest {
 		tap(menu.getSwipeStage().getBoardController().getPanel().lockBadge);
 		assertEquals(GameMode.daily, level().getMode());
 		assertEquals(200, GameData.getCoinCount());
+	}
+
+	@Test
+	public void dailyPageTrophyButtonOpensTheMedalRoom() {
+		skipGuide();
+		calendar(0);
+		tap(menu.getSwipeStage().getBoardController().getPanel().getTrophyButton());
+		assertTrue(menu.getPopup() instanceof MedalRoomScreen);
 	}
 
 	@Test
