@@ -111,6 +111,7 @@ public class LevelCardActor extends Group {
     /** Marks the card as the chapter to play next. */
     public void markCurrent() {
         showUnlocked();
+        refreshState();
     }
 
     public void setNewlyUnlocked(boolean newlyUnlocked) {
