@@ -12,7 +12,8 @@ import com.esotericsoftware.spine.SkeletonRenderer;
 
 /**
  * A Group that draws a Spine skeleton, driven by its AnimationState, beneath its children. The
- * skeleton sits at the group's origin corner until centerActor moves it to the middle.
+ * skeleton sits at the group's origin corner until centerActor or updateSkeleton moves it to the
+ * middle of the group's size.
  */
 public class SkeletonGroup extends Group {
     protected final SkeletonRenderer renderer;
@@ -25,7 +26,7 @@ public class SkeletonGroup extends Group {
         this.renderer = renderer;
         this.skeleton = new Skeleton(data);
         this.animationState = new AnimationState(new AnimationStateData(data));
-        updateSkeleton();
+        pose();
     }
 
     public Skeleton getSkeleton() {
@@ -42,7 +43,7 @@ public class SkeletonGroup extends Group {
 
     public void playAnimation(String name, boolean loop) {
         animationState.setAnimation(0, name, loop);
-        updateSkeleton();
+        pose();
     }
 
     public void playLooped(String name) {
@@ -53,11 +54,16 @@ public class SkeletonGroup extends Group {
     public void centerActor() {
         skeletonX = getWidth() / 2;
         skeletonY = getHeight() / 2;
-        updateSkeleton();
+        pose();
+    }
+
+    /** Places the skeleton for the group's current size, as centerActor does, and poses it. */
+    public void updateSkeleton() {
+        centerActor();
     }
 
     /** Poses the skeleton for the current animation time without advancing it. */
-    public void updateSkeleton() {
+    private void pose() {
         animationState.apply(skeleton);
         skeleton.setPosition(skeletonX, skeletonY);
         skeleton.updateWorldTransform();
@@ -67,7 +73,7 @@ public class SkeletonGroup extends Group {
     public void act(float delta) {
         super.act(delta);
         animationState.update(delta);
-        updateSkeleton();
+        pose();
     }
 
     @Override
