@@ -4,7 +4,8 @@ import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
 /**
  * The two passes of a five-tap Gaussian blur for SpriteBatch drawing. uBlurBufferSize is the
- * texture-space step between taps.
+ * texture-space step between taps. The batch colour is not applied: BlurGroup draws its passes
+ * with whatever colour the last child it drew left on the batch.
  */
 public final class BlurShaders {
     private static final String VERTEX = "attribute vec4 a_position;\n"
@@ -33,7 +34,7 @@ public final class BlurShaders {
                 + "  sum += texture2D(u_texture, v_texCoords + offset) * 0.2442;\n"
                 + "  sum += texture2D(u_texture, v_texCoords - 2.0 * offset) * 0.0545;\n"
                 + "  sum += texture2D(u_texture, v_texCoords + 2.0 * offset) * 0.0545;\n"
-                + "  gl_FragColor = v_color * sum;\n"
+                + "  gl_FragColor = sum;\n"
                 + "}\n";
     }
 
