@@ -550,10 +550,6 @@ public class GameScreen extends BannerStage {
 	}
 
 	/** The popup on top, or null. */
-	public app.popup.PopupLayer getPopup() {
-		return pageStack.isEmpty() ? null : (app.popup.PopupLayer) pageStack.peek();
-	}
-
 	public GamePanel getMenu() {
 		return panel;
 	}

@@ -177,10 +177,6 @@ public class LevelSource extends BannerStage {
     }
 
     /** The popup on top, or null. */
-    public PopupLayer getPopup() {
-        return pageStack.isEmpty() ? null : (PopupLayer) pageStack.peek();
-    }
-
     private <T extends PopupLayer> T openPopup(T popup) {
         addActor(popup);
         popup.toFront();

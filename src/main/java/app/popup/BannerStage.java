@@ -90,6 +90,11 @@ public abstract class BannerStage extends ViewportStage {
         return true;
     }
 
+    /** The page on top, or null when none is open. */
+    public PopupLayer getPopup() {
+        return pageStack.isEmpty() ? null : (PopupLayer) pageStack.peek();
+    }
+
     public PopupLayer popPage() {
         Object cPage;
         if (pageStack.size() == 0) {

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
 
 import app.calendar.CalendarScreen;
 import app.calendar.DailyDayButton;
@@ -38,9 +37,9 @@ public class MenuTest {
 	@Before
 	public void start() throws Exception {
 		open();
-		until(() -> menu.getPopup() instanceof HelpScreen && !menu.isBusy());
+		play.until(() -> menu.getPopup() instanceof HelpScreen && !menu.isBusy(), 600);
 		tap(button(menu.getPopup(), "OK"));
-		until(() -> menu.getPopup() == null && !menu.isBusy());
+		play.until(() -> menu.getPopup() == null && !menu.isBusy(), 600);
 	}
 
 	void open() throws Exception {
@@ -53,17 +52,9 @@ public class MenuTest {
 		play.close();
 	}
 
-	void run(int frames) {
-		play.frames(frames);
-	}
-
-	void until(BooleanSupplier c) {
-		play.until(c, 600);
-	}
-
 	void tap(Actor a) {
 		play.tap(a);
-		run(60);
+		play.frames(60);
 	}
 
 	/** The first visible button under the group whose label starts with text (any when null). */
@@ -85,7 +76,7 @@ public class MenuTest {
 
 	/** The level that the tap started. */
 	GameScreen level() {
-		until(() -> play.game().getScreen() == play.game().getGameScreen());
+		play.until(() -> play.game().getScreen() == play.game().getGameScreen(), 600);
 		return play.game().getGameScreen().getStage();
 	}
 
@@ -105,7 +96,7 @@ public class MenuTest {
 	/** Back to the menu, as after a level; a chapter cleared since plays its unlock until input is back. */
 	void showMenu() {
 		play.game().showMenu();
-		until(() -> !menu.isBusy() && com.badlogic.gdx.Gdx.input.getInputProcessor() != null);
+		play.until(() -> !menu.isBusy() && com.badlogic.gdx.Gdx.input.getInputProcessor() != null, 600);
 	}
 
 	/** The first card's guide is finished, so it stays off the map. */
@@ -116,7 +107,7 @@ public class MenuTest {
 
 	@Test
 	public void guidedFirstCardThenCardStartsChaptersNextLevel() {
-		until(ActorPositioner::isLocked);
+		play.until(ActorPositioner::isLocked, 600);
 		tap(menu.getRoot().findActor("chapter1"));
 		assertLevel(GameMode.classic, 1, 1);
 		clear(1, 1);
@@ -128,11 +119,11 @@ public class MenuTest {
 	@Test
 	public void lockedCardsShowTheLockDialog() {
 		skipGuide();
-		run(120);
+		play.frames(120);
 		tap(menu.getRoot().findActor("chapter2"));
 		assertTrue(menu.getPopup() instanceof ChapterLockedDialog);
 		play.back();
-		run(60);
+		play.frames(60);
 		assertNull(menu.getPopup());
 		tap(menu.getRoot().findActor("chapter-1"));
 		assertTrue(menu.getPopup() instanceof ChapterLockedDialog);
@@ -154,14 +145,14 @@ public class MenuTest {
 	@Test
 	public void tabsSwitchBetweenLevelsAndDaily() {
 		skipGuide();
-		run(120);
+		play.frames(120);
 		Group tabs = menu.getBottomBar();
 		tap(tabs.getChildren().get(1)); // the right half: Daily
-		until(() -> !menu.isBusy() && MainMenuScreen.inputEnabled);
+		play.until(() -> !menu.isBusy() && MainMenuScreen.inputEnabled, 600);
 		assertEquals(GameMode.daily, menu.getMode());
 		assertSame(menu.getSwipeStage().getBoardController().getRootActor(), menu.getSwipeStage().getChildren().peek()); // on top
 		tap(tabs.getChildren().get(2)); // the left half: Levels
-		until(() -> !menu.isBusy() && MainMenuScreen.inputEnabled);
+		play.until(() -> !menu.isBusy() && MainMenuScreen.inputEnabled, 600);
 		assertEquals(GameMode.classic, menu.getMode());
 		assertNull(menu.getSwipeStage().getBoardController().getRootActor().getParent());
 	}
@@ -169,7 +160,7 @@ public class MenuTest {
 	@Test
 	public void settingsTogglesAreKeptAcrossARestart() {
 		skipGuide();
-		run(120);
+		play.frames(120);
 		tap(button(menu.getHeader(), null));
 		Group popup = menu.getPopup();
 		assertTrue(popup instanceof SettingsPopup);
@@ -196,7 +187,7 @@ public class MenuTest {
 	/** Opens the daily page and shows the given month (0: this month, -1: the last one). */
 	CalendarScreen calendar(int month) {
 		tap(menu.getBottomBar().getChildren().get(1));
-		until(() -> !menu.isBusy() && MainMenuScreen.inputEnabled);
+		play.until(() -> !menu.isBusy() && MainMenuScreen.inputEnabled, 600);
 		CalendarScreen cal = menu.getSwipeStage().getBoardController().getCalendar();
 		if (cal.getCalendar().get(java.util.Calendar.MONTH) != (cal.todayMonth + 12 + month) % 12)
 			tap(month < 0 ? cal.prevArrow : cal.nextArrow);
@@ -225,7 +216,7 @@ public class MenuTest {
 		assertEquals(40, GameData.getCoinCount());
 		assertTrue(play.game().getScreen() instanceof MainMenuScreen);
 		play.back();
-		run(60);
+		play.frames(60);
 		GameData.setCoinCount(120);
 		tap(play50);
 		assertEquals(GameMode.daily, level().getMode());
@@ -253,14 +244,14 @@ public class MenuTest {
 	@Test
 	public void backKeyAsksBeforeExit() {
 		skipGuide();
-		run(120);
+		play.frames(120);
 		play.back();
-		run(60);
+		play.frames(60);
 		assertTrue(menu.getPopup() instanceof ExitConfirmDialog);
 		tap(button(menu.getPopup(), "CONTINUE"));
 		assertNull(menu.getPopup());
 		play.back();
-		run(60);
+		play.frames(60);
 		tap(button(menu.getPopup(), "EXIT"));
 		assertTrue(play.host.activity.isFinishing());
 	}

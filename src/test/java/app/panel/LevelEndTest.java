@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.daily.DoubleCoinDialog;
 import app.game2.GameScreen;
@@ -40,10 +39,6 @@ public class LevelEndTest {
 		play.close();
 	}
 
-	void until(BooleanSupplier condition, int max) {
-		play.until(condition, max);
-	}
-
 	GameScreen stage() {
 		return play.game().getGameScreen().getStage();
 	}
@@ -55,7 +50,7 @@ public class LevelEndTest {
 	/** Drags across every word of the board in play, waiting for the board to take touches first. */
 	void findAllWords() {
 		gamestage.GameScreen board = stage().getGame();
-		until(() -> board.isTouchable() && board.scoreBar.getActions().isEmpty(), 300);
+		play.until(() -> board.isTouchable() && board.scoreBar.getActions().isEmpty(), 300);
 		for (int[] p : board.gridModel.getEntries()) {
 			List<Actor> path = new ArrayList<>();
 			int n = Math.max(Math.abs(p[2] - p[0]), Math.abs(p[3] - p[1]));
@@ -75,12 +70,12 @@ public class LevelEndTest {
 	public void lastWordShowsClassicResultAndCollectAddsThirtyCoins() {
 		play.game().startGame(GameMode.classic, 1, 1);
 		findAllWords();
-		until(() -> shown(DoubleCoinDialog.getInstance()), 600);
+		play.until(() -> shown(DoubleCoinDialog.getInstance()), 600);
 		int coins = GameData.getCoinCount();
 		play.frames(60);
 		play.tap(button(DoubleCoinDialog.getInstance(), "bottomCollectBt"));
 		assertEquals(coins + 30, GameData.getCoinCount());
-		until(() -> stage().getLevel() == 2, 600);
+		play.until(() -> stage().getLevel() == 2, 600);
 		assertTrue(GameData.isLevelCleared(1, 1, GameMode.classic));
 	}
 
@@ -88,12 +83,12 @@ public class LevelEndTest {
 	public void doubleWatchesTheVideoAndAddsSixtyCoins() {
 		play.game().startGame(GameMode.classic, 1, 1);
 		findAllWords();
-		until(() -> shown(DoubleCoinDialog.getInstance()), 600);
+		play.until(() -> shown(DoubleCoinDialog.getInstance()), 600);
 		int coins = GameData.getCoinCount();
 		play.frames(60);
 		play.tap(button(DoubleCoinDialog.getInstance(), "bottomDoubleBt"));
-		until(() -> GameData.getCoinCount() == coins + 60, 600);
-		until(() -> stage().getLevel() == 2, 600);
+		play.until(() -> GameData.getCoinCount() == coins + 60, 600);
+		play.until(() -> stage().getLevel() == 2, 600);
 		assertEquals(coins + 60, GameData.getCoinCount());
 	}
 
@@ -104,18 +99,18 @@ public class LevelEndTest {
 			GameData.markLevelCleared(board.GameData.getEntry(1, lv));
 		play.game().startGame(GameMode.classic, 1, 4);
 		findAllWords();
-		until(() -> shown(DoubleCoinDialog.getInstance()), 600);
+		play.until(() -> shown(DoubleCoinDialog.getInstance()), 600);
 		play.frames(60);
 		play.tap(button(DoubleCoinDialog.getInstance(), "bottomCollectBt"));
-		until(() -> childShown(app.daily.LevelClearDialog.class) != null, 600);
+		play.until(() -> childShown(app.daily.LevelClearDialog.class) != null, 600);
 		play.frames(120);
 		play.tap(button(childShown(app.daily.LevelClearDialog.class), "bottomNextBt"));
-		until(() -> childShown(app.daily.LevelCompleteScreen.class) != null, 600);
+		play.until(() -> childShown(app.daily.LevelCompleteScreen.class) != null, 600);
 		assertTrue(GameData.isChapterCleared(1, GameMode.classic));
 		Actor next = button(childShown(app.daily.LevelCompleteScreen.class), "bottomContinueBt");
-		until(() -> next.isTouchable() && next.getActions().isEmpty(), 1200);
+		play.until(() -> next.isTouchable() && next.getActions().isEmpty(), 1200);
 		play.tap(next);
-		until(() -> stage().getChapter() == 2 && stage().getLevel() == 1 && stage().getGame().getParent() != null, 600);
+		play.until(() -> stage().getChapter() == 2 && stage().getLevel() == 1 && stage().getGame().getParent() != null, 600);
 	}
 
 	/** After a chapter's 7th level the rate prompt shows once; LOVE IT asks Play for the in-app review, SUBMIT goes on (J19). */
@@ -123,21 +118,21 @@ public class LevelEndTest {
 	public void rateAfterLevelSevenAsksForTheReviewOnce() {
 		play.game().startGame(GameMode.classic, 3, 7);
 		findAllWords();
-		until(() -> shown(DoubleCoinDialog.getInstance()), 600);
+		play.until(() -> shown(DoubleCoinDialog.getInstance()), 600);
 		play.frames(60);
 		play.tap(button(DoubleCoinDialog.getInstance(), "bottomCollectBt"));
-		until(() -> childShown(app.daily.RateDialog.class) != null, 600);
+		play.until(() -> childShown(app.daily.RateDialog.class) != null, 600);
 		Group rate = childShown(app.daily.RateDialog.class);
 		play.frames(60);
 		Actor love = button(rate, "bottomLoveBt");
 		play.tap(love);
-		until(() -> !love.getParent().isVisible(), 300);
+		play.until(() -> !love.getParent().isVisible(), 300);
 		play.frames(60);
 		assertEquals(1, org.robolectric.shadows.ShadowLog.getLogsForTag("ReviewManager").size());
 		for (Actor g : rate.getChildren())
 			if (g.isVisible() && g instanceof Group && ((Group) g).findActor("bottomLoveBt") != null)
 				play.tap(button((Group) g, "bottomLoveBt"));
-		until(() -> stage().getLevel() == 8 && stage().getGame().getParent() != null, 600);
+		play.until(() -> stage().getLevel() == 8 && stage().getGame().getParent() != null, 600);
 		assertNull("the prompt shows once", childShown(app.daily.RateDialog.class));
 	}
 
@@ -166,16 +161,16 @@ public class LevelEndTest {
 		play.game().startGame(GameMode.master, -1, -1);
 		assertEquals(GameMode.master, stage().getMode());
 		int id = app.storage.MasterProgress.getMasterLevelId();
-		until(() -> guide() != null, 300);
+		play.until(() -> guide() != null, 300);
 		play.frames(60);
 		play.tap(guide().findActor("bottomOkBt").getParent());
-		until(() -> guide() == null, 300);
+		play.until(() -> guide() == null, 300);
 		findAllWords();
-		until(() -> childShown(app.daily.MasterClearDialog.class) != null, 600);
+		play.until(() -> childShown(app.daily.MasterClearDialog.class) != null, 600);
 		assertEquals(id + 1, app.storage.MasterProgress.getMasterLevelId());
 		play.frames(200);
 		play.tap(button(childShown(app.daily.MasterClearDialog.class), "bottomNextBt"));
-		until(() -> childShown(app.daily.MasterClearDialog.class) == null && stage().getGame().getParent() != null, 600);
+		play.until(() -> childShown(app.daily.MasterClearDialog.class) == null && stage().getGame().getParent() != null, 600);
 	}
 
 	@Test
@@ -185,11 +180,11 @@ public class LevelEndTest {
 		play.game().startLevel(GameMode.daily, 1, day, c.get(2), c.get(5));
 		assertEquals(GameMode.daily, stage().getMode());
 		findAllWords();
-		until(() -> childShown(app.daily.DailyLevelClear.class) != null, 600);
+		play.until(() -> childShown(app.daily.DailyLevelClear.class) != null, 600);
 		assertTrue(GameData.isLevelCleared(day, 0, GameMode.daily));
 		play.frames(200);
 		play.tap(button(childShown(app.daily.DailyLevelClear.class), "bottomNextBt"));
-		until(() -> play.game().getScreen() instanceof app.screen.MainMenuScreen, 600);
+		play.until(() -> play.game().getScreen() instanceof app.screen.MainMenuScreen, 600);
 	}
 
 	/** After more than two cleared levels and two minutes of play, an interstitial shows between levels; the overlay after it loads the next one. */
@@ -199,12 +194,12 @@ public class LevelEndTest {
 		boolean[] overlay = new boolean[1];
 		for (int lv = 1; lv <= 3; lv++) {
 			findAllWords();
-			until(() -> shown(DoubleCoinDialog.getInstance()), 600);
+			play.until(() -> shown(DoubleCoinDialog.getInstance()), 600);
 			play.frames(60);
 			stage().setAdTimer(120);
 			play.tap(button(DoubleCoinDialog.getInstance(), "bottomCollectBt"));
 			int next = lv + 1;
-			until(() -> {
+			play.until(() -> {
 				overlay[0] |= hasExitOverlay();
 				return stage().getLevel() == next && stage().getGame().getParent() != null;
 			}, 600);

@@ -29,7 +29,6 @@ import java.time.ZonedDateTime;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 
 import app.daily.VideoCoinDialog;
 import app.game.AnalyticsFacade;
@@ -41,10 +40,6 @@ import host.Play;
 /** The Android shell: start-up with the platform bridge, daily reminders, the rewarded video. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidLauncherTest {
-
-	static void until(Play play, BooleanSupplier condition) {
-		play.until(condition, 600);
-	}
 
 	@SuppressWarnings("unchecked")
 	static <T> T field(Object o, String name) throws Exception {
@@ -70,19 +65,19 @@ public class AndroidLauncherTest {
 			LevelSource menu = play.game().getMenuScreen().getStage();
 			int coins = GameData.getCoinCount();
 			for (int videos : new int[] {0, 50}) {
-				until(play, () -> !menu.isBusy());
+				play.until(() -> !menu.isBusy(), 600);
 				play.tap(menu.getCoinCounter().getAddButton());
 				VideoCoinDialog dialog = (VideoCoinDialog) menu.getPopup();
 				PressableButton collect = field(dialog, "collectButton");
 				Actor notice = field(dialog, "adNotice");
-				until(play, () -> !collect.getParent().hasActions());
+				play.until(() -> !collect.getParent().hasActions(), 600);
 				play.tap(collect);
 				if (videos == 0) {
-					until(play, () -> menu.getPopup() == null && menu.getCoinCounter().getCoinLabel().getValue() == coins + 20);
+					play.until(() -> menu.getPopup() == null && menu.getCoinCounter().getCoinLabel().getValue() == coins + 20, 600);
 					assertEquals(1, GameData.getDailyVideoPlayCount());
 					GameData.setDailyVideoPlayCount(50);
 				} else {
-					until(play, notice::isVisible);
+					play.until(notice::isVisible, 600);
 					assertEquals(50, GameData.getDailyVideoPlayCount());
 				}
 				assertEquals(coins + 20, GameData.getCoinCount());

@@ -1,13 +1,8 @@
 package com.priletor.game.screen;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Input;
-import com.badlogic.gdx.InputAdapter;
-import com.badlogic.gdx.InputMultiplexer;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.priletor.game.MainGame;
-import com.priletor.game.assets.res.Res;
 import com.priletor.game.screen.base.BaseScreen;
 import com.priletor.game.stage.MenuStage;
 
@@ -29,19 +24,7 @@ public class MenuScreen extends BaseScreen {
     @Override
     public void show() {
         menuStage.show();
-        InputMultiplexer inputMultiplexer = new InputMultiplexer();
-        inputMultiplexer.addProcessor(new InputAdapter() {
-            @Override
-            public boolean keyDown(int keycode) {
-                if (keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) {
-                    back();
-                    return true;
-                }
-                return false;
-            }
-        });
-        inputMultiplexer.addProcessor(menuStage);
-        Gdx.input.setInputProcessor(inputMultiplexer);
+        listen(menuStage, this::back);
     }
 
     @Override
@@ -51,10 +34,7 @@ public class MenuScreen extends BaseScreen {
 
     @Override
     public void render(float delta) {
-        Gdx.gl.glClearColor(Res.BG_RGBA.r, Res.BG_RGBA.g, Res.BG_RGBA.b, Res.BG_RGBA.a);
-        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-        menuStage.act();
-        menuStage.draw();
+        drawStage(menuStage);
     }
 
     /**

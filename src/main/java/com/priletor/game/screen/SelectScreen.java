@@ -1,13 +1,8 @@
 package com.priletor.game.screen;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Input;
-import com.badlogic.gdx.InputAdapter;
-import com.badlogic.gdx.InputMultiplexer;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.priletor.game.MainGame;
-import com.priletor.game.assets.res.Res;
 import com.priletor.game.screen.base.BaseScreen;
 import com.priletor.game.stage.SelectStage;
 import com.priletor.game.util.FilesUtils;
@@ -36,19 +31,7 @@ public class SelectScreen extends BaseScreen {
     @Override
     public void show() {
         selectStage.addShowAction();
-        InputMultiplexer inputMultiplexer = new InputMultiplexer();
-        inputMultiplexer.addProcessor(new InputAdapter() {
-            @Override
-            public boolean keyDown(int keycode) {
-                if (keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) {
-                    back();
-                    return true;
-                }
-                return false;
-            }
-        });
-        inputMultiplexer.addProcessor(selectStage);
-        Gdx.input.setInputProcessor(inputMultiplexer);
+        listen(selectStage, this::back);
     }
 
     @Override
@@ -58,10 +41,7 @@ public class SelectScreen extends BaseScreen {
 
     @Override
     public void render(float delta) {
-        Gdx.gl.glClearColor(Res.BG_RGBA.r, Res.BG_RGBA.g, Res.BG_RGBA.b, Res.BG_RGBA.a);
-        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-        selectStage.act();
-        selectStage.draw();
+        drawStage(selectStage);
     }
 
     /**
