@@ -346,6 +346,7 @@ public class LevelClearDialog extends FireworksDialog {
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
+                        hide();
                         game.getGameScreen().nextLevel();
                     }
                 })

@@ -198,6 +198,7 @@ public class MasterClearDialog extends FireworksDialog {
                     @Override
                     public void run() {
                         // Runs only after the drop completes.
+                        hide();
                         game.getGameScreen().checkDailyAvailability();
                     }
                 })

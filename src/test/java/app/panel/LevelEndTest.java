@@ -111,6 +111,7 @@ public class LevelEndTest {
 		play.until(() -> next.isTouchable() && next.getActions().isEmpty(), 1200);
 		play.tap(next);
 		play.until(() -> stage().getChapter() == 2 && stage().getLevel() == 1 && stage().getGame().getParent() != null, 600);
+		assertTrue("a result dialog is left on the overlay stack", stage().isEmpty());
 	}
 
 	/** After a chapter's 7th level the rate prompt shows once; LOVE IT asks Play for the in-app review, SUBMIT goes on (J19). */
@@ -171,6 +172,7 @@ public class LevelEndTest {
 		play.frames(200);
 		play.tap(button(childShown(app.daily.MasterClearDialog.class), "bottomNextBt"));
 		play.until(() -> childShown(app.daily.MasterClearDialog.class) == null && stage().getGame().getParent() != null, 600);
+		assertTrue("a result dialog is left on the overlay stack", stage().isEmpty());
 	}
 
 	@Test
@@ -185,6 +187,7 @@ public class LevelEndTest {
 		play.frames(200);
 		play.tap(button(childShown(app.daily.DailyLevelClear.class), "bottomNextBt"));
 		play.until(() -> play.game().getScreen() instanceof app.screen.MainMenuScreen, 600);
+		assertTrue("a result dialog is left on the overlay stack", stage().isEmpty());
 	}
 
 	/** After more than two cleared levels and two minutes of play, an interstitial shows between levels; the overlay after it loads the next one. */
