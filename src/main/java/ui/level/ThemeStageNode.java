@@ -513,6 +513,7 @@ public class ThemeStageNode extends LevelCardActor {
         addActor(completeAnimation);
         addActor(content);
         addActor(stageLabel);
+        addActor(checkImage);
     }
 
     /**

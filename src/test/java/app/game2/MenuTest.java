@@ -130,6 +130,22 @@ public class MenuTest {
 		assertTrue(play.game().getScreen() instanceof MainMenuScreen);
 	}
 
+	/** A finished chapter's card shows its check mark; an unfinished one shows none. */
+	@Test
+	public void finishedChapterCardShowsItsCheckMark() throws Exception {
+		skipGuide();
+		clear(1, board.GameData.getPlanCount(GameMode.classic, 1));
+		showMenu();
+		assertTrue(checkMark("chapter1").getStage() == menu && checkMark("chapter1").ascendantsVisible());
+		assertFalse(checkMark("chapter2").isVisible());
+	}
+
+	Actor checkMark(String card) throws Exception {
+		java.lang.reflect.Field f = ui.level.ThemeStageNode.class.getDeclaredField("checkImage");
+		f.setAccessible(true);
+		return (Actor) f.get(menu.getRoot().findActor(card));
+	}
+
 	@Test
 	public void levelButtonStartsNextUnclearedLevel() {
 		skipGuide();
