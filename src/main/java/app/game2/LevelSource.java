@@ -102,7 +102,9 @@ public class LevelSource extends BannerStage {
         }
         clearedChapters = now;
         if (mode == GameMode.daily) {
-            swipeStage.getBoardController().enter(swipeStage);
+            // MainGame.showMenu calls this before the menu screen is set: the daily page's check-in
+            // keeps the input processor it finds, so it enters once the menu's input is in place.
+            Gdx.app.postRunnable(() -> swipeStage.getBoardController().enter(swipeStage));
         }
     }
 

@@ -175,11 +175,21 @@ public class LevelEndTest {
 		assertTrue("a result dialog is left on the overlay stack", stage().isEmpty());
 	}
 
+	/** From the daily page: after CONTINUE the menu's daily page takes taps again (the Levels tab switches back). */
 	@Test
 	public void dailyLevelEndsWithDailyClearAndMarksTheDay() {
+		app.game2.LevelSource menu = play.game().getMenuScreen().getStage();
+		GameData.setTutorialFinished(1); // no first-card or calendar guide
+		GameData.setTutorialFinished(6);
+		play.until(() -> menu.getPopup() instanceof app.dialog.HelpScreen && !menu.isBusy(), 600);
+		play.back(); // closes a new user's help
+		play.until(() -> menu.getPopup() == null && !menu.isBusy(), 600);
+		play.tap(menu.getBottomBar().getChildren().get(1)); // the Daily tab
+		play.until(() -> !menu.isBusy() && app.screen.MainMenuScreen.inputEnabled, 600);
+		play.tap(menu.getSwipeStage().getBoardController().getPanel().lockBadge); // today's PLAY
+		play.until(() -> play.game().getScreen() == play.game().getGameScreen(), 600);
 		java.util.Calendar c = java.util.Calendar.getInstance();
 		int day = GameData.getDayIndex(c.get(1), c.get(2), c.get(5));
-		play.game().startLevel(GameMode.daily, 1, day, c.get(2), c.get(5));
 		assertEquals(GameMode.daily, stage().getMode());
 		findAllWords();
 		play.until(() -> childShown(app.daily.DailyLevelClear.class) != null, 600);
@@ -188,6 +198,10 @@ public class LevelEndTest {
 		play.tap(button(childShown(app.daily.DailyLevelClear.class), "bottomNextBt"));
 		play.until(() -> play.game().getScreen() instanceof app.screen.MainMenuScreen, 600);
 		assertTrue("a result dialog is left on the overlay stack", stage().isEmpty());
+		// The day's clear animation holds the input until it ends.
+		play.until(() -> !menu.getSwipeStage().getBoardController().isIgnoringInput() && com.badlogic.gdx.Gdx.input.getInputProcessor() != null, 600);
+		play.tap(menu.getBottomBar().getChildren().get(2)); // the left half: Levels
+		play.until(() -> menu.getMode() == GameMode.classic, 300);
 	}
 
 	/** After more than two cleared levels and two minutes of play, an interstitial shows between levels; the overlay after it loads the next one. */
