@@ -27,6 +27,8 @@ public class AdNotice extends Group {
                 new Label.LabelStyle(GameAssets.wordFont36.getFont(), Color.WHITE));
         text.setFontScale(0.75f);
         text.setAlignment(Align.center);
+        // Wraps inside the bar rather than running past it when the font is wider than the line.
+        text.setWrap(true);
         text.setSize(getWidth(), getHeight());
         addActor(text);
     }
