@@ -225,6 +225,21 @@ public class PlayLevelTest {
 		assertEquals(GameData.getCoinCount(), ((app.label.NumberLabel) banner.getChildren().peek()).getValue());
 	}
 
+	/** The word row above the board keeps chapter 2's words apart and inside its bar. */
+	@Test
+	public void wordRowKeepsWordsApartInsideTheBar() {
+		for (int lv = 1; lv <= 4; lv++) {
+			open(2, lv);
+			app.level.hint.LetterTile[] t = board().scoreBar.getCells();
+			int n = board().gridModel.getWords().length;
+			for (int i = 1; i < n; i++)
+				if (t[i].getY() == t[i - 1].getY())
+					assertTrue("2-" + lv + ": " + t[i - 1].getLabel().getText() + " runs into " + t[i].getLabel().getText(),
+							t[i].getX() > t[i - 1].getRight());
+			assertTrue("2-" + lv + " row inside the bar", t[0].getX() > 0 && t[n - 1].getRight() < board().scoreBar.getWidth());
+		}
+	}
+
 	@Test
 	public void specialLevelsLoad() {
 		open(3, 2);
