@@ -244,4 +244,20 @@ public class PlayLevelTest {
 		drag(board().gridModel.getWords()[0]);
 		assertEquals("," + board().gridModel.getWords()[0], GameData.getLevelFindWord(2));
 	}
+
+	/** A level left open for a minute of game time, its music looping, runs at a steady cost. */
+	@Test
+	public void levelLeftOpenForAMinuteRunsAtASteadyCost() {
+		open(1, 1);
+		long start = System.nanoTime(), heap = 0;
+		for (int s = 2; s <= 60; s += 2) {
+			play.frames(2000 / 16);
+			System.gc();
+			long used = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
+			if (s == 2)
+				heap = used;
+			assertTrue("heap after " + s + " s: " + used / 1000000 + " MB", used < heap + 64000000);
+		}
+		assertTrue("a minute of frames in under two minutes", System.nanoTime() - start < 120000000000L);
+	}
 }

@@ -73,8 +73,9 @@ public class GameHost {
 				screenshotWanted = true;
 		});
 
-		// Robolectric's media player plays what it is told a second of sound is.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// At the end of a looping track Robolectric's media player queues the next round's event twice
+		// (on restart and after the event), so the queued events double each round: no track ends in a run.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
 		// A phone creates the manifest's providers when the process starts (Firebase's start-up).
 		Robolectric.setupContentProvider(com.welnenia.wordsearch.FirebaseInitProvider2.class);
 		activity = Robolectric.buildActivity(launcher).setup().get();
