@@ -29,9 +29,8 @@ public class GameWindow {
 			for (int i = 0; frames == 0 ? !host.closed() : i < frames; i++) {
 				long start = System.nanoTime();
 				host.frame();
-				// In a window the game's 16 ms frames take at least 16 ms.
-				if (frames == 0)
-					Thread.sleep(Math.max(0, 16 - (System.nanoTime() - start) / 1000000));
+				// The game's 16 ms frames take at least 16 ms, as the asset loading beside them expects.
+				Thread.sleep(Math.max(0, 16 - (System.nanoTime() - start) / 1000000));
 			}
 			host.screenshot("target/screenshot.png");
 		} finally {
