@@ -25,6 +25,7 @@ public class AdmobRewardVideo extends FullScreenContentCallback {
     RewardedAdLoadCallback loadCallback;
     private final TargetSlot listener;
     private boolean canReward = true;
+    private boolean impressionReported = false;
     private static String TAG = "VideoAdmobSingle";
 
     public AdmobRewardVideo(Context context, String adUnitId, TargetSlot listener) {
@@ -104,6 +105,7 @@ public class AdmobRewardVideo extends FullScreenContentCallback {
 
         HelperLog.log(HelperLog.channel, TAG, "ShowRewardVideoAds called");
         canReward = true;
+        impressionReported = false;
         rewardedAd.setFullScreenContentCallback(this);
         rewardedAd.show(activity, rewardItem -> {
             onRewardEarned(rewardItem);
@@ -112,7 +114,8 @@ public class AdmobRewardVideo extends FullScreenContentCallback {
 
     @Override
     public void onAdShowedFullScreenContent() {
-        if (listener != null) {
+        if (listener != null && !impressionReported) {
+            impressionReported = true;
             listener.onImpression();
         }
     }
@@ -134,7 +137,8 @@ public class AdmobRewardVideo extends FullScreenContentCallback {
 
     @Override
     public void onAdImpression() {
-        if (listener != null) {
+        if (listener != null && !impressionReported) {
+            impressionReported = true;
             listener.onImpression();
         }
     }
