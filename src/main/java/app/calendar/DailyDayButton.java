@@ -188,7 +188,8 @@ public class DailyDayButton extends BaseWidget {
             Calendar c = Calendar.getInstance();
             int currentDay = c.get(Calendar.DAY_OF_MONTH);
             int currentMonth = c.get(Calendar.MONTH);
-            if (month == currentMonth && day == currentDay) {
+            int currentYear = c.get(Calendar.YEAR);
+            if (year == currentYear && month == currentMonth && day == currentDay) {
                 dayLabel.setColor(GameConfig.ColorPalette.todayColor);
             } else {
                 dayLabel.setColor(GameConfig.ColorPalette.normalColor);
@@ -243,12 +244,13 @@ public class DailyDayButton extends BaseWidget {
         // passes before the intro clip ends.
         final int currentDay = c.get(Calendar.DAY_OF_MONTH);
         final int currentMonth = c.get(Calendar.MONTH);
+        final int currentYear = c.get(Calendar.YEAR);
         // With loop set, the intro clip plays first. Today then loops animTodayLoop, and any other
         // day plays animPastOut once. The label is forced white.
         if (loop) {
             spineActor.setVisible(true);
             spineActor.getAnimationState().clearListeners();
-            if (day == currentDay && month == currentMonth) {
+            if (day == currentDay && month == currentMonth && year == currentYear) {
                 spineActor.getAnimationState().setAnimation(0, animTodayIdle, false);
             } else {
                 spineActor.getAnimationState().setAnimation(0, animPastIdle, false);
@@ -261,7 +263,7 @@ public class DailyDayButton extends BaseWidget {
                     // Clearing here matters because the looping clip would otherwise call complete
                     // on every cycle.
                     spineActor.getAnimationState().clearListeners();
-                    if (day == currentDay && month == currentMonth) {
+                    if (day == currentDay && month == currentMonth && year == currentYear) {
                         spineActor.getAnimationState().setAnimation(0, animTodayLoop, true);
                     } else {
                         spineActor.getAnimationState().setAnimation(0, animPastOut, false);
@@ -273,7 +275,7 @@ public class DailyDayButton extends BaseWidget {
         } else {
             // Without loop, today shows the current-day end pose. Any other day hides the Spine
             // actor, and setEnabled restores the label colour.
-            if (day == currentDay && month == currentMonth) {
+            if (day == currentDay && month == currentMonth && year == currentYear) {
                 spineActor.getAnimationState().clearListeners();
                 spineActor.getAnimationState().setAnimation(0, animCurrentDay, false);
                 spineActor.act(10);
@@ -333,8 +335,9 @@ public class DailyDayButton extends BaseWidget {
         Calendar c = Calendar.getInstance();
         final int currentDay = c.get(Calendar.DAY_OF_MONTH);
         final int currentMonth = c.get(Calendar.MONTH);
+        final int currentYear = c.get(Calendar.YEAR);
         // Today always ends on the current-day end pose, whatever the ring shows.
-        if (day == currentDay && month == currentMonth) {
+        if (day == currentDay && month == currentMonth && year == currentYear) {
             spineActor.setVisible(true);
             spineActor.getAnimationState().clearListeners();
 
