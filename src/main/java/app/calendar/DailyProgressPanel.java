@@ -420,6 +420,7 @@ public class DailyProgressPanel extends BaseWidget {
         playButton.getBottomImage().setColor(masterColorLight);
         playButton.getTopImage().setColor(masterColorDark);
         playButton.getLabel().setText("LEVEL " + MasterProgress.getMasterLevelId());
+        playButton.setVisible(true);
     }
 
     /**
@@ -506,6 +507,7 @@ public class DailyProgressPanel extends BaseWidget {
 
         if (displayId != 0) {
             playButton.getLabel().setText("LEVEL " + displayId);
+            playButton.setVisible(true);
         } else {
             playButton.setVisible(false);
         }
