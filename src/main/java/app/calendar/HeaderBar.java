@@ -218,6 +218,7 @@ public class HeaderBar extends BaseWidget {
 
       // Enters after the back button's 0.2 s exit, overshooting to 50, dropping back to 20, and
       // settling at 30, the slot's resting x.
+      settingsButton.clearActions();
       settingsButton.setVisible(true);
       settingsButton.setX(-backButton.getWidth());
       settingsButton.addAction(Actions.sequence(
