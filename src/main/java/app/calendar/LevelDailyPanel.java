@@ -239,15 +239,16 @@ public class LevelDailyPanel extends BaseWidget {
     if (animating) {
       return;
     }
-    // Runs after the actions, so while the backend is active the final y each frame is
-    // getDefaultScale(), whatever a move action set.
-    if (AnalyticsFacade.backend.isBannerLoaded()) {
+    // Runs only while no action moves the bar and it is not hidden, so while the backend is
+    // active the resting y is getDefaultScale().
+    if (AnalyticsFacade.backend.isBannerLoaded() && getActions().size == 0 && getY() >= 0) {
       setY(game.getDefaultScale());
     }
   }
 
   public void hide() {
     clearActions();
+    animating = false;
     addAction(Actions.sequence(
       Actions.moveTo(getX(), -getHeight() - 200, 0.2f)
     ));
@@ -255,6 +256,7 @@ public class LevelDailyPanel extends BaseWidget {
 
   public void show() {
     clearActions();
+    animating = false;
 
     // Same resting y that act() enforces.
     float y = AnalyticsFacade.backend.isBannerLoaded() ? game.getDefaultScale() : 0;
