@@ -570,6 +570,7 @@ public class CheckInDialog extends BaseDialog {
     }
 
     private void showContinueButton() {
+        boolean firstShow = continueButton == null;
         if (continueButton == null) {
             continueButton = new PlayButton("CONTINUE");
             // At 720 x 1280 the button sits at (120, 260). The y offset grows by 260 for every
@@ -592,7 +593,7 @@ public class CheckInDialog extends BaseDialog {
                         continueButton.setTouchable(Touchable.enabled);
                     }
                 }))));
-        continueButton.addListener(new ClickListener() {
+        if (firstShow) continueButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
