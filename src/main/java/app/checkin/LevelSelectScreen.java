@@ -347,7 +347,7 @@ public class LevelSelectScreen extends BaseDialog {
         // Acting two seconds before and after scrollTo lets smooth scrolling settle, so the jump
         // finishes at once.
         this.scrollPane.act(2.0f);
-        this.scrollPane.scrollTo(this.scrollPane.getScrollX(), 0.0f, this.scrollPane.getWidth(), this.scrollPane.getHeight());
+        this.scrollPane.scrollTo(this.scrollPane.getScrollX(), this.table.getHeight() - this.scrollPane.getHeight(), this.scrollPane.getWidth(), this.scrollPane.getHeight());
         this.scrollPane.act(2.0f);
     }
 
@@ -428,6 +428,7 @@ public class LevelSelectScreen extends BaseDialog {
         int i = GameData.getValue(this.chapter, this.levelInChapter);
         // A value of 0 hides the button rather than showing "LEVEL 0".
         if (i != 0) {
+            this.masterButton.setVisible(true);
             Label label = this.masterButton.getLabel();
             StringBuilder levelText = new StringBuilder();
             levelText.append("LEVEL ");
@@ -492,9 +493,9 @@ public class LevelSelectScreen extends BaseDialog {
                 float max;
                 if (LevelSelectScreen.this.chapter != -1) {
                     // Scroll target example: table height 3000 and pane height 1080 give 3000 -
-                    // 720 = 2280; chapter 9 gives 9 >> 2 = 2, so 2280 - 2 * 185 = 1910. The result
+                    // 720 = 2280; chapter 9 gives (9 - 1) >> 2 = 2, so 2280 - 2 * 185 = 1910. The result
                     // is clamped at 0.
-                    max = Math.max((LevelSelectScreen.this.table.getHeight() - (LevelSelectScreen.this.scrollPane.getHeight() / 1.5f)) - (((float) (LevelSelectScreen.this.chapter >> 2)) * 185.0f), 0.0f);
+                    max = Math.max((LevelSelectScreen.this.table.getHeight() - (LevelSelectScreen.this.scrollPane.getHeight() / 1.5f)) - (((float) ((LevelSelectScreen.this.chapter - 1) >> 2)) * 185.0f), 0.0f);
                 } else {
                     max = Math.max((LevelSelectScreen.this.table.getHeight() - (LevelSelectScreen.this.scrollPane.getHeight() / 1.5f)) - (((float) ((MasterProgress.defaultMasterLevel - 1) >> 2)) * 185.0f), 0.0f);
                 }
