@@ -115,8 +115,8 @@ public class DailyChallengeDialog extends PopupLayer {
 		updateTips();
 		if (animate) {
 			// The spring drops to 50 below rest, bounces to 40 above, then settles, 0.7 s in
-			// total. Touch is re-enabled only at the end. When animate is false, neither Y nor
-			// touch is changed here.
+			// total. Touch is re-enabled only at the end. When animate is false, the card is
+			// placed at rest and touch is enabled at once.
 			group.setY(MainGame.getInstance().getUiScaleY() - 315.0f);
 			group.clearActions();
 			group.addAction(Actions.sequence(
@@ -138,6 +138,10 @@ public class DailyChallengeDialog extends PopupLayer {
 			));
 			// The Spine loop is restarted only on animated opens.
 			animation.getAnimationState().setAnimation(0, "show", true);
+		} else {
+			group.clearActions();
+			group.setY(MainGame.getInstance().getUiScaleY() / 2.0f - group.getHeight() / 2.0f);
+			setTouchable(Touchable.enabled);
 		}
 	}
 
