@@ -276,7 +276,7 @@ public class DoubleCoinDialog extends FireworksDialog {
         Image bottomDoubleBt = (Image) dialogGroup.findActor("bottomDoubleBt");
         Image topDoubleBt = (Image) dialogGroup.findActor("topDoubleBt");
         float doubleX = bottomDoubleBt.getX();
-        float doubleY = topDoubleBt.getY();
+        float doubleY = bottomDoubleBt.getY();
 
         doubleButton = new PressableButton(topDoubleBt, bottomDoubleBt, null, null);
         doubleButton.setPosition(doubleX, doubleY);
@@ -579,11 +579,17 @@ public class DoubleCoinDialog extends FireworksDialog {
                             setButtonsEnabled(true);
                         }
                     })));
+        } else {
+            float post_y = MainGame.getInstance().getUiScaleY() / 2;
+            dialogGroup.clearActions();
+            dialogGroup.setY(post_y - dialogGroup.getHeight() / 2);
+            overlay.clearActions();
+            overlay.setY(post_y - dialogGroup.getHeight() / 2);
         }
 
-        // This runs after scheduling, so the buttons start disabled. Only the animated path above
-        // re-enables them.
-        setButtonsEnabled(false);
+        // This runs after scheduling, so an animated open starts with the buttons disabled and the
+        // animated path above re-enables them. A non-animated open enables them at once.
+        setButtonsEnabled(!animated);
 
         super.open(animated);
         AnalyticsEvents.logEvent("Click", "DoubleAd", "Apear");
