@@ -166,7 +166,7 @@ public class DoubleCoinDialog2 extends FireworksDialog {
         Image bottomDoubleBt = (Image) this.dialogGroup.findActor("bottomDoubleBt");
         Image topDoubleBt = (Image) this.dialogGroup.findActor("topDoubleBt");
         float DOUBLE_B_X = bottomDoubleBt.getX();
-        float DOUBLE_B_Y = topDoubleBt.getY();
+        float DOUBLE_B_Y = bottomDoubleBt.getY();
 
         doubleButton = new PressableButton(topDoubleBt, bottomDoubleBt, null, null);
 
@@ -444,9 +444,9 @@ public class DoubleCoinDialog2 extends FireworksDialog {
                 }
             })));
         }
-        // The action above runs on later frames, so this disable applies first. The buttons stay
-        // off until the slide-in ends.
-        setButtonsEnabled(false);
+        // The action above runs on later frames, so this disable applies first. When sliding in,
+        // the buttons stay off until the slide-in ends.
+        setButtonsEnabled(!showAnimation);
 
         super.open(showAnimation);
 
