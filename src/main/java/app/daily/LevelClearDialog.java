@@ -396,6 +396,11 @@ public class LevelClearDialog extends FireworksDialog {
                     Actions.moveTo(panel.getX(), MainGame.getInstance().getUiScaleY()/2 - panel.getHeight() /2-50,0.3f, Interpolation.pow2),
                     Actions.moveTo(panel.getX(), MainGame.getInstance().getUiScaleY()/2 - panel.getHeight() /2+40,0.2f, Interpolation.pow2),
                     Actions.moveTo(panel.getX(), MainGame.getInstance().getUiScaleY()/2 - panel.getHeight() /2,0.2f, Interpolation.pow2)));
+        } else {
+            panel.clearActions();
+            panel.setY(MainGame.getInstance().getUiScaleY()/2 - panel.getHeight() /2);
+            iconGroup.clearActions();
+            iconGroup.setY(MainGame.getInstance().getUiScaleY()/2 - panel.getHeight() /2);
         }
         int size = MainGame.getInstance().getActiveList().size;
         if (size>0) {
