@@ -130,10 +130,14 @@ public class LevelGuideDialog extends FireworksDialog {
                 @Override
                 public void run() {
                     // With the slide-in, OK takes touches only after the 0.7 s animation. Without
-                    // it, the touchable state is left as it was.
+                    // it, OK takes touches at once.
                     LevelGuideDialog.this.okButton.setTouchable(Touchable.enabled);
                 }
             })));
+        } else {
+            group.clearActions();
+            group.setY((MainGame.getInstance().getUiScaleY() / 2f) - (group.getHeight() / 2.0f));
+            okButton.setTouchable(Touchable.enabled);
         }
         super.open(showAnimation);
     }
