@@ -242,6 +242,11 @@ public class MasterClearDialog extends FireworksDialog {
                         }
                     })
             ));
+        } else {
+            // Without the slide-in, the root is placed centred and the reveal starts at once.
+            root.clearActions();
+            root.setY(MainGame.getInstance().getUiScaleY() / 2f - root.getHeight() / 2f);
+            playRevealAnimation();
         }
 
         // With no extra words, the strip and label are hidden and masterGroup moves up 22 to close
