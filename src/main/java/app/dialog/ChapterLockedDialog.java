@@ -104,7 +104,7 @@ public class ChapterLockedDialog extends PopupLayer {
 
    @Override
    public void fadeOut() {
-      // OK stays untouchable until the animated open finishes its drop-in.
+      // OK stays untouchable until the next open enables it (after the drop-in when animated).
       this.okButton.setTouchable(Touchable.disabled);
       this.panel.clearActions();
       // Same exit path as the pause dialog: up 40 above centre, off to y -960, then close.
@@ -130,6 +130,10 @@ public class ChapterLockedDialog extends PopupLayer {
                ChapterLockedDialog.this.okButton.setTouchable(Touchable.enabled);
             }
          })}));
+      } else {
+         this.panel.clearActions();
+         this.panel.setY(MainGame.getInstance().getUiScaleY() / 2.0F - this.panel.getHeight() / 2.0F);
+         this.okButton.setTouchable(Touchable.enabled);
       }
 
    }
