@@ -141,6 +141,7 @@ public class PauseDialog extends PopupLayer {
       // Drops any completion listener left by a transition still running. Otherwise it would fire
       // later and play the opposite idle clip.
       button.getAnimationState().clearListeners();
+      button.setTouchable(Touchable.enabled);
       if (on) {
          if (instant) {
             button.playAnimation(button.getName(), false);
