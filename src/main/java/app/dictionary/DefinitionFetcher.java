@@ -202,7 +202,7 @@ public abstract class DefinitionFetcher
                httpClient.getInputStream()));
          String line;
          while ((line = bf.readLine()) != null)
-            response.append(line + "/n");
+            response.append(line + "\n");
          httpClient.getInputStream().close();
          httpClient.disconnect();
       }
@@ -211,7 +211,13 @@ public abstract class DefinitionFetcher
          e.printStackTrace();
          if (httpClient != null)
          {
-            httpClient.getInputStream().close();
+            try
+            {
+               httpClient.getInputStream().close();
+            }
+            catch (Exception ignored)
+            {
+            }
             httpClient.disconnect();
          }
          // The cause is kept so that the original network error stays visible.
