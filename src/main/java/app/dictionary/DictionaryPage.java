@@ -101,12 +101,13 @@ public class DictionaryPage extends SlidePopup {
 							}
 						}
 						if (!output.equals("")) {
-							getCache().put(word, output);
-							// The flag is flipped on the render thread; act() then reads the cache
-							// there.
+							final String result = output;
+							// The entry is stored and the flag flipped on the render thread; act()
+							// then reads the cache there.
 							Gdx.app.postRunnable(new Runnable() {
 							    @Override
 							    public void run() {
+							        getCache().put(word, result);
 							        contentReady = true;
 							    }
 							});
@@ -203,7 +204,7 @@ public class DictionaryPage extends SlidePopup {
             --currentPage;
         }
         refreshPage(true);
-        if(currentPage <= game.getActiveList().size){
+        if(currentPage >= 1 && currentPage <= game.getActiveList().size){
         	showWord((String)game.getActiveList().get(currentPage - 1));
         }
     }
