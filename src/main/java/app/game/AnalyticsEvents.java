@@ -228,7 +228,7 @@ public abstract class AnalyticsEvents {
 
         long diffMs = todayMs - installMs;
         // The install day itself counts as day 1, e.g. installed yesterday gives 2.
-        int days = (int) (diffMs / 24L / 60L / 60L / 1000L) + 1;
+        int days = (int) Math.round(diffMs / (24.0 * 60.0 * 60.0 * 1000.0)) + 1;
 
         if (days < 0) {
             days = 1;
