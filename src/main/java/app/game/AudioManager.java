@@ -233,7 +233,6 @@ public abstract class AudioManager {
 
     /** 停止循环的数字添加音效 */
     public static void stopNumAddSound() {
-        if (!GameData.isSoundOn) return;
         String path = "numAdd.ogg";
         if (board.GameData.getByName(path) != null) {
             SoundAsset soundAsset = asset.AudioManager.findSoundAsset("audio/sound/" + path);
