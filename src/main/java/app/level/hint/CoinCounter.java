@@ -142,7 +142,7 @@ public class CoinCounter extends BaseWidget {
                 getHeight() - addButton.getHeight() / 2 + 2, Align.center);
         // Shifts left by the offset so the right edge stays put. On parents at least 1280 wide it
         // also subtracts half the gap between uiScale and the parent width.
-        if (getParent() != null && this.isVisible()) {
+        if (widthOffset != 0 && getParent() != null && this.isVisible()) {
             if (getParent().getWidth() >= 1280) {
                 setX(getX() - widthOffset - (MainGame.getInstance().getUiScale() - getParent().getWidth()) / 2);
             } else {
