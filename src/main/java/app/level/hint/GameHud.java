@@ -180,7 +180,9 @@ public class GameHud extends BaseWidget {
                 // The decrement balances the tipCount increment made in showExtraWordTip.
                 if (wordTip != null) {
                     wordTip.dismiss();
+                    game.getGameScreen().getStage().getGame().autoHint = false;
                     game.getGameScreen().getStage().getGame().scoreBar.pendingFlights--;
+                    wordTip = null;
                 }
             }
         });
@@ -504,6 +506,9 @@ public class GameHud extends BaseWidget {
 
         if (wordTip != null) {
             wordTip.dismiss();
+            game.getGameScreen().getStage().getGame().autoHint = false;
+            game.getGameScreen().getStage().getGame().scoreBar.pendingFlights--;
+            wordTip = null;
         }
 
         hideHelpTip();
@@ -541,6 +546,7 @@ public class GameHud extends BaseWidget {
             game.getGameScreen().getStage().getGame().autoHint = false;
             // The decrement balances the tipCount increment made in showRotateTip.
             game.getGameScreen().getStage().getGame().scoreBar.pendingFlights--;
+            rotateTip = null;
         }
     }
 
