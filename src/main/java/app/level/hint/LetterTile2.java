@@ -83,7 +83,9 @@ public class LetterTile2 extends BaseWidget {
         if (levelBadge != null && !marked) {
             levelBadge.remove();
         }
-        clearActions();
+        if (phase == 0) {
+            clearActions();
+        }
         setOrigin(Align.center);
         addAction(Actions.sequence(
                 Actions.scaleTo(0.75f, 0.75f, 0.25f),
