@@ -487,8 +487,8 @@ public class LevelBottomGroup extends BaseWidget {
             cells[j].setX(cells[j - 1].getX() + cells[j - 1].getWidth() + hMargin);
           }
 
-          // Row 0 always uses the unfinished height formula, even when the level is finished.
-          cells[j].setY(offscreenY + spacing + lastRow * (cells[0].getHeight() + spacing));
+          // Row 0 is placed highest and, like the other rows, is lifted by one slot when the level is finished.
+          cells[j].setY(offscreenY + spacing + (level.isFinished() ? lastRow + 1 : lastRow) * (cells[0].getHeight() + spacing));
           addActor(cells[j]);
         }
       }
@@ -630,7 +630,7 @@ public class LevelBottomGroup extends BaseWidget {
     if (longestRow > 30) {
       int newCols = chooseColumns(total, columns);
       if (columns != newCols) {
-        fitColumns(level, total, newCols);
+        newCols = fitColumns(level, total, newCols);
       }
       columns = newCols;
     }
