@@ -65,6 +65,7 @@ public class SpeechBubble extends BaseWidget {
     }
 
     public void showWithColor(Color color) {
+        setVisible(true);
         container.setVisible(true);
         background.setColor(color);
     }
