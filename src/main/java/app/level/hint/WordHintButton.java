@@ -165,10 +165,10 @@ public class WordHintButton extends BaseWidget {
 
         addAction(Actions.repeat(2,
                 Actions.sequence(
-                        Actions.moveTo(ox + dx, 0f, seg, Interpolation.pow2),
-                        Actions.moveTo(ox, 0f, seg, Interpolation.pow2),
-                        Actions.moveTo(ox - dx, 0f, seg, Interpolation.pow2),
-                        Actions.moveTo(ox, 0f, seg, Interpolation.pow2)
+                        Actions.moveTo(ox + dx, positionY, seg, Interpolation.pow2),
+                        Actions.moveTo(ox, positionY, seg, Interpolation.pow2),
+                        Actions.moveTo(ox - dx, positionY, seg, Interpolation.pow2),
+                        Actions.moveTo(ox, positionY, seg, Interpolation.pow2)
                 )
         ));
 
