@@ -1535,7 +1535,7 @@ public abstract class WordLinkBoard extends BaseWidget {
             // The one-cell-longer candidate holds length + 2 cells, the last a step past array2 in
             // the same direction. When the condition fails, wordChars is just the span itself, not
             // cut at blanks.
-            if (cells[0].length >= array2[1] + 1 && array2[1] > 0) {
+            if (array2[1] > array[1] ? array2[1] + 1 < level.getCols() : array2[1] > 0) {
                 wordChars = new char[length + 2];
                 extraRows = new int[length + 2];
                 extraCols = new int[length + 2];
@@ -1571,7 +1571,7 @@ public abstract class WordLinkBoard extends BaseWidget {
                     bridgeCols[i] = array[1];
                 }
             }
-            if (cells.length >= array2[0] + 1 && array2[0] > 0 && cells.length >= length + 2 && cells[0].length >= length + 2) {
+            if (array2[0] > array[0] ? array2[0] + 1 < level.getRows() : array2[0] > 0) {
                 wordChars = new char[length + 2];
                 extraRows = new int[length + 2];
                 extraCols = new int[length + 2];
@@ -1613,11 +1613,10 @@ public abstract class WordLinkBoard extends BaseWidget {
                     this.bridgeCols[i] = array[1] + (array2[1] - array[1]) * i / Math.abs(array[1] - array2[1]);
                 }
             }
-            // Extend only when both endpoints lie inside the tile array. When a step would
-            // decrease a coordinate, that coordinate must be above 0 at both endpoints.
-            if (cells.length >= Math.max(array2[0], array[0]) + 1 && cells[0].length >= Math.max(array2[1], array[1]) + 1
-                    && (Math.min(array2[0], array[0]) > 0 || array2[0] > array[0])
-                    && (Math.min(array2[1], array[1]) > 0 || array2[1] > array[1])) {
+            // Extend only when the cell one step past the path's end lies inside the level.
+            int extRow = array[0] + Integer.signum(array2[0] - array[0]) * count;
+            int extCol = array[1] + Integer.signum(array2[1] - array[1]) * count;
+            if (extRow >= 0 && extRow < level.getRows() && extCol >= 0 && extCol < level.getCols()) {
                 wordChars = new char[length + 2];
                 extraRows = new int[length + 2];
                 extraCols = new int[length + 2];
