@@ -79,6 +79,7 @@ public abstract class BannerStage extends ViewportStage {
         super.clear();
         // Pages are dropped from the stack without being hidden.
         clearPages();
+        overlayStack.clear();
     }
 
     public boolean pushOverlay(FireworksDialog overlay) {
