@@ -63,7 +63,8 @@ public abstract class PopupLayer extends BaseWidget {
     }
 
     public void open(boolean sound) {
-        AudioManager.playEffect(AudioManager.SoundEffect.open_window);
+        if (sound)
+            AudioManager.playEffect(AudioManager.SoundEffect.open_window);
         screen.pushPage(this);
 
         if (background != null) {
