@@ -336,13 +336,17 @@ public class GameScreen extends BaseScreen implements InputProcessor {
     @Override
     public void resize(int width, int height) {
         boolean sameSize = width == screenWidth && height == screenHeight;
-        // This tests the previously stored size, not the incoming one.
-        boolean valid = screenWidth - 10 > 0 && screenHeight - 10 > 0;
+        // This tests the incoming size, so a zero-size window is never stored.
+        boolean valid = width - 10 > 0 && height - 10 > 0;
         if (valid && !sameSize) {
             screenWidth = width;
             screenHeight = height;
             if (stage.getGame() == null) {
+                stage.dispose();
                 stage = new app.game2.GameScreen(getGame(), new ExtendViewport(game.getUiScale(), game.getUiScaleY()), game.gameData);
+                if (MainGame.getInstance().getScreen() == this) {
+                    Gdx.input.setInputProcessor(new InputMultiplexer(this, stage));
+                }
                 // This return also skips the viewport update at the end.
                 return;
             }
