@@ -104,6 +104,7 @@ public class LoadingScreen extends BaseScreen {
     public void dispose() {
         if (stage != null) {
             stage.dispose();
+            stage.getBatch().dispose();
         }
         assets.unload("atlas/loading/bg.png");
         assets.unload("animation/main/logo.json");
