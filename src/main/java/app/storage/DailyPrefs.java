@@ -85,7 +85,10 @@ public abstract class DailyPrefs {
 		int todayYear = today.get(Calendar.YEAR);
 		int todayMonth = today.get(Calendar.MONTH);
 		int lastDay = today.get(Calendar.DAY_OF_MONTH);
-		int lastDayOfMonth = today.getActualMaximum(Calendar.DAY_OF_MONTH);
+		Calendar target = Calendar.getInstance();
+		target.clear();
+		target.set(year, month, 1);
+		int lastDayOfMonth = target.getActualMaximum(Calendar.DAY_OF_MONTH);
 		if(year != todayYear || month != todayMonth){
 			lastDay = lastDayOfMonth;
 		}
