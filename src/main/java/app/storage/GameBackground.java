@@ -71,7 +71,8 @@ public abstract class GameBackground {
                     public void handleHttpResponse(Net.HttpResponse httpResponse) {
                         FileHandle fileHandle = Gdx.files.local("gameBg/" +
                                 theme + "/" + index + ".png");
-                        int length = Integer.parseInt(httpResponse.getHeader("Content-Length"));
+                        String contentLength = httpResponse.getHeader("Content-Length");
+                        int length = contentLength == null ? -1 : Integer.parseInt(contentLength);
                         if (!fileHandle.parent().exists()) {
                             fileHandle.parent().mkdirs();
                         }
@@ -82,12 +83,14 @@ public abstract class GameBackground {
 
                         InputStream stream = httpResponse.getResultAsStream();
                         byte[] buffer = new byte[1024];
-                        try {
-                            RandomAccessFile file1 =
-                                    new RandomAccessFile(fileHandle.file(), "rwd");
-                            // The file is pre-sized to the Content-Length header before any bytes
-                            // are written.
-                            file1.setLength(length);
+                        try (InputStream responseStream = stream;
+                             RandomAccessFile file1 =
+                                    new RandomAccessFile(fileHandle.file(), "rwd")) {
+                            // The file is pre-sized to the Content-Length header, when present,
+                            // before any bytes are written.
+                            if (length >= 0) {
+                                file1.setLength(length);
+                            }
                             // Only status 200 marks the image as downloaded. Any other status
                             // leaves the file sized but unmarked.
                             if (httpResponse.getStatus().getStatusCode() == 200) {
