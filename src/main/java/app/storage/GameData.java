@@ -576,9 +576,8 @@ public abstract class GameData {
      */
     public static int countDailyCleared(int year, int month, int day) {
         int completed = 0;
-        int startDate = getDayIndex(year, month, 1);
         for (int i = 0; i < day; ++i) {
-            int nowDate = startDate + i;
+            int nowDate = getDayIndex(year, month, 1 + i);
 
             if (isLevelCleared(nowDate, 0, GameMode.daily)) {
                 ++completed;
