@@ -94,12 +94,10 @@ public class BlurGroup extends Group {
         // Flush so pending sprites reach the current target before switching render targets.
         batch.flush();
 
-        // This runs before primaryBuffer.begin, so it clears whatever target is bound at this
-        // point, not the buffer.
+        // This runs after primaryBuffer.begin, so it clears the buffer, not the screen.
+        primaryBuffer.begin();
         Gdx.gl.glClearColor(1, 1, 1, 0f);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
-
-        primaryBuffer.begin();
         super.draw(batch, parentAlpha);
         // Flush before end, or the children's sprites would land outside the buffer.
         batch.flush();
@@ -126,7 +124,7 @@ public class BlurGroup extends Group {
         secondaryBuffer.end();
 
         batch.setShader(verticalShader);
-        verticalShader.setUniformf("uBlurBufferSize", elapsed / width);
+        verticalShader.setUniformf("uBlurBufferSize", elapsed / height);
 
         // The second pass draws to the target bound after secondaryBuffer.end.
         batch.draw(secondaryBuffer.getColorBufferTexture(),                             // Texture
