@@ -37,12 +37,17 @@ public class PressableButton
 
     private boolean animating = false;
 
+    private InputListener pressListener;
+
     /**
      * Only the first pointer is accepted. Returning true from touchDown makes scene2d send the
      * matching touchUp to this listener even when the finger has left the button.
      */
     private void addPressListener() {
-        addListener(new InputListener() {
+        if (this.pressListener != null && getListeners().contains(this.pressListener, true)) {
+            return;
+        }
+        this.pressListener = new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (pointer > 0) {
@@ -57,7 +62,8 @@ public class PressableButton
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 PressableButton.this.onRelease();
             }
-        });
+        };
+        addListener(this.pressListener);
     }
 
     /**
