@@ -60,7 +60,7 @@ public class SectorWipe
         // Normalised to [0, 360) so negative or large angles work: -90 becomes 270, 370 becomes
         // 10.
         this.rotation = ((this.rotation % 360.0F + 360.0F) % 360.0F);
-        Color color = batch.getColor();
+        Color color = new Color(batch.getColor());
         Color color2 = getColor();
         // The batch tint is the actor color times parentAlpha, and it is restored after drawing.
         float a = color2.a * parentAlpha;
