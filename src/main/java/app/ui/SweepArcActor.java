@@ -70,16 +70,17 @@ public class SweepArcActor extends Actor {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         // The previous batch color is restored after drawing.
-        final Color prev = batch.getColor();
+        final Color prev = batch.getColor().cpy();
 
-        batch.setColor(getColor());
+        final Color tint = getColor();
+        batch.setColor(tint.r, tint.g, tint.b, tint.a * parentAlpha);
 
         if (backgroundRegion != null) {
             batch.draw(backgroundRegion, getX(), getY() + 1);
         }
 
         if (region != null) {
-            if (progress > 0) {
+            if (progress > 0 && progress < 1) {
                 final float degree = progress * 360;
 
                 if (dotRegion != null) {
@@ -94,7 +95,7 @@ public class SweepArcActor extends Actor {
                     );
                 }
 
-                float color = getColor().toFloatBits();
+                float color = batch.getColor().toFloatBits();
                 // All four vertices share the actor tint as packed float bits.
                 vertices[2] = vertices[7] =
                         vertices[12] =
@@ -256,22 +257,24 @@ public class SweepArcActor extends Actor {
                         vertices[19] = vertices[14];
                     }
 
-                    // The right half and the bottom-left quarter are filled as rectangles. The
-                    // quad covers only the swept part of the upper left.
+                    // The right half is filled as a rectangle, and past 315° the bottom-left
+                    // quarter too. The quad covers the rest of the swept part.
                     batch.draw(
                             region.getTexture(), centerX, getY(), halfWidth, getHeight(),
                             centerU, vMin, uMax, vMax
                     );
-                    batch.draw(
-                            region.getTexture(), getX(), getY(), halfWidth, halfHeight,
-                            uMin, vMin, centerU, centerV
-                    );
+                    if (degree > 315) {
+                        batch.draw(
+                                region.getTexture(), getX(), getY(), halfWidth, halfHeight,
+                                uMin, vMin, centerU, centerV
+                        );
+                    }
                 }
 
                 // Vertex array of one quad, 20 floats.
                 batch.draw(region.getTexture(), vertices, 0, vertices.length);
             } else {
-                // Progress at or below 0 draws the whole region unclipped.
+                // Progress at or below 0, or at or above 1, draws the whole region unclipped.
                 batch.draw(region, getX(), getY(), getWidth(), getHeight());
             }
 
@@ -307,7 +310,8 @@ public class SweepArcActor extends Actor {
      */
     @Override
     public void setBounds(float x, float y, float width, float height) {
-        // top, right and the center are cached only here, and draw reads these cached values.
+        // top, right and the center are cached here, also on position or size changes, and draw
+        // reads these cached values.
         super.setBounds(x, y, width, height);
 
         top = getY() + getHeight();
@@ -315,5 +319,17 @@ public class SweepArcActor extends Actor {
         right = getX() + region.getRegionWidth();
         centerX = getX() + halfWidth;
         centerY = getY() + halfHeight;
+    }
+
+    @Override
+    protected void positionChanged() {
+        super.positionChanged();
+        setBounds(getX(), getY(), getWidth(), getHeight());
+    }
+
+    @Override
+    protected void sizeChanged() {
+        super.sizeChanged();
+        setBounds(getX(), getY(), getWidth(), getHeight());
     }
 }
