@@ -28,6 +28,8 @@ public abstract class AudioManager {
      */
     private static BlockingQueue soundQueue = new ArrayBlockingQueue<SoundClip>(10);
 
+    private static Thread soundThread;
+
     public static void clearAll() {
         if (soundQueue != null) {
             soundQueue.clear();
@@ -94,8 +96,11 @@ public abstract class AudioManager {
     }
 
     public static void init() {
-        // Each call starts another worker thread reading the same queue. Nothing here stops it.
-        new Thread(soundWorker).start();
+        // A single worker thread reads the queue; later calls reuse it while it is alive.
+        if (soundThread == null || !soundThread.isAlive()) {
+            soundThread = new Thread(soundWorker);
+            soundThread.start();
+        }
 
         // Clearing before rebuilding keeps repeated init() calls from duplicating entries.
         AudioManager.clearAll();
