@@ -60,12 +60,12 @@ public class MiniTextureAtlasLoader extends SynchronousAssetLoader<TextureAtlas,
 	  float dr = (MathUtils.floor(u2*tw*scale)-0.25f/scale)/scale/tw;
 	  float dt = (MathUtils.ceil(v*th*scale)+0.25f/scale)/scale/th;
 	  float db = (MathUtils.floor(v2*th*scale)-0.25f/scale)/scale/th;
-	  // V is adjusted only when the U edges would cross (dw >= dr), so each region gets at most
-	  // one axis adjusted.
+	  // Each axis is adjusted on its own, and only when its inset edges would not cross.
 	  if(dw<dr){
 		   region.setU(dw);
 		   region.setU2(dr);
-	  } else if(dt<db){
+	  }
+	  if(dt<db){
 		   region.setV(dt);
 		   region.setV2(db);
 	  }
