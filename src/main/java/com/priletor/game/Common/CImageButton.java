@@ -67,8 +67,8 @@ public class CImageButton extends Image {
     }
 
     public void setTouchHeight(float touchHeight) {
-        // Unlike setTouchWidth, the full value goes each way, so the area spans twice touchHeight.
-        upTouchPadding = downTouchPadding = touchHeight;
+        // Like setTouchWidth, half the value goes each way, so the area spans touchHeight.
+        upTouchPadding = downTouchPadding = touchHeight / 2;
     }
 
     private boolean isHasTouchAction=true;
