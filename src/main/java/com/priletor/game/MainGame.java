@@ -166,16 +166,24 @@ public class MainGame extends AndroidGame {
     public void dispose() {
         if (gameScreen != null) {
             gameScreen.dispose();
+            gameScreen = null;
         }
         if (menuScreen != null) {
             menuScreen.dispose();
+            menuScreen = null;
         }
         if (selectScreen != null) {
             selectScreen.dispose();
         }
         if (mainScreen != null) {
             mainScreen.dispose();
+            mainScreen = null;
         }
+        loadingScreen.dispose();
+        spriteBatch.dispose();
+        blackWhiteShader.dispose();
+        mAssetManager.dispose();
+        assetManager.dispose();
     }
 
     public float getWorldWidth() {
