@@ -34,13 +34,18 @@ public class AudioProcess
      */
     private static BlockingQueue<SoundData> queue = new ArrayBlockingQueue<SoundData>(10);
 
+    private static Thread soundThread;
+
     /**
-     * Every call starts one more player thread that loops forever. All of them take from the same
-     * queue.
+     * Starts the player thread that takes from the queue, unless one is already running. It runs
+     * until destroy interrupts it.
      */
     public static void perpare() {
-        Thread soundThread = new Thread(soundPlayer);
-        soundThread.start();
+        if (soundThread == null || !soundThread.isAlive()) {
+            soundThread = new Thread(soundPlayer);
+            soundThread.setDaemon(true);
+            soundThread.start();
+        }
 
         // Clears the lists before registering again, so repeated calls do not duplicate entries.
         clear();
@@ -108,6 +113,7 @@ public class AudioProcess
      */
     public static void playSound(String soundName, final float volume) {
         SoundAsset soundAsset = getSoundAsset(soundName);
+        if (soundAsset == null) return;
         Sound sound = soundAsset.getSound();
         if (sound == null) return;
         try {
@@ -144,6 +150,9 @@ public class AudioProcess
                 // Waits 100 ms after each sound, so one thread starts at most about ten sounds per
                 // second.
                 Thread.sleep(100);
+            } catch (InterruptedException e) {
+                // Keeps the interrupt from destroy, so the next take() ends the thread.
+                Thread.currentThread().interrupt();
             } catch (Exception e) {
             }
         }
@@ -253,6 +262,10 @@ public class AudioProcess
         for (int i = 0; i < soundAssets.size(); i++) {
             SoundAsset soundAsset = soundAssets.get(i);
             soundAsset.sound.dispose();
+        }
+        if (soundThread != null) {
+            soundThread.interrupt();
+            soundThread = null;
         }
 
     }

@@ -128,7 +128,8 @@ public class Resource {
         ActAsset.loading(assetManager);
         FireWorkAsset.loading(assetManager);
         LockAsset.loading(assetManager);
-        // AudioProcess.loading also calls perpare, which starts another sound player thread.
+        // AudioProcess.loading also calls perpare, which starts the sound player thread unless one
+        // is running.
         AudioProcess.loading(assetManager);
         font72_700.loading(assetManager);
         font55_700.loading(assetManager);
