@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Disposable;
 import com.esotericsoftware.spine.SkeletonData;
 import com.esotericsoftware.spine.SkeletonJson;
 import com.jallara.MySpineActor;
@@ -25,6 +26,8 @@ public class AniBgGroup extends BaseGroup{
     private MySpineActor mySpineActor;
     private ParticleEffectActor particleEffectActor;
     private Group show;
+    // The texture or spine atlas of the shown background, disposed when it is replaced.
+    private Disposable aniBgTexture;
     public AniBgGroup(MainGame mainGame){
         super(mainGame);
         show = new Group();
@@ -34,6 +37,14 @@ public class AniBgGroup extends BaseGroup{
     public void addAniBg(String path){
         //清空原来的
         show.clear();
+        if(aniBgTexture != null){
+            aniBgTexture.dispose();
+            aniBgTexture = null;
+        }
+        if(particleEffectActor != null){
+            particleEffectActor.remove();
+            particleEffectActor = null;
+        }
 
         // The folder for path "3" is "bgAni/3/spineData".
         String spinePathR = "bgAni/"+path+spinePath;
@@ -42,6 +53,7 @@ public class AniBgGroup extends BaseGroup{
         //add spine
         if(FileOperate.getSize(Gdx.files.internal(spinePathR)) >1){
             Resource.loadSpine(spinePathR);
+            aniBgTexture = Resource.bgAni;
             SkeletonJson json = new SkeletonJson(Resource.bgAni);
             SkeletonData skeletonData = json.readSkeletonData(Gdx.files.local(spinePathR + "/spine.json"));
             MySpineStatus status = new MySpineStatus(skeletonData);
@@ -54,9 +66,11 @@ public class AniBgGroup extends BaseGroup{
             // "1" is read from internal files; others from local files.
             if(Integer.parseInt(path)==1){
                 Texture texture = new Texture("bgAni/" + path + "/" + path + ".png");
+                aniBgTexture = texture;
                 aniBgImage = new Image(texture);
             }else{
                 Texture texture = new Texture(Gdx.files.local("bgAni/" + path + "/" + path + ".png"));
+                aniBgTexture = texture;
                 aniBgImage = new Image(texture);
             }
             show.addActor(aniBgImage);
