@@ -72,10 +72,10 @@ public class GaussianBlurGroup extends Group {
 
         // Pending sprites are drawn before the clear and buffer switch.
         batch.flush();
-        Gdx.gl.glClearColor(1, 1, 1, 0);
-        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
         //我们先把这个Group渲染到到frameBuffer1
         frameBuffer1.begin();
+        Gdx.gl.glClearColor(1, 1, 1, 0);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
         super.draw(batch,parentAlpha);
         batch.flush();
         frameBuffer1.end();
@@ -101,7 +101,7 @@ public class GaussianBlurGroup extends Group {
 
         //接下来，我们把frameBuuffer2的内容渲染到最终的目标，使用另外一个yBlurShader
         batch.setShader(yBlurShader);
-        yBlurShader.setUniformf("uBlurBufferSize",curBlurSize/screenWidth);
+        yBlurShader.setUniformf("uBlurBufferSize",curBlurSize/screenHeight);
         batch.draw(frameBuffer2.getColorBufferTexture(),getX(),getY(),getOriginX(),getOriginY(),
                 screenWidth,screenHeight,
                 getScaleX(),getScaleY(),getRotation(),
