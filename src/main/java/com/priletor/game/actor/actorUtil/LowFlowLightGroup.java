@@ -71,9 +71,9 @@ public class LowFlowLightGroup extends Group {
 
         shaderProgram.setUniformf("u_time", time);//设置time uniform
         // Vertical flip for the upside down buffer texture.
-        batch.draw(colorBuffer, getX(), getY(), getOriginX(), getOriginY(),
-                colorBuffer.getWidth(), colorBuffer.getHeight(), getScaleX(), getScaleY(),
-                getRotation(), 0, 0,
+        batch.draw(colorBuffer, 0, 0, 0, 0,
+                colorBuffer.getWidth(), colorBuffer.getHeight(), 1, 1,
+                0, 0, 0,
                 colorBuffer.getWidth(),
                 colorBuffer.getHeight(), false, true);
         batch.setShader(null);
