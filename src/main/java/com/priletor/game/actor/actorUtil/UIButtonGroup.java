@@ -109,10 +109,14 @@ public class UIButtonGroup extends Group {
 				.findRegion(filename);
 		int rw = leftHalfCircleTextureRegion.getRegionWidth();
 		int rh = leftHalfCircleTextureRegion.getRegionHeight();
-		bg = new Image(new NinePatch(leftHalfCircleTextureRegion, rw / 2 - 1,
-				rw / 2, rh / 2 - 1, rh / 2));
+		NinePatch ninePatch = new NinePatch(leftHalfCircleTextureRegion, rw / 2 - 1,
+				rw / 2, rh / 2 - 1, rh / 2);
+		bg = new Image(ninePatch);
 		bg.setColor(color);
 		bg.setTouchable(Touchable.disabled);
+		darkBg = new Image(ninePatch);
+		darkBg.setColor(0,0,0,0);
+		darkBg.setTouchable(Touchable.disabled);
 		group = new Group();
 		setSize(320, 120);
 		group.setSize(getWidth(),getHeight());
