@@ -130,6 +130,7 @@ public class AlertGroup extends BaseGroup {
         ParticleEffect particleEffect = new ParticleEffect();
         particleEffect.load(Gdx.files.internal("animation/particle/c3"),
                 Gdx.files.internal("animation/particle/"));
+        particleEffect.dispose();
 
         calendarGroup = new CalendarGroup(this.mainGame);
     }
@@ -147,9 +148,10 @@ public class AlertGroup extends BaseGroup {
         this.dataID = dataID;
         this.isClear = clear;
         isAlert = true;
-        // gift is reset for each result. A failed result leaves it at 0, so showAdvHintClose goes
-        // straight to showClear.
+        // gift and type are reset for each result. A failed result leaves gift at 0, so
+        // showAdvHintClose goes straight to showClear.
         gift = 0;
+        type = 0;
         if (!clear) {
             timeOutDialog.show(true);
         } else {
