@@ -55,7 +55,7 @@ public class ClearForHintDialog extends DataDialog {
         addActor(allActors);
 
         allActors = new Group();
-        allActors.setSize(mainGame.getWorldWidth(),mainGame.getWorldWidth());
+        allActors.setSize(mainGame.getWorldWidth(),mainGame.getWorldHeight());
         addActor(allActors);
         // Putting the background inside allActors makes it scale together with the content in
         // show.
