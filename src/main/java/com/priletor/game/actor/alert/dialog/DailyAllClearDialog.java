@@ -88,7 +88,7 @@ public class DailyAllClearDialog extends DataDialog {
         if(needAni){
             back.setScale(0.1f);
             // This origin is in the button's own coordinates, and scaling pivots around it.
-            back.setOrigin(dilogBg.getX() + dilogBg.getWidth()/2,dilogBg.getY() + dilogBg.getHeight()/2);
+            back.setOrigin(back.getWidth()/2,back.getHeight()/2);
             back.addAction(Actions.scaleTo(1,1,0.5f, Interpolation.swingOut));
         }
     }
