@@ -48,15 +48,15 @@ public abstract class BaseGroup extends Group {
             if ((alient & Align.left) != 0)
                 x = 0;
             else if ((alient & Align.right) != 0)
-                x = group.getWidth();
+                x = getWidth();
             else
-                x = group.getWidth() / 2;
+                x = getWidth() / 2;
             if ((alient & Align.bottom) != 0)
                 y = 0;
             else if ((alient & Align.top) != 0)
-                y = group.getHeight();
+                y = getHeight();
             else
-                y = group.getHeight() / 2;
+                y = getHeight() / 2;
             Actor actor = group.getChildren().get(i);
 
             // Child groups get no origin themselves. Their leaves do, with areaX and areaY adding
