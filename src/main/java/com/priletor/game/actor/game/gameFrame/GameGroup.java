@@ -145,6 +145,7 @@ public abstract class GameGroup extends BaseGroup {
 		} else {
 			// The target list is centred between the banner strip and the grid, then moved 17
 			// down; its y is its top edge because its rows hang below 0.
+			wordGroup.setY(topGroup.getY() - wordGroup.getHeight() - 16 - longdis);
 			middleGroup.setPosition(getWidth() / 2 - middleGroup.getWidth() / 2, wordGroup.getY() - middleGroup.getHeight() - 19 - longdis);
 			bottomGroup.setY((middleGroup.getY() - adv.getHeight() - bottomGroup.getHeight()) / 2 - 17 + adv.getHeight() + bottomGroup.getHeight());
 		}
