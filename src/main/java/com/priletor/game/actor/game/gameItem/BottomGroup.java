@@ -77,6 +77,11 @@ public class BottomGroup extends BaseGroup {
 				bottomWordGroupTeam[i].setX(row*mainGame.getWorldWidth()/2+bottomWordGroupTeam[i].getWidth()*0.2f);
 				bottomWordGroupTeam[i].setY(starty - rowNum * (bottomWordGroupTeam[i].getHeight()+80));
 			}
+		}else{
+			for (int i = 0 ; i < 4 ; i++){
+				bottomWordGroupTeam[i].setX((i % 3) * mainGame.getWorldWidth() / 3);
+				bottomWordGroupTeam[i].setY(starty - (i / 3) * (bottomWordGroupTeam[i].getHeight()+23));
+			}
 		}
 		for (int i = 0; i < labelLength; i++) {
 			bottomWordGroupTeam[i].getWord().setText(strTar[i]);
