@@ -178,12 +178,12 @@ public class CardGroup extends BaseGroup {
     }
 
     public void changeWordColorTg(){
-        Actions.sequence(Actions.delay(0.05f),Actions.run(new Runnable() {
+        numLabel.addAction(Actions.sequence(Actions.delay(0.05f),Actions.run(new Runnable() {
             @Override
             public void run() {
                 numLabel.setColor(new Color(Color.WHITE));
             }
-        }));
+        })));
     }
 
     public Color getBgColor() {
