@@ -710,7 +710,7 @@ public class MiddleGroup extends BaseGroup {
         this.dataModel = dataModel;
         strCom = dataModel.getStrT();
         for (int i = 0; i < rigghtNum; i++) {
-            removeActor(barTeam[i]);
+            barTeam[i].setVisible(false);
         }
         rigghtNum = 0;
 
@@ -1011,6 +1011,7 @@ public class MiddleGroup extends BaseGroup {
         for (int i = 0; i < dataModel.getRowSum(); i++) {
             for (int j = 0; j < dataModel.getColSum(); j++) {
                 allCards[i][j].setSize(perWidth, perWidth);
+                allCards[i][j].setIsfind(false);
                 allCards[i][j].setaChar(arr[i][j]);
                 allCards[i][j].setWordScale(chapterScale);
                 allCards[i][j].setBgInsertType(dataModel.getBgInsertType()[i][j]);
@@ -1088,6 +1089,7 @@ public class MiddleGroup extends BaseGroup {
         if (compareStr(this.compare, tutorDragComp) || compareStr(this.compare, tutorDragRevComp)) {
             getMainGame().getGameScreen().getGameStage().hindHint();
         }
+        boolean wasTutor = isTutor;
         if(isTutor){
             tutorManager.hide();
             getMainGame().getGameScreen().getGameStage().getGameGroup().clearTutor();
@@ -1097,7 +1099,7 @@ public class MiddleGroup extends BaseGroup {
         // These encourage counters are static, so they carry over from level to level. After more
         // than Interval correct words an encouragement plays in place of the normal sound.
         // encourageNum cycles through 1..length-1 because slot 0 is never filled.
-        if (encourageInternal > encourageWords[encourageNum].Interval&&!isTutor) {
+        if (encourageInternal > encourageWords[encourageNum].Interval&&!wasTutor) {
             encourageInternal = 0;
             encourageAction();
             encourageNum++;
