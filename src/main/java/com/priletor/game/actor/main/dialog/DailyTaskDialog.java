@@ -184,7 +184,8 @@ public class DailyTaskDialog extends CDialog {
         int m = today.getMinutes();
 
         // Hours and minutes left until midnight on the local clock: at 22:15 this shows "1h45m".
-        time.setText(24 - h - 1 + "h" + (60 - m) + "m");
+        int left = 24 * 60 - h * 60 - m;
+        time.setText(left / 60 + "h" + left % 60 + "m");
         // act calls this every frame, so during minute 00:00 setDate and refresh run on every
         // frame, not once.
         if (h == 0 && m == 0) {
