@@ -69,6 +69,8 @@ public class TDialogItem extends Group {
     public void unLock(){
         nofocus();
         aniBg.setVisible(true);
+        darkBg.setVisible(false);
+        bigWord.setVisible(false);
         loading.setVisible(false);
     }
 
