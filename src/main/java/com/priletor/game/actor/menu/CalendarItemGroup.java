@@ -166,7 +166,7 @@ public class CalendarItemGroup extends BaseGroup {
         actionStar.addAction(Actions.sequence(
                 Actions.delay(cur*0.08f),
                 Actions.parallel(
-                    Actions.sequence(Actions.delay(0.08f),Actions.alpha(2,0.05f, Interpolation.linear)),
+                    Actions.sequence(Actions.delay(0.08f),Actions.alpha(1,0.05f, Interpolation.linear)),
                      Actions.scaleTo(1.3f,1.3f,0.2f)
                 ),
                 Actions.parallel(
