@@ -199,9 +199,8 @@ public class LevelChapter extends BaseChapter {
 
     @Override
     public void unlockChapter(int index) {
-        // The clear check follows isTimeModelAtFirst, while changeItem always uses
-        // GameType.classic.
-        GameType gameType = FilesUtils.isTimeModelAtFirst ? GameType.times : GameType.classic;
+        // The clear check uses GameType.classic, as changeItem does.
+        GameType gameType = GameType.classic;
         chapterLevelItems.get(index - 1).unlock();
         if (FilesUtils.isClearChapter(index, gameType)) {
             chapterLevelItems.get(index - 1).AllClear();
