@@ -132,7 +132,7 @@ public class BaseChapterItemGroup extends BaseGroup {
 
                     // Unlocked and uncleared opens the chapter, locked shows the lock hint, and
                     // cleared only plays the lock sound.
-                    if (isUnlocked && !isClear){
+                    else if (isUnlocked && !isClear){
                         touchOver();
                         getMainGame().getMenuScreen().getMenuStage().addHideAction(gameType,chapterId);
 
