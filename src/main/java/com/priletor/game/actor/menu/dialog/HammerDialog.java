@@ -16,6 +16,7 @@ import com.priletor.game.Common.CStage;
 import com.priletor.game.MainGame;
 import com.priletor.game.Resource.Resource;
 import com.priletor.game.assets.res.Res;
+import com.priletor.game.util.FilesUtils;
 
 /**
  * Explains how hammers are earned, showing a hammer image with a count badge. A click anywhere on
@@ -90,12 +91,12 @@ public class HammerDialog extends CDialog {
         // upward.
         hammerYuan.setPosition(hammerGroup.getWidth() - hammerYuan.getWidth() + 35, hammerGroup.getHeight() - hammerYuan.getHeight() + 25);
 
-        // Centers the count using the preferred size of "0". Changing the text later does not
-        // recenter it.
+        // Centers "0" here; show() sets the stored hammer count and re-centres it.
         hammerN.setPosition(hammerYuan.getWidth()/2f - hammerN.getPrefWidth()/2,hammerYuan.getHeight()/2f -(hammerN.getPrefHeight()/2f));
         hammerYuan.addActor(hammerN);
 
         hammerGroup.addActor(hammerBg);
+        hammerGroup.addActor(hammerYuan);
 
         close.setPosition(dilogBg.getX() + dilogBg.getWidth() - 13 - close.getWidth(), dilogBg.getY() + dilogBg.getHeight() - 12 - close.getHeight());
         // The hammer's bottom sits 106 (71 + 35) plus the text block's height above the panel
@@ -127,6 +128,8 @@ public class HammerDialog extends CDialog {
         super.show(showAction);
         stage.PageIn(this);
         setVisible(true);
+        hammerN.setText("" + FilesUtils.getHammerNumber());
+        hammerN.setX(hammerYuan.getWidth()/2f - hammerN.getPrefWidth()/2);
         if(showAction){
             allActors.setScale(0.1f);
             // allActors is never moved, so the panel's world coordinates serve as the local scale
