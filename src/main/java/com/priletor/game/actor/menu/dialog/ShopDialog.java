@@ -143,7 +143,7 @@ public class ShopDialog extends CDialog{
 
         // Drops a still-running open animation so it cannot fight the shrink.
         allActors.clearActions();
-        allActors.setOrigin(Align.center);
+        allActors.setOrigin(dilogBg.getX() + dilogBg.getWidth() / 2, dilogBg.getY() + dilogBg.getHeight() / 2);
         // After the shrink and hide, the scale snaps back to 1. Otherwise a later show(false)
         // would display the group at 0.1.
         allActors.addAction(
