@@ -19,6 +19,8 @@ import com.priletor.game.data.GameDataCsv;
 import com.priletor.game.manager.FlurryManager;
 import com.priletor.game.util.FilesUtils;
 
+import java.util.Locale;
+
 /**
  * One purchasable hint pack. Its index is 1-based, as assigned by ShopItem.
  */
@@ -64,7 +66,7 @@ public class ShopLineItem extends BaseGroup {
         labelStyle.fontColor = Color.WHITE;
         num = new Label("x" + shopData.HintNum, labelStyle);
         if (shopData.HintNum > 1000)
-            num.setText("x" + shopData.HintNum / 1000 + "," + shopData.HintNum % 1000);
+            num.setText("x" + shopData.HintNum / 1000 + "," + String.format(Locale.US, "%03d", shopData.HintNum % 1000));
         num.setColor(Res.Colors.wordBlue);
         num.setPosition(108, getHeight() / 2 - num.getHeight() / 2 + 5);
 
