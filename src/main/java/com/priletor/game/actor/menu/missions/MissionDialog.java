@@ -169,7 +169,7 @@ public class MissionDialog extends CDialog {
         }
         missionDetailGroups = new MissionDetailGroup[size];
         missions.setSize(640, size*230+20);
-        scrollPane.setSize(missions.getWidth(), missions.getWidth());
+        scrollPane.setSize(missions.getWidth(), missions.getHeight());
 
         for(int j=0;j<size;j++){
             missionDetailGroups[j] = new MissionDetailGroup(getMainGame(),dataTimes.get(j),screenType);
