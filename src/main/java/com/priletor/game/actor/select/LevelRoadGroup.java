@@ -170,7 +170,8 @@ public class LevelRoadGroup extends BaseGroup implements Disposable {
         // 0.5s.
         if(levelIndex<2 || levelIndex>levelItemGroup.length) return;
         if(levelItemGroup[levelIndex-1]!=null) {
-            levelItemGroup[levelIndex - 2].addHideAction();
+            if(levelItemGroup[levelIndex-2]!=null)
+                levelItemGroup[levelIndex - 2].addHideAction();
             levelItemGroup[levelIndex - 1].addUnlockAction(0.5f);
         }
     }
@@ -201,6 +202,7 @@ public class LevelRoadGroup extends BaseGroup implements Disposable {
         bg.setColor(color);
 
         //添加背景
+        dispose();
         textureBg1 = new TextureAsset(
                 "levelBgs/"+levelMapIndex.BasicPic1,false);
         textureBg2 = new TextureAsset(
