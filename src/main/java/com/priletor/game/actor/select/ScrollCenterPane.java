@@ -82,7 +82,7 @@ public class ScrollCenterPane extends ScrollPane {
         super.setParent(parent);
         // The dots live in the parent, not in the scrolled content, so they stay put. They are
         // re-attached whenever the parent changes.
-        if(footGroup!=null) getParent().addActor(footGroup);
+        if(footGroup!=null && parent!=null) parent.addActor(footGroup);
     }
     public void setPageSize(float width,float height){
         screenWidth = width;
@@ -143,7 +143,7 @@ public class ScrollCenterPane extends ScrollPane {
     }
 
     public void addShowPageAction(int index){
-        pageIndex = Math.min(Math.max(index,0),pageMaxCnt);
+        setPage(index);
         isStartShowMoving = true;
     }
 
