@@ -484,7 +484,7 @@ public class DataModelImpl implements IDataModel {
                     if (strTarget[i].length() >= countAvg) {
                         count2++;
                     }
-                    if (count2 == index) {
+                    if (count2 == index + 1) {
                         j = i;
                         break;
                     }
@@ -493,7 +493,7 @@ public class DataModelImpl implements IDataModel {
                 // The replacement is at most 60% of the chosen word's length: 8 letters gives at
                 // most 4, since (int) 4.8 = 4.
                 String str = getOneStrTarget((int) (strTarget[j].length() * 0.6f));
-                if (str != null) {
+                if (str.length() > 0) {
                     strTarget[j] = str;
                 }
             }
@@ -512,8 +512,9 @@ public class DataModelImpl implements IDataModel {
         ansewer = new int[this.strTarget.length][4];
         int[][] fillRule = new int[3][2];
 
-        // fillRule is all zeros, so fillway2 plants no fragments. The loop runs only if
-        // isSuceedcreatChars is still false from earlier, because it is not reset here.
+        // fillRule is all zeros, so fillway2 plants no fragments. isSuceedcreatChars is reset
+        // first, so the loop always runs.
+        isSuceedcreatChars = false;
         for (int trytime = 0; !isSuceedcreatChars && trytime < 100; trytime++) {
             this.charData = creatChars(this.strTarget, 0, this.strTarget.length, fillRule, 0);
         }
@@ -530,8 +531,9 @@ public class DataModelImpl implements IDataModel {
      */
     public static HashMap<String, Integer> load_dict() {
         HashMap<String, Integer> word_dict = new HashMap<String, Integer>();
+        BufferedReader DataIn = null;
         try {
-            BufferedReader DataIn = new BufferedReader(new FileReader(new File("D:\\wordchum_words.csv")));
+            DataIn = new BufferedReader(new FileReader(new File("D:\\wordchum_words.csv")));
             String line;
             line = DataIn.readLine();
             while (line != null) {
@@ -544,6 +546,14 @@ public class DataModelImpl implements IDataModel {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (DataIn != null) {
+                try {
+                    DataIn.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return word_dict;
     }
@@ -751,6 +761,7 @@ public class DataModelImpl implements IDataModel {
             }
             charData = creatChars(strTarget0, level.wordsDirection, 12, level.fillRule);
         }
+        strTarget = strTarget0;
         int j = 0;
         // Output is grid rows, then words, then answer lines in Arrays.toString form, each ending
         // in "\r\n", and finally the letters in SpecialInsertList. writeString with true appends,
@@ -814,11 +825,14 @@ public class DataModelImpl implements IDataModel {
         // fillRule[0].
         int[][] fillRule = new int[1][2];
         fillRule[0][1] = 0;
-        // Any grid creatChars returns has this cell filled with a letter, since fillway1 replaces
-        // 'b'. So the loop repeats only when creatChars throws.
+        // A grid is kept only when creatChars places every word, and fillway1 then replaces 'b'.
+        // So the loop repeats until all words are placed.
         while (charData[m][n] == 'b') {
             try {
-                charData = creatChars(strTarget0, 4, daily.WordsNum, fillRule);
+                char[][] chars = creatChars(strTarget, 4, daily.WordsNum, fillRule);
+                if (isSuceedcreatChars) {
+                    charData = chars;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -862,7 +876,7 @@ public class DataModelImpl implements IDataModel {
         for (int i = 0; i < strTarget.length; i++) {
             strTarget0[i] = strTarget[i].replaceAll(" ", "");
         }
-        charData = creatChars(strTarget0, 0, 0, new int[2][2]);
+        charData = creatChars(strTarget, 0, 0, new int[2][2]);
 
         int j = 0;
         String[] result_str = new String[charData.length + strTarget.length + ansewer.length];
@@ -1218,6 +1232,8 @@ public class DataModelImpl implements IDataModel {
                     if (vocabularyList.get(j).contains(strTarget[k])) {
                         vocabularyList.remove(j);
                         m--;
+                        j--;
+                        break;
                     }
                 }
             }
@@ -1270,7 +1286,10 @@ public class DataModelImpl implements IDataModel {
             } while (vocabulary[n].length() > 6);
             for (int j = 0; j < i; j++) {
                 if ((strTarget[j]).equals(vocabulary[n])) {
-                    n = random.nextInt(m);
+                    do {
+                        n = random.nextInt(m);
+                    } while (vocabulary[n].length() > 6);
+                    j = -1;
                 }
             }
             strTarget[i] = vocabulary[n];
