@@ -86,7 +86,7 @@ public class GameDataCsv {
         for (EncourageWords temp : csv._EncourageWords.values()) {
             EncourageWords hash = EncourageWordsHash.get(temp.ID);
             if (hash == null) {
-                EncourageWordsHash.put(temp.ID, hash);
+                EncourageWordsHash.put(temp.ID, temp);
             }
         }
     }
