@@ -59,7 +59,11 @@ public class ParseUtil {
         float[][] res = new float[strs.length][];
 
         for(int i=0; i<strs.length; i++){
-            res[i] = ParseFloat2(strs[i]);
+            String[] vals = strs[i].split("\\$");
+            res[i] = new float[vals.length];
+            for(int j=0; j<vals.length; j++){
+                res[i][j] = Float.parseFloat(vals[j]);
+            }
         }
         return res;
     }
