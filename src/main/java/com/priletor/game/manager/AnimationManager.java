@@ -80,7 +80,13 @@ public class AnimationManager {
 
 
     public MySpineActor createSpineActor(String dictionary) {
-        return new MySpineActor(renderer, getSkeletonData(1));
+        String fileName = spineRoute + dictionary + ".json";
+        if (!assetManager.isLoaded(fileName)) {
+            assetManager.load(fileName, SkeletonData.class);
+            assetManager.finishLoading();
+        }
+        SkeletonData skeletonData = assetManager.get(fileName);
+        return new MySpineActor(renderer, skeletonData);
     }
 
     public MySpineGroup createSpineGroup(int number) {
