@@ -99,8 +99,9 @@ public class TutorManager {
         // This includes the actor's own position, scale and rotation, so v is its lower-left
         // corner in stage coordinates.
         Vector2 v = localToStageCoordinates(actor);
+        Vector2 p = localToStageCoordinates(parentGroup).add(actor.getX(), actor.getY());
         actor.remove();
-        actor.setPosition(v.x, v.y);
+        actor.setPosition(p.x, p.y);
         actor.setZIndex(1);
         showGroup.addActor(actor);
         return v;
