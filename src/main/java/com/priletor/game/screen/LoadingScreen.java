@@ -28,6 +28,8 @@ public class LoadingScreen extends BaseScreen {
 
     private AssetManager mAssetManager;
 
+    private TextureAtlas loadingAtlas;
+
     public LoadingScreen(MainGame mainGame, AssetManager mAssetManager) {
         super(mainGame);
         this.mAssetManager = mAssetManager;
@@ -39,7 +41,8 @@ public class LoadingScreen extends BaseScreen {
         SkeletonRenderer skeletonRenderer = new SkeletonRenderer();
         // Uses its own atlas and renderer because the game atlases are only queued later, in
         // show().
-        SkeletonJson sJsonGame = new SkeletonJson(new TextureAtlas("animation/loading/loading.atlas"));
+        loadingAtlas = new TextureAtlas("animation/loading/loading.atlas");
+        SkeletonJson sJsonGame = new SkeletonJson(loadingAtlas);
         SkeletonData skeletonData = sJsonGame.readSkeletonData(Gdx.files.internal("animation/loading/loading.json"));
         MySpineStatus mySpineStatus = new MySpineStatus(skeletonData);
         wordSearch = new MySpineActor(skeletonRenderer, mySpineStatus);
@@ -142,6 +145,10 @@ public class LoadingScreen extends BaseScreen {
     public void dispose() {
         if (stage != null) {
             stage.dispose();
+            stage.getBatch().dispose();
+        }
+        if (loadingAtlas != null) {
+            loadingAtlas.dispose();
         }
     }
 
