@@ -48,6 +48,7 @@ public class MainStage extends CStage {
 		mainGetHintDialog.forMenu();
 		// Add order is draw order: the menu sits under all dialogs, and the mission-completed
 		// dialog is on top.
+		addActor(aniBgGroup);
 		addActor(mainGroup);
 		addActor(optionsDialog);
 		addActor(shopDialog);
