@@ -335,6 +335,7 @@ public class MenuStage extends CStage {
         lineChapterId = -1;
         lineB = null;
         unlockChapter = null;
+        unlockChapterList.clear();
     }
 
     public void addAni(String type) {
