@@ -5,6 +5,7 @@ import com.badlogic.gdx.Net;
 import com.badlogic.gdx.files.FileHandle;
 import com.priletor.game.MainGame;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
@@ -25,14 +26,18 @@ public class DownloadUtil {
 
                 @Override
                 public void handleHttpResponse(Net.HttpResponse httpResponse) {
+                    if (httpResponse.getStatus().getStatusCode() != 200) {
+                        MainGame.downLoadFaild(id);
+                        return;
+                    }
 
                     // Saved to local storage under bgAni/<id>/<id>.png. Any older copy is deleted
                     // first.
                     FileHandle xx = Gdx.files.local("bgAni/" + id + "/" + id + ".png");
                     String size = httpResponse.getHeader("Content-Length");//得到文件大小
-                    // A missing Content-Length header makes parseInt throw NumberFormatException,
-                    // which the IOException catch below does not handle.
-                    int total = Integer.parseInt(size);
+                    // A missing Content-Length header leaves the size at zero; the file then grows
+                    // as it is written.
+                    int total = size == null ? 0 : Integer.parseInt(size);
                     if (!xx.parent().exists()) {
                         //如果文件夹不存在 就先创建文件夹
                         xx.parent().mkdirs();
@@ -43,10 +48,11 @@ public class DownloadUtil {
                     }
                     InputStream inputStream = httpResponse.getResultAsStream();//得到文件流
                     byte[] buffer = new byte[1024];
+                    RandomAccessFile randomAccessFile = null;
                     try {
                         int len = 0;
                         //清零 创建读写流
-                        RandomAccessFile randomAccessFile = new RandomAccessFile(xx.file(), "rwd");
+                        randomAccessFile = new RandomAccessFile(xx.file(), "rwd");
                         // The file is sized to the header length before writing. "rwd" writes
                         // content through to storage on each write.
                         randomAccessFile.setLength(total);
@@ -61,6 +67,9 @@ public class DownloadUtil {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        closeQuietly(randomAccessFile);
+                        closeQuietly(inputStream);
+                        MainGame.downLoadFaild(id);
                     }
                 }
 
@@ -79,5 +88,15 @@ public class DownloadUtil {
         }
 
 
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 }
