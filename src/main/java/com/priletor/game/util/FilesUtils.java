@@ -625,10 +625,10 @@ public class FilesUtils {
 		calendar.set(FilesUtils.getFirstLoginYear(), 0, 1);
 		long first = calendar.getTime().getTime();
 		calendar.set(year, month, day);
-		// Both instants come from the same Calendar, so they share the current time of day and the
-		// difference is whole days. Integer division truncates, e.g. the second day of February in
-		// the first-login year gives 32.
-		long times = (calendar.getTime().getTime() - first) / (1000 * 3600 * 24);
+		// Both instants come from the same Calendar, so they share the current time of day. The
+		// day count is rounded so a daylight-saving shift does not change it, e.g. the second day
+		// of February in the first-login year gives 32.
+		long times = Math.round((calendar.getTime().getTime() - first) / (1000.0 * 3600 * 24));
 		return (int) (times);
 	}
 
@@ -830,9 +830,9 @@ public class FilesUtils {
 		if (prefs.getInteger(HAMMER_NUMBER)>0&&!getHamerIsAB()) {
 			int hammerNumber = prefs.getInteger(HAMMER_NUMBER);
 			int tempNum = 0;
-			// Writes only preference keys, which are read back into the arrays further down, so
-			// the bound may reach one past the last chapter without touching an array.
-			for (int i = 2; i <= unlockChapterClaissic.length; i++) {
+			// Writes only preference keys, which are read back into the arrays further down. The
+			// classic loop stops at the last chapter; the times loop may reach one past it.
+			for (int i = 2; i < unlockChapterClaissic.length; i++) {
 				if (!prefs.getBoolean(UNLOCKED_CHAPTER + i + GameType.classic)) {
 					if (tempNum < hammerNumber) {
 						prefs.putBoolean(UNLOCKED_CHAPTER + i + GameType.classic, true);
