@@ -51,6 +51,7 @@ public class TimeTaskDataUtils
 	public static void prepare()
 	{
 		getPreferences();
+		start();
 	}
 
 	/**
@@ -784,7 +785,7 @@ public class TimeTaskDataUtils
 	
 	public static void MissionShowAction(int i)
 	{
-		prefs.putBoolean(MISSIONSHOWAction+i, false);
+		prefs.putBoolean(MISSIONSHOWAction+i, true);
 		prefs.flush();
 	}
 	
