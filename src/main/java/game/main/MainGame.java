@@ -503,7 +503,10 @@ public class MainGame extends AnalyticsFacade {
         DailyLevelClear.todayWordCount = 0;
         PauseDialog.exitRequested = false;
         if (assetManager != null) {
-            assetManager.clear();
+            assetManager.dispose();
+        }
+        if (localAssetManager != null) {
+            localAssetManager.dispose();
         }
     }
 
