@@ -342,8 +342,8 @@ public abstract class GameScreen extends BaseWidget {
     public void reloadBackground() {
         app.game2.GameScreen stage = game.getGameScreen().getStage();
         if (GameData.isDarkModeOn) {
-            float ratio = background.getWidth() / 720;
-            if (ratio < background.getHeight() / 1280) ratio = background.getHeight() / 1280;
+            float ratio = getWidth() / 720;
+            if (ratio < getHeight() / 1280) ratio = getHeight() / 1280;
             if (ratio < 1) ratio = 1;
 
             Image newBg = GameBackground.getBackgroundImage(stage.getMode(), stage.getChapter(),
