@@ -75,7 +75,7 @@ public abstract class HitClickListener extends ClickListener {
         super.touchDragged(event, x, y, pointer);
 
 
-        Actor target = event.getTarget();
+        Actor target = event.getListenerActor();
 
         //exit once dragged away
         if (target.hit(x, y, true) == null) {
@@ -92,7 +92,7 @@ public abstract class HitClickListener extends ClickListener {
 
         super.touchUp(event, x, y, pointer, button);
 
-        if (pressed) {
+        if (pressed && !event.isTouchFocusCancel()) {
             onRelease();
         }
 
