@@ -107,6 +107,7 @@ public class SettingsPopup extends PopupLayer {
         // Clearing first means a completion listener left from an earlier toggle cannot fire later
         // and overwrite the animation started here.
         skeletonGroup.getAnimationState().clearListeners();
+        skeletonGroup.setTouchable(Touchable.enabled);
         if(state){
             if(isInInit){
                 skeletonGroup.playAnimation(skeletonGroup.getName(),false);
