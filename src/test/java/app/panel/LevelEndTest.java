@@ -92,6 +92,16 @@ public class LevelEndTest {
 		assertEquals(coins + 60, GameData.getCoinCount());
 	}
 
+	/** DOUBLE sits level with COLLECT: both are placed from their layout's bottom image. */
+	@Test
+	public void doubleButtonSitsLevelWithCollect() {
+		play.game().startGame(GameMode.classic, 1, 1);
+		findAllWords();
+		play.until(() -> shown(DoubleCoinDialog.getInstance()), 600);
+		assertEquals(button(DoubleCoinDialog.getInstance(), "bottomCollectBt").getY(),
+				button(DoubleCoinDialog.getInstance(), "bottomDoubleBt").getY(), 0f);
+	}
+
 	/** The chapter's last level: chapter progress, then the chapter-complete screen, whose CONTINUE opens the next chapter. */
 	@Test
 	public void chapterEndShowsProgressThenChapterCompleteThenNextChapter() {
