@@ -159,6 +159,21 @@ public class PlayLevelTest {
 		assertEquals(",PEAR", found());
 	}
 
+	/** The extra-word tip is balanced once: opening and closing the word list again leaves no flight pending. */
+	@Test
+	public void wordListReopenedAfterTheExtraWordTipLeavesNoFlightPending() {
+		open(1, 1);
+		drag(0, 2, 0, 4);
+		play.frames(60);
+		for (int i = 0; i < 2; i++) {
+			play.tap(board().header.getShuffleButton());
+			play.frames(60);
+			play.tap(find(play.game().getGameScreen().getStage().getPopup(), a -> a instanceof PressableButton));
+			play.frames(60);
+			assertEquals(0, board().scoreBar.pendingFlights);
+		}
+	}
+
 	@Test
 	public void hintSpendsAHintThenCoinsThenNothing() {
 		GameData.setHintNumber(1);
