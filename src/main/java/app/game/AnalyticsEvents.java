@@ -263,7 +263,7 @@ public abstract class AnalyticsEvents {
 
         long diffMs = todayMs - installMs;
         // Unlike the capped version, the install day counts as 0 here and there is no upper bound.
-        int days = (int) (diffMs / 24L / 60L / 60L / 1000L);
+        int days = (int) Math.round(diffMs / (24.0 * 60.0 * 60.0 * 1000.0));
 
         if (days < 0) {
             days = 0;
