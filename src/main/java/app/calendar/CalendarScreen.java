@@ -559,7 +559,6 @@ public class CalendarScreen  extends BaseWidget {
         // Sunday). For day 10 on a Tuesday (3): (3 - 10 % 7 + 7) % 7 = 0, so day 1 is in the
         // Sunday column.
         int startOffset = ((firstWeekday - today % 7) + 7) % 7;
-        int firstDayOrdinal = GameData.getDayIndex(year, month, 1);
         boolean allSelected = true;
 
         for (int i = 0; i < this.dayCells.size(); i++) {
@@ -584,7 +583,7 @@ public class CalendarScreen  extends BaseWidget {
 
             // The result stays true only if every day of the month reports selected.
             if (!dayCells.get(i).setSelected(
-                    GameData.isLevelCleared(firstDayOrdinal + i, 1, GameMode.daily))) {
+                    GameData.isLevelCleared(GameData.getDayIndex(year, month, i + 1), 1, GameMode.daily))) {
                 allSelected = false;
             }
         }

@@ -264,15 +264,14 @@ public class CheckInDialog extends BaseDialog {
     /**
      * True only when every day from 1 up to the given day is cleared. For example, with days 1 to
      * 3 cleared, day 3 walks down to day 1 and returns true; if day 2 is uncleared the walk stops
-     * there and returns false. The walk steps date and day together, so it relies on getDayIndex
-     * giving consecutive indexes to consecutive days of a month.
+     * there and returns false. Each day's index is looked up, since days before the first-login year
+     * have indexes that fall as the date advances.
      */
     private boolean isDateBlocked(int year, int month, int day) {
         int date = GameData.getDayIndex(year, month, day);
         // walk backwards from day while the days are cleared
         while (GameData.isLevelCleared(date, 0, GameMode.daily) && day > 1) {
-            date--;
-            day--;
+            date = GameData.getDayIndex(year, month, --day);
         }
         return day <= 0 || GameData.isLevelCleared(date, 0, GameMode.daily);
     }

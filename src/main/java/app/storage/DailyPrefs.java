@@ -92,13 +92,11 @@ public abstract class DailyPrefs {
 		if(year != todayYear || month != todayMonth){
 			lastDay = lastDayOfMonth;
 		}
-		int dayIndex = GameData.getDayIndex(year, month, lastDay);
 		int cnt = 0;
-		// Walks from lastDay down to day 1, moving dayIndex back one per day.
+		// Walks from lastDay down to day 1.
 		for (; lastDay > 0; lastDay--) {
-			if(GameData.isLevelCleared(dayIndex, 0, GameMode.daily))
+			if(GameData.isLevelCleared(GameData.getDayIndex(year, month, lastDay), 0, GameMode.daily))
 				cnt++;
-			dayIndex--;
 		}
 		return cnt;
 	}
