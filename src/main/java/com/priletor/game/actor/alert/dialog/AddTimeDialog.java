@@ -41,7 +41,7 @@ public class AddTimeDialog extends DataDialog {
         super.addDarkActor();
 
         allActors = new Group();
-        allActors.setSize(mainGame.getWorldWidth(), mainGame.getWorldWidth());
+        allActors.setSize(mainGame.getWorldWidth(), mainGame.getWorldHeight());
         addActor(allActors);
 
         clock = new Image(Resource.GameAsset.findRegion("jiashinaozhong"));
@@ -84,7 +84,7 @@ public class AddTimeDialog extends DataDialog {
         this.small.setPosition(allActors.getWidth()/2-this.small.getWidth()/2,clock.getY()-this.small.getHeight()-40);
 
         videoIsNotReady = new VideoIsNotReady();
-        // Placed at the top of allActors, whose height was set from the world width above.
+        // Placed at the top of allActors, whose height is the world height.
         videoIsNotReady.setPosition(allActors.getWidth()/2-videoIsNotReady.getWidth()/2, allActors.getHeight()-videoIsNotReady.getHeight());
         allActors.addActor(videoIsNotReady);
         videoIsNotReady.setVisible(false);

@@ -60,7 +60,7 @@ public class AdvHintDialog extends DataDialog {
         topDialogGroup.toVideodialog();
 
         allActors = new Group();
-        allActors.setSize(mainGame.getWorldWidth(), mainGame.getWorldWidth());
+        allActors.setSize(mainGame.getWorldWidth(), mainGame.getWorldHeight());
         addActor(allActors);
 
         allActors.addActor(dilogBg);

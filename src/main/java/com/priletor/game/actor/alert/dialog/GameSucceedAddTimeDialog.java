@@ -49,7 +49,7 @@ public class GameSucceedAddTimeDialog extends DataDialog{
         // be set first. It is centred horizontally and sits 80 units above the vertical centre.
         dilogBg.setPosition(mainGame.getWorldWidth() / 2, mainGame.getWorldHeight() / 2 + 80, Align.center);
         allActors = new Group();
-        allActors.setSize(mainGame.getWorldWidth(), mainGame.getWorldWidth());
+        allActors.setSize(mainGame.getWorldWidth(), mainGame.getWorldHeight());
         addActor(allActors);
 
 

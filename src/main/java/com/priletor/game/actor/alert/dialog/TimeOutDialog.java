@@ -47,7 +47,7 @@ public class TimeOutDialog extends DataDialog {
         addDarkActor();
 
         allActors=new Group();
-        allActors.setSize(mainGame.getWorldWidth(),mainGame.getWorldWidth());
+        allActors.setSize(mainGame.getWorldWidth(),mainGame.getWorldHeight());
 
 
         Label.LabelStyle labelStyle_title = new Label.LabelStyle();
