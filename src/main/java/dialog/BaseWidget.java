@@ -2,6 +2,7 @@ package dialog;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Align;
 
 import app.popup.BannerStage;
 
@@ -52,7 +53,7 @@ public abstract class  BaseWidget extends Group {
 
             // Alignment 1 is the centre, so the replacement is centred where the old actor's
             // centre was.
-            replacement.setPosition(beReplaced.getX(1), beReplaced.getY(1), 1);
+            replacement.setPosition(beReplaced.getX(Align.center), beReplaced.getY(Align.center), Align.center);
             // Copying the name keeps lookups by name working after the swap.
             replacement.setName(beReplaced.getName());
 

@@ -2,6 +2,7 @@ package dialog;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Align;
 
 public class CenteredGroup extends Group {
     /**
@@ -12,14 +13,14 @@ public class CenteredGroup extends Group {
         if (oldActor!=null)
         {
             this.setSize(width,height);
-            this.setPosition(oldActor.getX(1),oldActor.getY(1),1);
+            this.setPosition(oldActor.getX(Align.center),oldActor.getY(Align.center),Align.center);
             if (oldActor.getParent()!=null)
             {
                 // The wrapper is appended to the end of the parent's children, so it draws above
                 // its siblings.
                 oldActor.getParent().addActor(this);
             }
-            oldActor.setPosition(width/2,height/2,1);
+            oldActor.setPosition(width/2,height/2,Align.center);
             // Adding the actor here detaches it from its old parent. It is re-centred inside the
             // new bounds.
             this.addActor(oldActor);

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.esotericsoftware.spine.SkeletonData;
 
 import app.game.ActorPositioner;
@@ -135,7 +136,7 @@ public class CalendarScreen  extends BaseWidget {
         Image cal = new Image(new NinePatch(GameAssets.gameAtlas.getRegion("rilidi"), 35, 35, 35, 35));
         cal.setSize(this.game.getUiScale() - 40f, 590f);
         // Align 1 is center, so the frame is centered horizontally on the UI width.
-        cal.setX(this.game.getUiScale() / 2f, 1);
+        cal.setX(this.game.getUiScale() / 2f, Align.center);
 
         headerY = 547f;
 
@@ -149,11 +150,11 @@ public class CalendarScreen  extends BaseWidget {
         this.prevArrow = new PressableImage(GameAssets.gameAtlas.getRegion("zuojiaobiao"));
         // Align 1 centers the arrow 62 units in from the edge. The 80x80 hit area sets how much
         // space around it accepts taps.
-        this.prevArrow.setPosition(62f, headerY, 1);
+        this.prevArrow.setPosition(62f, headerY, Align.center);
         this.prevArrow.setHitArea(80f, 80f);
         // 绘制「下个月」箭头
         this.nextArrow = new PressableImage(GameAssets.gameAtlas.getRegion("youjiaobiao"));
-        this.nextArrow.setPosition(this.game.getUiScale() - 62f, headerY, 1);
+        this.nextArrow.setPosition(this.game.getUiScale() - 62f, headerY, Align.center);
         this.nextArrow.setHitArea(80f, 80f);
 
         // 创建月份标签
@@ -161,7 +162,7 @@ public class CalendarScreen  extends BaseWidget {
         style.font = GameAssets.wordFont40.getFont();
         // refreshDayCells overwrites this text with the displayed month and year.
         this.monthLabel = new Label("March,2019", style);
-        monthLabel.setPosition(this.game.getUiScale() / 2f, (headerY + 5f), 1);
+        monthLabel.setPosition(this.game.getUiScale() / 2f, (headerY + 5f), Align.center);
 
         // 创建星期标签（S M T W T F S）
         Label.LabelStyle weekdayLabelStyle = new Label.LabelStyle();
@@ -188,7 +189,7 @@ public class CalendarScreen  extends BaseWidget {
         for (int i = 0; i < weekday.length; i++) {
             Label dayLabel = new Label("" + weekday[i], weekdayLabelStyle);
             dayLabel.setFontScale(0.93333334f);
-            dayLabel.setPosition(gridLeft + i * columnWidth, weekdayY, 1);
+            dayLabel.setPosition(gridLeft + i * columnWidth, weekdayY, Align.center);
             addActor(dayLabel);
         }
 
@@ -267,8 +268,8 @@ public class CalendarScreen  extends BaseWidget {
         Label tipLabel = new Label("Tap here to start play.",
                 new Label.LabelStyle(GameAssets.wordFont48.getFont(), Color.BLACK));
         tipLabel.setFontScale(0.9f);
-        tipLabel.setAlignment(1);
-        tipLabel.setPosition(tipBg.getWidth() / 2f, tipBg.getHeight() / 2f, 1);
+        tipLabel.setAlignment(Align.center);
+        tipLabel.setPosition(tipBg.getWidth() / 2f, tipBg.getHeight() / 2f, Align.center);
         Vector2 targetPos = owner.gameContext.highlight(target);
         // The pointer sits 260 right of and 120 below the highlighted target.
         owner.gameContext.showPointer(targetPos.x + 260f, targetPos.y - 120f);
@@ -291,8 +292,8 @@ public class CalendarScreen  extends BaseWidget {
         Label tipLabel = new Label("Select a daily level.",
                 new Label.LabelStyle(GameAssets.wordFont48.getFont(), Color.BLACK));
         tipLabel.setFontScale(0.9f);
-        tipLabel.setAlignment(1);
-        tipLabel.setPosition(tipBg.getWidth() / 2f, tipBg.getHeight() / 2f, 1);
+        tipLabel.setAlignment(Align.center);
+        tipLabel.setPosition(tipBg.getWidth() / 2f, tipBg.getHeight() / 2f, Align.center);
         Vector2 targetPos = tutorialGuide.highlight(target);
         tipGroup.addActor(tipBg);
         tipGroup.addActor(tipLabel);
@@ -600,7 +601,7 @@ public class CalendarScreen  extends BaseWidget {
         // The label is resized to the new text before centering, so the alignment uses the new
         // width.
         monthLabel.setSize(monthLabel.getPrefWidth(), monthLabel.getPrefHeight());
-        monthLabel.setPosition(this.game.getUiScale() / 2f, (headerY + 5f), 1);
+        monthLabel.setPosition(this.game.getUiScale() / 2f, (headerY + 5f), Align.center);
         // Compares month only, not year. The previous arrow shows only on the current month, and
         // the next arrow on any other month.
         prevArrow.setVisible(month == this.todayMonth);

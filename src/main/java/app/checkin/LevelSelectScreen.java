@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.esotericsoftware.spine.SkeletonData;
 import com.qs.ui.plist.PlistAtlas;
 
@@ -98,7 +99,7 @@ public class LevelSelectScreen extends BaseDialog {
                 Actor pathClipGroup = new PathClipGroup();
                 // Horizontal path runs from the first card's centre; alignment 8 anchors its left
                 // edge.
-                pathClipGroup.setPosition(((levelCardActor.getWidth() / 2.0f) + secondInterval) + 30.0f, levelCardActor.getY() + (levelCardActor.getHeight() / 2.0f), 8);
+                pathClipGroup.setPosition(((levelCardActor.getWidth() / 2.0f) + secondInterval) + 30.0f, levelCardActor.getY() + (levelCardActor.getHeight() / 2.0f), Align.left);
                 secondGroupClassic.addActor(pathClipGroup);
                 this.cardActors.add(pathClipGroup);
                 int i3 = i / 4;
@@ -108,11 +109,11 @@ public class LevelSelectScreen extends BaseDialog {
                 if (i3 == i4 / 4) {
                     pathClipGroup.setWidth(((float) (i4 % 4)) * (120.0f + secondInterval));
                     if (i3 % 2 == 0) {
-                        pathClipGroup.setPosition(((levelCardActor.getWidth() / 2.0f) + secondInterval) + 30.0f, levelCardActor.getY() + (levelCardActor.getHeight() / 2.0f) + 8.0f, 8);
+                        pathClipGroup.setPosition(((levelCardActor.getWidth() / 2.0f) + secondInterval) + 30.0f, levelCardActor.getY() + (levelCardActor.getHeight() / 2.0f) + 8.0f, Align.left);
                     } else {
                         // Odd rows run right to left, so the path is anchored by its right edge
                         // (alignment 16) mirrored from the left case.
-                        pathClipGroup.setPosition(this.game.getUiScale() - ((levelCardActor.getWidth() / 2.0f) + secondInterval + 30.0f), 8.0f + levelCardActor.getY() + (levelCardActor.getHeight() / 2.0f), 16);
+                        pathClipGroup.setPosition(this.game.getUiScale() - ((levelCardActor.getWidth() / 2.0f) + secondInterval + 30.0f), 8.0f + levelCardActor.getY() + (levelCardActor.getHeight() / 2.0f), Align.right);
                     }
                 }
                 // The vertical connector sits at the row's far end: the right side after an even
@@ -120,9 +121,9 @@ public class LevelSelectScreen extends BaseDialog {
                 if (i3 % 2 == 0) {
                     Actor image = new Image(GameAssets.gameAtlas.getRegion("pathY"));
                     image.setColor(new Color(827097855));
-                    image.setOrigin(1);
+                    image.setOrigin(Align.center);
                     image.setScaleX(-1.0f);
-                    image.setPosition((this.game.getUiScale() - secondInterval) - (levelCardActor.getWidth() / 2.0f) - 30.0f, levelCardActor.getY() + (levelCardActor.getHeight() / 2.0f) + 13.0f, 10);
+                    image.setPosition((this.game.getUiScale() - secondInterval) - (levelCardActor.getWidth() / 2.0f) - 30.0f, levelCardActor.getY() + (levelCardActor.getHeight() / 2.0f) + 13.0f, Align.topLeft);
                     // The connector is left out only for row index size / 4; with 10 cards that is
                     // row 2, the last row.
                     if (i3 != this.levelCards.size() / 4) {
@@ -132,7 +133,7 @@ public class LevelSelectScreen extends BaseDialog {
                 } else {
                     Actor image2 = new Image(GameAssets.gameAtlas.getRegion("pathY"));
                     image2.setColor(new Color(827097855));
-                    image2.setPosition((levelCardActor.getWidth() / 2.0f) + secondInterval + 30.0f, levelCardActor.getY() + (levelCardActor.getHeight() / 2.0f) + 13.0f, 18);
+                    image2.setPosition((levelCardActor.getWidth() / 2.0f) + secondInterval + 30.0f, levelCardActor.getY() + (levelCardActor.getHeight() / 2.0f) + 13.0f, Align.topRight);
                     if (i3 != this.levelCards.size() / 4) {
                         secondGroupClassic.addActor(image2);
                         this.cardActors.add(image2);
@@ -143,7 +144,7 @@ public class LevelSelectScreen extends BaseDialog {
             // Odd rows are mirrored so the path zigzags: x is the card's right edge (alignment 16)
             // measured from the right side.
             if (((i / 4) % 2) == 1) {
-                levelCardActor.setX(this.game.getUiScale() - ((((float) i2) * (120.0f + secondInterval)) + secondInterval), 16);
+                levelCardActor.setX(this.game.getUiScale() - ((((float) i2) * (120.0f + secondInterval)) + secondInterval), Align.right);
             } else {
                 levelCardActor.setX((((float) i2) * (120.0f + secondInterval)) + secondInterval);
             }
@@ -151,7 +152,7 @@ public class LevelSelectScreen extends BaseDialog {
         }
         // Needs at least one card, because the bonus card joins the last row group created in the
         // loop.
-        this.bonusCard.setX(this.game.getUiScale() - (10.0f + secondInterval), 16);
+        this.bonusCard.setX(this.game.getUiScale() - (10.0f + secondInterval), Align.right);
         secondGroupClassic.addActor(this.bonusCard);
         this.table.row();
         // Three empty spacer rows add room below the last row so it can scroll clear of the
@@ -273,7 +274,7 @@ public class LevelSelectScreen extends BaseDialog {
             }
         });
         this.dailyAnim = new SkeletonGroup(SpineAssets.skeletonRenderer, MainGame.getAssetManager().get("animation/daily/anniu.json", SkeletonData.class));
-        this.dailyAnim.setOrigin(1);
+        this.dailyAnim.setOrigin(Align.center);
         this.dailyAnim.setPosition(100.0f, 16.0f + (this.dailyButton.getHeight() / 2.0f));
         this.dailyAnim.addAction(Actions.delay(1.0f, Actions.run(new Runnable() {
             @Override
@@ -478,7 +479,7 @@ public class LevelSelectScreen extends BaseDialog {
 
     public void playEntrance() {
         this.masterButton.addAction(Actions.sequence(Actions.delay(0.5f), Actions.moveTo((MainGame.uiScale - this.dailyButton.getWidth() - this.masterButton.getWidth()) / 3.0f, this.masterButton.getY(), 0.2f, Interpolation.circleOut)));
-        this.dailyButton.setOrigin(1);
+        this.dailyButton.setOrigin(Align.center);
         // Squash and stretch: 1.2 x 0.8, then 0.8 x 1.15, then back to 1, over 0.5 s after a 0.5 s
         // delay.
         this.dailyButton.addAction(Actions.sequence(Actions.delay(0.5f), Actions.scaleTo(1.2f, 0.8f, 0.16666667f), Actions.scaleTo(0.8f, 1.15f, 0.2f), Actions.scaleTo(1.0f, 1.0f, 0.13333334f)));

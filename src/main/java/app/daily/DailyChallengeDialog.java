@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.esotericsoftware.spine.SkeletonData;
 import game.main.MainGame;
 import skeleton.SkeletonGroup;
@@ -154,7 +155,7 @@ public class DailyChallengeDialog extends PopupLayer {
 		group.setPosition(
 				MainGame.getInstance().getUiScale()  / 2.0f,
 				MainGame.getInstance().getUiScaleY() / 2.0f,
-				1);
+				Align.center);
 
 		// -- Title label ----------------------------------------------
 		Label.LabelStyle labelStyle = new Label.LabelStyle();
@@ -171,8 +172,8 @@ public class DailyChallengeDialog extends PopupLayer {
 		// -- Title -----------------------------------------------------
 		Label titleLabel = new Label("Daily Challenge", labelStyle);
 		titleLabel.setColor(Color.BLACK);
-		titleLabel.setAlignment(1, 1);
-		titleLabel.setOrigin(1);
+		titleLabel.setAlignment(Align.center, Align.center);
+		titleLabel.setOrigin(Align.center);
 		titleLabel.setScale(0.95238096f);
 		replaceActor(group.findActor("title"), titleLabel);
 
@@ -185,7 +186,7 @@ public class DailyChallengeDialog extends PopupLayer {
 
 		PressableButton playButton = new PressableButton(topPlayBt, bottomPlayBt, null, null);
 		playButton.setName("playBt");
-		playButton.setOrigin(1);
+		playButton.setOrigin(Align.center);
 		playButton.setPosition(btX, btY);
 		playButton.setPressOffset(8.0f);
 		playButton.setLabel(bodyStyle, "PLAY NOW", 1.0f);
@@ -218,8 +219,8 @@ public class DailyChallengeDialog extends PopupLayer {
 		tipsLabel = new Label(
 				"Unfinished Daily Challenges from\nDecember will no longer be playable\nin February.",
 				tipsStyle);
-		tipsLabel.setAlignment(1);
-		tipsLabel.setOrigin(1);
+		tipsLabel.setAlignment(Align.center);
+		tipsLabel.setOrigin(Align.center);
 		// This flag lives on the shared font data, so every label using this font parses color
 		// markup from now on. updateTips needs it for its [#rrggbb] tags.
 		tipsLabel.getStyle().font.getData().markupEnabled = true;

@@ -19,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.esotericsoftware.spine.SkeletonData;
 import game.main.MainGame;
 import skeleton.SkeletonGroup;
@@ -115,14 +116,14 @@ public class DailyLevelClear extends FireworksDialog {
 
         group = MainGame.loadManagerUI("cocosGroup/DailyLevelClear.json").createGroup();
         // Alignment 1 is centre, so the group's centre sits at the middle of the UI area.
-        group.setPosition(game.getUiScale() / 2.0f, game.getUiScaleY() / 2.0f, 1);
+        group.setPosition(game.getUiScale() / 2.0f, game.getUiScaleY() / 2.0f, Align.center);
 
         // -- Title --
         Label.LabelStyle ls = new Label.LabelStyle();
         ls.font = GameAssets.wordFont63.getFont();
         Label titleLabel = new Label("Level Cleared!", ls);
-        titleLabel.setOrigin(1);
-        titleLabel.setAlignment(1);
+        titleLabel.setOrigin(Align.center);
+        titleLabel.setAlignment(Align.center);
         // 0.95238096 is 60/63, so the title renders at 60/63 of this font's size.
         titleLabel.setFontScale(0.95238096f);
         titleLabel.setColor(new Color(-1588592385));
@@ -152,21 +153,21 @@ public class DailyLevelClear extends FireworksDialog {
             }
         };
         timeLabel.setColor(Color.BLACK);
-        timeLabel.setAlignment(1, 1);
-        timeLabel.setOrigin(1);
+        timeLabel.setAlignment(Align.center, Align.center);
+        timeLabel.setOrigin(Align.center);
 
         wordCountLabel = new NumberLabel("20", numberStyle, CoinCounter.coinFormat);
         wordCountLabel.setColor(Color.BLACK);
-        wordCountLabel.setAlignment(1, 1);
-        wordCountLabel.setOrigin(1);
+        wordCountLabel.setAlignment(Align.center, Align.center);
+        wordCountLabel.setOrigin(Align.center);
 
         // -- Month word summary label --
         ls = new Label.LabelStyle();
         ls.font = GameAssets.wordFont36.getFont();
         monthWordLabel = new Label("This month you found 2000 words!", ls);
         monthWordLabel.setColor(Color.BLACK);
-        monthWordLabel.setAlignment(1, 1);
-        monthWordLabel.setOrigin(1);
+        monthWordLabel.setAlignment(Align.center, Align.center);
+        monthWordLabel.setOrigin(Align.center);
 
         // -- Stat category labels ("Time" / "Today Words") --
         Label timeTitleLabel = new Label("Time", ls);
@@ -198,7 +199,7 @@ public class DailyLevelClear extends FireworksDialog {
         // The name "backBt" is how playEntrance finds this button for its fade-in, so it must
         // match fadeInActorNames.
         continueButton.setName("backBt");
-        continueButton.setOrigin(1);
+        continueButton.setOrigin(Align.center);
         continueButton.setPosition(btX, btY);
         continueButton.setPressOffset(8.0f);
         continueButton.setLabel(numberStyle, "CONTINUE", 1.0f);

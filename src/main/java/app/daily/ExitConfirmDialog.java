@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.qs.ui.plist.PlistAtlas;
 import game.main.MainGame;
 import ui.touch.HitClickListener;
@@ -60,7 +61,7 @@ public abstract class ExitConfirmDialog extends PopupLayer {
         // ── Dark backdrop ───────────────────────────────────────────
         Actor shadow = new Image(new NinePatch(GameAssets.gameAtlas.getRegion("shadow"), 1, 1, 1, 1));
         shadow.setSize(game.getUiScale(), game.getUiScaleY());
-        shadow.setOrigin(1);
+        shadow.setOrigin(Align.center);
         // The backdrop is sized to the UI area and then doubled about its centre, so it reaches
         // past every screen edge.
         shadow.setScale(2.0f);
@@ -78,7 +79,7 @@ public abstract class ExitConfirmDialog extends PopupLayer {
         group.setPosition(
             game.getUiScale()  / 2.0f,
             game.getUiScaleY() / 2.0f + 80.0f,
-            1);
+            Align.center);
 
         // ── Title label ─────────────────────────────────────────────
         Label.LabelStyle titleStyle = new Label.LabelStyle();
@@ -92,7 +93,7 @@ public abstract class ExitConfirmDialog extends PopupLayer {
         Label.LabelStyle msgStyle = new Label.LabelStyle();
         msgStyle.font = GameAssets.wordFont36.getFont();
         messageLabel = new Label("Current game progress\nwill be lost.", msgStyle); // default copy
-        messageLabel.setAlignment(1, 1);
+        messageLabel.setAlignment(Align.center, Align.center);
         messageLabel.setFontScale(1.2f);
         messageLabel.setColor(new Color(993935615)); // #3B3E7FFF
 
@@ -131,15 +132,15 @@ public abstract class ExitConfirmDialog extends PopupLayer {
         
         // Positions are centres in card coordinates. The buttons are 124 apart, which leaves a 28
         // px gap between the two 96 px buttons.
-        exitButton.setPosition(buttonCentreX, 108, 1);
-        confirmButton.setPosition(buttonCentreX, 232, 1);
+        exitButton.setPosition(buttonCentreX, 108, Align.center);
+        confirmButton.setPosition(buttonCentreX, 232, Align.center);
         
         // The icon sits 30 px left of the card's centre line.
-        exitIcon.setPosition(group.getWidth() / 2.0f -30, 540, 1);
+        exitIcon.setPosition(group.getWidth() / 2.0f -30, 540, Align.center);
         
-        titleLabel.setPosition(group.getWidth() / 2.0f, 720, 1);
+        titleLabel.setPosition(group.getWidth() / 2.0f, 720, Align.center);
        
-        messageLabel.setPosition(group.getWidth() / 2.0f, 365, 1);
+        messageLabel.setPosition(group.getWidth() / 2.0f, 365, Align.center);
 
         confirmButton.addListener(new HitClickListener() {
             @Override

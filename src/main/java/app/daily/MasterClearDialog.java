@@ -54,7 +54,7 @@ public class MasterClearDialog extends FireworksDialog {
         buildBackdrop();
 
         root = MainGame.loadManagerUI("cocosGroup/MasterLevelClear.json").createGroup();
-        root.setPosition(game.getUiScale() / 2f, game.getUiScaleY() / 2f, 1);
+        root.setPosition(game.getUiScale() / 2f, game.getUiScaleY() / 2f, Align.center);
 
         masterGroup = root.findActor("masterGroup");
         // Kept so open positions masterGroup from the layout value, which stops the 22-unit shift

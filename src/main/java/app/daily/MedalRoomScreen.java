@@ -243,7 +243,7 @@ public class MedalRoomScreen extends PopupLayer {
         this.backButton.setIconRegion(dialogPlist.findRegion("common/ic_back"));
         this.backButton.getIcon().moveBy(-2.0F, 0.0F);
         // Align 10 is top plus left, so the button's top-left corner is placed.
-        this.backButton.setPosition(30.0F, MainGame.getInstance().getUiScaleY() - 20.0F - AnalyticsFacade.getLevelProgress(), 10);
+        this.backButton.setPosition(30.0F, MainGame.getInstance().getUiScaleY() - 20.0F - AnalyticsFacade.getLevelProgress(), Align.topLeft);
         this.gridTable = new Table();
         // top() returns the table, so content starts at the top.
         this.gridTable = this.gridTable.top();

@@ -62,7 +62,7 @@ public class RateDialog extends PopupLayer {
         titleStyle.fontColor = new Color(-1588592385);
         Label titleLabel = new Label("Rate Us!", titleStyle);
         // 1 is Align.center.
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(Align.center);
         replaceActor(rootGroup.findActor("title"), titleLabel);
         // Draws the 63-size font at 60.
         titleLabel.setFontScale(60.0F / 63.0F);
@@ -189,7 +189,7 @@ public class RateDialog extends PopupLayer {
         titleStyle.font = GameAssets.wordFont63.getFont();
         titleStyle.fontColor = new Color(-1588592385);
         Label titleLabel = new Label("Rate Us!", titleStyle);
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(Align.center);
         replaceActor(loveGroup.findActor("title"), titleLabel);
         titleLabel.setFontScale(60.0F / 63.0F);
 
@@ -249,7 +249,7 @@ public class RateDialog extends PopupLayer {
         titleStyle.font = GameAssets.wordFont63.getFont();
         titleStyle.fontColor = new Color(-1588592385);
         Label titleLabel = new Label("Like The Game?", titleStyle);
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(Align.center);
         replaceActor(noGroup.findActor("title"), titleLabel);
         titleLabel.setFontScale(60.0F / 63.0F);
 

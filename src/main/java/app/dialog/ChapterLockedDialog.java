@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.esotericsoftware.spine.SkeletonData;
 import com.qs.ui.plist.PlistAtlas;
 
@@ -51,7 +52,7 @@ public class ChapterLockedDialog extends PopupLayer {
       this.iconGroup.setSize(120.0F, 120.0F);
       this.unlockAnimation = new SkeletonGroup(SpineAssets.skeletonRenderer, MainGame.getAssetManager().get("animation/jiesuo.json", SkeletonData.class));
       this.unlockAnimation.setSize(120.0F, 120.0F);
-      this.unlockAnimation.setOrigin(1);
+      this.unlockAnimation.setOrigin(Align.center);
       this.unlockAnimation.setScale(1.6833333F);
       this.unlockAnimation.centerActor();
       this.iconGroup.addActor(this.unlockAnimation);
@@ -65,14 +66,14 @@ public class ChapterLockedDialog extends PopupLayer {
       labelStyle.font = GameAssets.wordFont63.getFont();
       labelStyle.fontColor = Color.BLACK;
       this.titleLabel = new Label("Chapter Locked!", labelStyle);
-      this.titleLabel.setAlignment(1);
+      this.titleLabel.setAlignment(Align.center);
       this.titleLabel.setFontScale(0.95238096F);
       Label.LabelStyle labelStyle1 = new Label.LabelStyle();
       labelStyle1.font = GameAssets.font30.getFont();
       this.messageLabel = new Label("Finish previous chapters\nto unlock this one.", labelStyle1);
       // The int is a packed RGBA8888 colour.
       this.messageLabel.setColor(new Color(993935615));
-      this.messageLabel.setAlignment(1);
+      this.messageLabel.setAlignment(Align.center);
       this.messageLabel.setFontScale(1.2F);
       Label.LabelStyle labelStyle2 = new Label.LabelStyle();
       labelStyle2.font = GameAssets.wordFont40.getFont();
@@ -89,7 +90,7 @@ public class ChapterLockedDialog extends PopupLayer {
       // Everything below is placed by distance from the background's top edge. Each actor
       // subtracts its own height, so the offset is where its top edge sits: title 50, icon 342
       // (180 + 162), message 440, OK 564.
-      this.background4.setPosition(game.getUiScale() / 2.0F, game.getUiScaleY() / 2.0F, 1);
+      this.background4.setPosition(game.getUiScale() / 2.0F, game.getUiScaleY() / 2.0F, Align.center);
       this.titleLabel.setPosition(this.panel.getWidth() / 2.0F - this.titleLabel.getPrefWidth() / 2.0F, this.background4.getY() + this.background4.getHeight() - 50.0F - this.titleLabel.getHeight());
       this.iconGroup.setPosition(this.panel.getWidth() / 2.0F - this.iconGroup.getWidth() / 2.0F, this.background4.getY() + this.background4.getHeight() - 180.0F - 162.0F);
       this.messageLabel.setPosition(this.panel.getWidth() / 2.0F - this.messageLabel.getWidth() / 2.0F, this.background4.getY() + this.background4.getHeight() - 440.0F - this.messageLabel.getHeight());
@@ -147,15 +148,15 @@ public class ChapterLockedDialog extends PopupLayer {
       if (gameMode == GameMode.master) {
          this.iconGroup.removeActor(this.icon);
          this.icon = new Image(MainGame.getAssetManager().get("cocosGroup/DialogPlist.plist", PlistAtlas.class).findRegion("MasterLevelClear/master_lev"));
-         this.icon.setOrigin(1);
-         this.icon.setPosition(this.iconGroup.getWidth() / 2.0F, this.iconGroup.getHeight() / 2.0F - 10.0F, 1);
+         this.icon.setOrigin(Align.center);
+         this.icon.setPosition(this.iconGroup.getWidth() / 2.0F, this.iconGroup.getHeight() / 2.0F - 10.0F, Align.center);
          this.iconGroup.addActor(this.icon);
          // Z index 0 puts the icon behind the unlock animation in the same group.
          this.icon.setZIndex(0);
       } else {
          this.iconGroup.removeActor(this.icon);
          this.icon = new Image(GameAssets.levelIconAtlas.getRegion(GameData.getFoodName(gameMode, levelIndex)));
-         this.icon.setOrigin(1);
+         this.icon.setOrigin(Align.center);
          this.icon.setScale(1.6833333F);
          this.iconGroup.addActor(this.icon);
          this.icon.setZIndex(0);

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.SkeletonData;
 
@@ -60,10 +61,10 @@ public class PauseDialog extends PopupLayer {
       darkBackground.setSize(this.game.getUiScale(), this.game.getUiScaleY());
       // Origin 1 is center alignment, so the 2x scale grows the shade out from its middle and
       // spills past every screen edge.
-      darkBackground.setOrigin(1);
+      darkBackground.setOrigin(Align.center);
       darkBackground.setScale(2.0F);
       this.panel = MainGame.loadManagerUI("cocosGroup/gamePauseDialog.json").createGroup();
-      this.panel.setPosition(MainGame.getInstance().getUiScale() / 2.0F, MainGame.getInstance().getUiScaleY() / 2.0F, 1);
+      this.panel.setPosition(MainGame.getInstance().getUiScale() / 2.0F, MainGame.getInstance().getUiScaleY() / 2.0F, Align.center);
       Label.LabelStyle labelStyle = new Label.LabelStyle();
       labelStyle.font = GameAssets.wordFont63.getFont();
       Label titleLabel = new Label("Pause", labelStyle);
@@ -179,7 +180,7 @@ public class PauseDialog extends PopupLayer {
     */
    private void moveThemeSelector(boolean darkMode, boolean instant) {
       if (darkMode) {
-         this.checkedImage.setX(560.0F, 1);
+         this.checkedImage.setX(560.0F, Align.center);
          if (!instant) {
             this.themeOneImage.addAction(Actions.scaleTo(1.0F, 1.0F, 0.2F, Interpolation.pow2In));
             this.themeTwoImage.addAction(Actions.scaleTo(1.0F, 1.0F, 0.2F, Interpolation.pow2Out));
@@ -188,7 +189,7 @@ public class PauseDialog extends PopupLayer {
             this.themeTwoImage.setScale(1.0F);
          }
       } else {
-         this.checkedImage.setX(460.0F, 1);
+         this.checkedImage.setX(460.0F, Align.center);
          if (!instant) {
             this.themeOneImage.addAction(Actions.scaleTo(0.825F, 0.825F, 0.2F, Interpolation.pow2Out));
             this.themeTwoImage.addAction(Actions.scaleTo(1.2121212F, 1.2121212F, 0.2F, Interpolation.pow2In));

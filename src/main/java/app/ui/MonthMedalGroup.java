@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import app.storage.DailyPrefs;
 import app.storage.GameData;
@@ -61,7 +62,7 @@ public class MonthMedalGroup
         }
         Label label = new Label("    ", lst);
         label.setName(labelName);
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
 
         label.setSize(labelActor.getWidth(), labelActor.getHeight());
         label.setPosition(labelActor.getX(), labelActor.getY());
@@ -70,7 +71,7 @@ public class MonthMedalGroup
             label.moveBy(0.0F, 3.0F);
             // Font scale shrinks long names to 112 wide. A name 140 wide gets scale 0.8.
             if (label.getPrefWidth() > 112.0F) {
-                label.setAlignment(1);
+                label.setAlignment(Align.center);
                 label.setFontScale(112.0F / label.getPrefWidth());
             }
         } else if (labelName.equals(this.levelCountLabelName)) {
@@ -106,8 +107,8 @@ public class MonthMedalGroup
 
         label1.setText(this.completedDays + "/" + this.daysInMonth);
         Label label2 = (Label) this.content.findActor(this.wordCountLabelName);
-        label2.setAlignment(1);
-        label2.setOrigin(1);
+        label2.setAlignment(Align.center);
+        label2.setOrigin(Align.center);
         label2.setText("" + this.bestStreak);
         if (label2.getPrefWidth() > 66.0F) {
             label2.setScale(66.0F / label2.getPrefWidth());

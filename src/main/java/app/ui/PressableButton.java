@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.esotericsoftware.spine.SkeletonData;
 
 import app.game.AnalyticsFacade;
@@ -77,14 +78,14 @@ public class PressableButton
             this.normalAnim = new SkeletonGroup(SpineAssets.skeletonRenderer, MainGame.getAssetManager().get("animation/btAni/normal.json", SkeletonData.class));
 
             this.activeAnim.setSize(602.0F, 122.0F);
-            this.activeAnim.setOrigin(1);
+            this.activeAnim.setOrigin(Align.center);
             this.activeAnim.centerActor();
-            this.activeAnim.setPosition(this.content.getWidth() / 2.0F, this.content.getHeight() / 2.0F, 1);
+            this.activeAnim.setPosition(this.content.getWidth() / 2.0F, this.content.getHeight() / 2.0F, Align.center);
 
             this.normalAnim.setSize(602.0F, 122.0F);
-            this.normalAnim.setOrigin(1);
+            this.normalAnim.setOrigin(Align.center);
             this.normalAnim.centerActor();
-            this.normalAnim.setPosition(this.content.getWidth() / 2.0F, this.content.getHeight() / 2.0F, 1);
+            this.normalAnim.setPosition(this.content.getWidth() / 2.0F, this.content.getHeight() / 2.0F, Align.center);
 
 
             this.content.addActor(this.normalAnim);
@@ -107,8 +108,8 @@ public class PressableButton
      */
     public void setIconRegion(TextureRegion icon) {
         this.icon = new Image(icon);
-        this.icon.setPosition(getWidth() / 2.0F, getHeight() / 2.0F, 1);
-        this.icon.setOrigin(1);
+        this.icon.setPosition(getWidth() / 2.0F, getHeight() / 2.0F, Align.center);
+        this.icon.setOrigin(Align.center);
         this.content.addActor(this.icon);
         addActor(this.content);
     }
@@ -138,7 +139,7 @@ public class PressableButton
 
         this.bottomImage = new Image(nPatchE);
         this.content.setSize(areaWidth, areaHeight);
-        this.content.setOrigin(1);
+        this.content.setOrigin(Align.center);
         this.content.setPosition(0.0F, this.pressOffset);
 
         this.topImage.setColor(colorTop);
@@ -173,7 +174,7 @@ public class PressableButton
         this.bottomImage = bottomImage;
 
         this.content.setSize(getWidth(), getHeight());
-        this.content.setOrigin(1);
+        this.content.setOrigin(Align.center);
         this.content.setPosition(0.0F, this.pressOffset);
 
         if (colorTop != null) {
@@ -212,18 +213,18 @@ public class PressableButton
 
     public void setIcon(Image icon) {
         this.icon = icon;
-        this.icon.setPosition(getWidth() / 2.0F, getHeight() / 2.0F, 1);
-        this.icon.setOrigin(1);
+        this.icon.setPosition(getWidth() / 2.0F, getHeight() / 2.0F, Align.center);
+        this.icon.setOrigin(Align.center);
         this.content.addActor(this.icon);
         addActor(this.content);
     }
 
     public void setLabel(Label.LabelStyle style, String text, float fontScale) {
         this.label = new Label(text, style);
-        this.label.setAlignment(1, 1);
-        this.label.setOrigin(1);
+        this.label.setAlignment(Align.center, Align.center);
+        this.label.setOrigin(Align.center);
         this.label.setFontScale(fontScale);
-        this.label.setPosition(getWidth() / 2.0F, getHeight() / 2.0F, 1);
+        this.label.setPosition(getWidth() / 2.0F, getHeight() / 2.0F, Align.center);
         this.content.addActor(this.label);
         addActor(this.content);
     }

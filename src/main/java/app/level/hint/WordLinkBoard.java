@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.esotericsoftware.spine.SkeletonData;
 
 import app.game.ActorPositioner;
@@ -176,7 +177,7 @@ public abstract class WordLinkBoard extends BaseWidget {
      */
     private void flyCellToPanel(final LetterTile2 letterTile2, final LetterTile2 source, int letterIndex) {
         letterTile2.setLetter(source.getLetter());
-        letterTile2.setOrigin(1);
+        letterTile2.setOrigin(Align.center);
         letterTile2.setScale(source.getScaleX(), source.getScaleY());
         float textSize = letterTile2.scaleText(getCellSize());
         float targetSize;
@@ -249,7 +250,7 @@ public abstract class WordLinkBoard extends BaseWidget {
      */
     private void flyCellToHud(final LetterTile2 letterTile2, final LetterTile2 source) {
         letterTile2.setLetter(source.getLetter());
-        letterTile2.setOrigin(1);
+        letterTile2.setOrigin(Align.center);
         letterTile2.setScale(source.getScaleX(), source.getScaleY());
         float textSize = letterTile2.scaleText(getCellSize());
         float targetScale = ((level.getNotes().length >= 9) ? 30.0f : (level.getNotes().length >= 7) ? 36.0f : 40.0f) / textSize;
@@ -261,7 +262,7 @@ public abstract class WordLinkBoard extends BaseWidget {
         header.addActor(letterTile2);
         letterTile2.addAction(Actions.sequence(Actions.delay(GameConfig.flyDurationLong - 0.15f, Actions.alpha(0.0f, 0.15f))));
         letterTile2.addAction(Actions.sequence(Actions.scaleTo(targetScale, targetScale, GameConfig.flyDurationLong)));
-        letterTile2.addAction(Actions.sequence(Actions.moveTo(header.getShuffleButton().getX(1) - 5.0f, header.getShuffleButton().getY(1), GameConfig.flyDurationLong), Actions.run(new Runnable() {
+        letterTile2.addAction(Actions.sequence(Actions.moveTo(header.getShuffleButton().getX(Align.center) - 5.0f, header.getShuffleButton().getY(Align.center), GameConfig.flyDurationLong), Actions.run(new Runnable() {
             @Override
             public void run() {
                 letterTile2.remove();
@@ -655,7 +656,7 @@ public abstract class WordLinkBoard extends BaseWidget {
         for (int rIndex = 0; rIndex < this.gridRows; ++rIndex) {
             for (int cIndex = 0; cIndex < this.gridCols; ++cIndex) {
                 this.cells[rIndex][cIndex] = new LetterTile2(getGame());
-                this.cells[rIndex][cIndex].setOrigin(1);
+                this.cells[rIndex][cIndex].setOrigin(Align.center);
                 this.cells[rIndex][cIndex].setActive(false);
             }
         }
@@ -1202,7 +1203,7 @@ public abstract class WordLinkBoard extends BaseWidget {
 
     public void rotate(final int n, final float n2, final float n3) {
         this.game.getGameScreen().getStage().getGame().setTouchable(Touchable.disabled);
-        this.setOrigin(1);
+        this.setOrigin(Align.center);
         // Input stays off until the board is back at full scale. Each tile turns by −n with the
         // same time and curve, starting after the same scale-down, so the letters stay upright
         // while the board spins.
@@ -1215,7 +1216,7 @@ public abstract class WordLinkBoard extends BaseWidget {
         for (final LetterTile2[] array : this.cells) {
             for (int length2 = array.length, j = 0; j < length2; ++j) {
                 final LetterTile2 cell = array[j];
-                cell.setOrigin(1);
+                cell.setOrigin(Align.center);
                 cell.addAction(Actions.sequence(Actions.delay(n2), Actions.rotateBy(-n, n3, Interpolation.pow2Out)));
             }
         }
@@ -1292,7 +1293,7 @@ public abstract class WordLinkBoard extends BaseWidget {
 
         Image shou = new Image(GameAssets.gameAtlas.getRegion("shou"));
         shou.setName("hand");
-        shou.setAlign(1);
+        shou.setAlign(Align.center);
         shou.setScale(1.5f);
         shou.getColor().a = 0;
         shou.addAction(Actions.sequence(Actions.delay(0.7f),
@@ -1704,7 +1705,7 @@ public abstract class WordLinkBoard extends BaseWidget {
                 }
             }
         }
-        setOrigin(1);
+        setOrigin(Align.center);
         // A combo of 7 or more is raised to farDistance.
         if (getCombo() >= 7)
             setCombo(farDistance);
