@@ -366,9 +366,9 @@ public class CalendarScreen  extends BaseWidget {
     // - 当已选日期在其他月份且已通关时，从该月最后一天向前重新选择
     private void syncToCalendar(Calendar calendar) {
         // Fields 5, 2 and 1 are DAY_OF_MONTH, MONTH (0-based) and YEAR.
-        this.today = calendar.get(5);
-        this.todayMonth = calendar.get(2);
-        this.todayYear = calendar.get(1);
+        this.today = calendar.get(Calendar.DAY_OF_MONTH);
+        this.todayMonth = calendar.get(Calendar.MONTH);
+        this.todayYear = calendar.get(Calendar.YEAR);
 
         // All three at zero means nothing is selected yet. If no open day is found, the selection
         // stays empty.
@@ -393,7 +393,7 @@ public class CalendarScreen  extends BaseWidget {
             this.calendar.set(this.selectedYear, this.selectedMonth, this.selectedDay);
             if (GameData.isLevelCleared(GameData.getDayIndex(this.selectedYear,
                     this.selectedMonth, this.selectedDay), 0, GameMode.daily)) {
-                int lastDay = this.calendar.getActualMaximum(5);
+                int lastDay = this.calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
                 // The result is ignored. selectedMonth and selectedYear stay as they were.
                 selectDefaultDay(this.selectedYear, this.selectedMonth, lastDay);
             }
@@ -484,8 +484,8 @@ public class CalendarScreen  extends BaseWidget {
 
     // 播放打开日历时的动画：各日期按钮按所在列播放入场动画，随后触发奖章动画。
     public void playMedalAnimation() {
-        int today = this.calendar.get(5);
-        int firstWeekday = this.calendar.get(7);
+        int today = this.calendar.get(Calendar.DAY_OF_MONTH);
+        int firstWeekday = this.calendar.get(Calendar.DAY_OF_WEEK);
         // This is the same start-column formula as refreshDayCells, so the entry animations follow
         // the displayed layout.
         int startOffset = ((firstWeekday - today % 7) + 7) % 7;
@@ -518,7 +518,7 @@ public class CalendarScreen  extends BaseWidget {
         this.owner.refreshForDate(true);
 
         GameData.countDailyCleared(year, month,
-                this.getCalendar().getActualMaximum(5));
+                this.getCalendar().getActualMaximum(Calendar.DAY_OF_MONTH));
         // Set and refreshed again so the final cell and panel state is read after the count.
         this.getCalendar().set(year, month, day);
         refreshDayCells(this.calendar);
@@ -551,11 +551,11 @@ public class CalendarScreen  extends BaseWidget {
 
     // 根据给定 `calendar` 设定刷新网格上每个日期按钮的状态、位置和月份标签
     public boolean refreshDayCells(Calendar calendar) {
-        int today = calendar.get(5);
-        int month = calendar.get(2);
-        int year = calendar.get(1);
-        int firstWeekday = calendar.get(7);
-        int daysInMonth = calendar.getActualMaximum(5);
+        int today = calendar.get(Calendar.DAY_OF_MONTH);
+        int month = calendar.get(Calendar.MONTH);
+        int year = calendar.get(Calendar.YEAR);
+        int firstWeekday = calendar.get(Calendar.DAY_OF_WEEK);
+        int daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         // Column of day 1, where 0 is Sunday. Fields 5 and 7 are DAY_OF_MONTH and DAY_OF_WEEK (1 =
         // Sunday). For day 10 on a Tuesday (3): (3 - 10 % 7 + 7) % 7 = 0, so day 1 is in the
         // Sunday column.

@@ -166,9 +166,9 @@ public class GameScreen extends BaseScreen implements InputProcessor {
         if (currentMode == daily) {
             CalendarScreen calendarScreen = new CalendarScreen(game);
             Calendar cal = calendarScreen.getCalendar();
-            int actualMaximum = cal.getActualMaximum(5);
-            int cleared = GameData.countDailyCleared(cal.get(1), cal.get(2), actualMaximum);
-            int expected = cal.getActualMaximum(5);
+            int actualMaximum = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
+            int cleared = GameData.countDailyCleared(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), actualMaximum);
+            int expected = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
             // The daily menu opens only when every day of the shown month is cleared. Otherwise
             // the game goes back to the menu screen.
             if (cleared == expected) {
@@ -178,7 +178,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
             }
         } else {
             Calendar today = Calendar.getInstance();
-            int todayIdx = GameData.getDayIndex(today.get(1), today.get(2), today.get(5));
+            int todayIdx = GameData.getDayIndex(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
             boolean tutorialDone = GameData.isTutorialFinished(6);
             boolean canPlay = canRunClassic();
             boolean dailyCleared = GameData.isLevelCleared(todayIdx, 0, daily);

@@ -125,7 +125,7 @@ public class MonthMedalGroup
         Calendar calendar = Calendar.getInstance();
         // Fields 1 and 2 are Calendar.YEAR and Calendar.MONTH, compared with the stored zero-based
         // month.
-        if ((calendar.get(1) == this.year) && (calendar.get(2) == this.month)) {
+        if ((calendar.get(Calendar.YEAR) == this.year) && (calendar.get(Calendar.MONTH) == this.month)) {
             this.content.findActor("titleBg").setVisible(true);
             this.content.findActor(this.titleLabelName).setColor(Color.WHITE);
             this.content.findActor(this.levelCountLabelName).setColor(Color.WHITE);
@@ -165,7 +165,7 @@ public class MonthMedalGroup
         // Day 1 keeps the date from rolling into the next month when today's day is past the
         // target month's length, such as the 31st in a 30-day month. Field 5 is DAY_OF_MONTH.
         calendar.set(this.year, this.month, 1);
-        this.daysInMonth = calendar.getActualMaximum(5);
+        this.daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 
 
         setupLabel(this.titleLabelName);

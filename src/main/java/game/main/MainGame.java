@@ -397,8 +397,7 @@ public class MainGame extends AnalyticsFacade {
     }
 
     public void refreshDailyCounter() {
-        // 5 == Calendar.DAY_OF_MONTH
-        int currentDay = Calendar.getInstance().get(5);
+        int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         int recordedDay = GameData.getDayIndex();
         // Resets the daily video count when the stored day differs from today's day of month.
         if (recordedDay != currentDay) {

@@ -168,7 +168,7 @@ public class LevelEndTest {
 				GameData.markLevelCleared(board.GameData.getEntry(ch, lv));
 		// Past 14 cleared levels the daily challenge is offered once a day: today's was.
 		java.util.Calendar c = java.util.Calendar.getInstance();
-		app.storage.DailyPrefs.setDailyTips2OffsetDay(GameData.getDayIndex(c.get(1), c.get(2), c.get(5)));
+		app.storage.DailyPrefs.setDailyTips2OffsetDay(GameData.getDayIndex(c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH), c.get(java.util.Calendar.DAY_OF_MONTH)));
 		play.game().startGame(GameMode.master, -1, -1);
 		assertEquals(GameMode.master, stage().getMode());
 		int id = app.storage.MasterProgress.getMasterLevelId();
@@ -199,7 +199,7 @@ public class LevelEndTest {
 		play.tap(menu.getSwipeStage().getBoardController().getPanel().lockBadge); // today's PLAY
 		play.until(() -> play.game().getScreen() == play.game().getGameScreen(), 600);
 		java.util.Calendar c = java.util.Calendar.getInstance();
-		int day = GameData.getDayIndex(c.get(1), c.get(2), c.get(5));
+		int day = GameData.getDayIndex(c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH), c.get(java.util.Calendar.DAY_OF_MONTH));
 		assertEquals(GameMode.daily, stage().getMode());
 		findAllWords();
 		play.until(() -> childShown(app.daily.DailyLevelClear.class) != null, 600);
