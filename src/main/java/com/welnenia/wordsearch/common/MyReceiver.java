@@ -87,13 +87,12 @@ public class MyReceiver extends BroadcastReceiver {
                 int sdk = Build.VERSION.SDK_INT;
                 notificationIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 
-                // FLAG_IMMUTABLE from Android 12 on, FLAG_UPDATE_CURRENT before
                 if (sdk >= Build.VERSION_CODES.S) {
                     alarmManager.set( AlarmManager.RTC_WAKEUP, triggerAtTime,
-                            PendingIntent.getBroadcast(context, notId, notificationIntent, 67108864));
+                            PendingIntent.getBroadcast(context, notId, notificationIntent, PendingIntent.FLAG_IMMUTABLE));
                 } else {
                     alarmManager.set( AlarmManager.RTC_WAKEUP, triggerAtTime,
-                            PendingIntent.getBroadcast(context, notId, notificationIntent, 134217728));
+                            PendingIntent.getBroadcast(context, notId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT));
                 }
                 Log.i("Notification", MyReceiver.class.getName() + " send notify id="+notId+ "  Notification Time : "+  new Date(triggerAtTime));
             }
@@ -116,9 +115,9 @@ public class MyReceiver extends BroadcastReceiver {
             for(int j = 0; j< messages.length;j++) {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    alarmManager.cancel( getNotificationIntent(context,j ,67108864));
+                    alarmManager.cancel( getNotificationIntent(context,j ,PendingIntent.FLAG_IMMUTABLE));
                 } else {
-                    alarmManager.cancel(getNotificationIntent(context, j, 134217728));
+                    alarmManager.cancel(getNotificationIntent(context, j, PendingIntent.FLAG_UPDATE_CURRENT));
                 }
                 Log.i("Notification", "cancel notify id="+j);
             }
@@ -185,9 +184,9 @@ public class MyReceiver extends BroadcastReceiver {
                 Intent notificationIntent = new Intent( context, AndroidLauncher.class );
                 PendingIntent contentIntent;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    contentIntent = PendingIntent.getActivity(context, 0, notificationIntent,67108864);
+                    contentIntent = PendingIntent.getActivity(context, 0, notificationIntent,PendingIntent.FLAG_IMMUTABLE);
                 } else {
-                    contentIntent = PendingIntent.getActivity(context, 0, notificationIntent,134217728);
+                    contentIntent = PendingIntent.getActivity(context, 0, notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
                 }
 
                 // An id outside the messages range keeps the default text.
@@ -217,7 +216,7 @@ public class MyReceiver extends BroadcastReceiver {
                 PendingIntent contentIntent;
                 Intent notificationIntent = new Intent( context, AndroidLauncher.class );
 
-                contentIntent = PendingIntent.getActivity(context, 0, notificationIntent,134217728);
+                contentIntent = PendingIntent.getActivity(context, 0, notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 
                 notify_id = intent.getIntExtra("id",0);
                 String title = context.getResources().getString(StringIds.appName);
