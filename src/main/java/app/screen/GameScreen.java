@@ -15,6 +15,7 @@ import app.storage.GameMode;
 import app.storage.MasterProgress;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.GL20;
@@ -247,13 +248,13 @@ public class GameScreen extends BaseScreen implements InputProcessor {
     }
 
     /**
-     * 4 and 131 are the BACK and ESCAPE key codes. Each press closes at most one thing, in this
-     * order, before exiting. Returning false lets the stage in the multiplexer see the key too.
+     * BACK and F1 each close at most one thing per press, in this order, before exiting.
+     * Returning false lets the stage in the multiplexer see the key too.
      */
     @Override
     public boolean keyDown(int keycode) {
         if (!inputEnabled) { return false; }
-        if (keycode == 4 || keycode == 131) {
+        if (keycode == Input.Keys.BACK || keycode == Input.Keys.F1) {
             VideoCoinDialog firstDialog = (VideoCoinDialog) stage.findDialog(stage.getMenu().getFirstSlot(false));
             if (firstDialog != null) {
                 firstDialog.fadeOut();
