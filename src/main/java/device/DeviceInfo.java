@@ -71,7 +71,7 @@ abstract public class DeviceInfo {
         public static String getDeviceName() {
             // Below API 17 this falls back to the whitespace-stripped model. Above it, the value
             // is null when the user set no name.
-            return Build.VERSION.SDK_INT >= 17 ?
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ?
                     Settings.Global.getString(appContext.getContentResolver(), Settings.Global.DEVICE_NAME) :
                     getModel();
         }

@@ -1,5 +1,7 @@
 package app.dictionary;
 
+import android.os.Build;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -403,7 +405,7 @@ public class DictionaryPage extends SlidePopup {
 			startSpinner();
             // Missing definitions are fetched only on Android API level 20 or above; elsewhere the
             // spinner stays up.
-            if(AnalyticsFacade.backend.isAndroid() && AnalyticsFacade.backend.getSdkVersion() >= 20){
+            if(AnalyticsFacade.backend.isAndroid() && AnalyticsFacade.backend.getSdkVersion() >= Build.VERSION_CODES.KITKAT_WATCH){
             	// Cleared before the fetch so that only this fetch's completion sets the flag
             	// again.
             	contentReady = false;

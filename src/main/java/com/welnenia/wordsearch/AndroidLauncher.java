@@ -51,7 +51,7 @@ public class AndroidLauncher extends CActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (Build.VERSION.SDK_INT >= 15) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			try {
 				// The application id is set before sdkInitialize. Exceptions are swallowed so
 				// startup continues without Facebook events.

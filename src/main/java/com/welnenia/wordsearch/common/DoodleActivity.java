@@ -81,7 +81,7 @@ public class DoodleActivity extends AndroidApplication implements GameAdCallback
 	}
 
 	private void installInsetsListener() {
-		if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT >= 20) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
 			getWindow().getDecorView().setOnApplyWindowInsetsListener(
 					(v, insets) -> onApplyInsets(v, insets));
 		}
@@ -416,13 +416,13 @@ public class DoodleActivity extends AndroidApplication implements GameAdCallback
 		// Passes the device API level.
 		game.setCurrentLevel(version);
 
-		if (version >= 19) {
+		if (version >= Build.VERSION_CODES.KITKAT) {
 			startAppsFlyer();
 		}
 
 		f_2.u();
 
-		if (version >= 23) {
+		if (version >= Build.VERSION_CODES.M) {
 			try {
 				// The ad and analytics SDKs start only from API 23. Only Error is caught here,
 				// such as a missing SDK class, and the failure is reported through f_2.s.
