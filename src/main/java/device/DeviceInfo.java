@@ -41,7 +41,7 @@ abstract public class DeviceInfo {
             deviceType = DeviceProps.isTablet(appContext) ? "tablet" : "phone";
             installTime = DeviceProps.getInstallTime();
             memoryGb = DeviceProps.getTotalMemoryGb(appContext);
-            largeMemoryClass = DeviceProps.getLargeMemoryClass2(appContext);
+            largeMemoryClass = DeviceProps.getLargeMemoryClass(appContext);
             is64Bit = DeviceProps.is64Bit(appContext);
             sdkVersion = Build.VERSION.SDK_INT;
             initialized = true;
@@ -76,7 +76,7 @@ abstract public class DeviceInfo {
                     getModel();
         }
 
-        public static int getLargeMemoryClass2(Context appContext) {
+        public static int getLargeMemoryClass(Context appContext) {
             ActivityManager activityManager = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
             // The value is in megabytes.
             return activityManager.getLargeMemoryClass();
