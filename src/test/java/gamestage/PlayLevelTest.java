@@ -225,7 +225,7 @@ public class PlayLevelTest {
 		assertTrue(play.game().getScreen() instanceof MainMenuScreen);
 	}
 
-	/** A flashing word pays a coin for each letter after its first, and the coin banner rolls to the new total (J17). */
+	/** A flashing word pays a coin for each letter after its first, and the coin banner rolls to the new total. */
 	@Test
 	public void flashingWordPaysCoinsAndTheBannerRollsToTheTotal() {
 		GameData.setTutorialFinished(20);

@@ -20,7 +20,7 @@ import app.storage.GameData;
 import app.storage.GameMode;
 import host.Play;
 
-/** From the last word on: result dialogs of each mode, rewards, chapter end, rate prompt, interstitial (J8, J9, J18-J20). */
+/** From the last word on: result dialogs of each mode, rewards, chapter end, rate prompt, interstitial. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelEndTest {
 	Play play;
@@ -124,7 +124,7 @@ public class LevelEndTest {
 		assertTrue("a result dialog is left on the overlay stack", stage().isEmpty());
 	}
 
-	/** After a chapter's 7th level the rate prompt shows once; LOVE IT asks Play for the in-app review, SUBMIT goes on (J19). */
+	/** After a chapter's 7th level the rate prompt shows once; LOVE IT asks Play for the in-app review, SUBMIT goes on. */
 	@Test
 	public void rateAfterLevelSevenAsksForTheReviewOnce() {
 		play.game().startGame(GameMode.classic, 3, 7);

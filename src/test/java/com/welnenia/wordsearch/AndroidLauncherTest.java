@@ -49,7 +49,7 @@ public class AndroidLauncherTest {
 	}
 
 	/**
-	 * J1 + J3: the game runs on the DoodleBridge; the menu's "+" coin button -> COLLECT (watch a video) -> 20
+	 * The game runs on the DoodleBridge; the menu's "+" coin button -> COLLECT (watch a video) -> 20
 	 * coins. The count of today's videos starts again on a new day; at 50 the video is refused.
 	 */
 	@Test
@@ -88,7 +88,7 @@ public class AndroidLauncherTest {
 	}
 
 	/**
-	 * J2: leaving the app schedules six reminders, the first at 19:00-19:54 today (tomorrow from 19:00 on),
+	 * Leaving the app schedules six reminders, the first at 19:00-19:54 today (tomorrow from 19:00 on),
 	 * then days 1, 2, 3, 6 and 13 after; coming back cancels them; a reminder that fires posts its message.
 	 */
 	@Test
