@@ -98,7 +98,7 @@ public class RateDialog extends PopupLayer {
                     GameData.setRated();
                 } else {
                     GameData.setRated();
-                    AnalyticsFacade.flushEvents();
+                    AnalyticsFacade.openStoreListing();
                 }
                 RateDialog dialog = RateDialog.this;
                 dialog.transitionDialog(dialog.rootGroup, dialog.loveGroup);

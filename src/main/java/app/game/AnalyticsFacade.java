@@ -17,7 +17,7 @@ public abstract class AnalyticsFacade extends BaseGame {
         backend = analyticsBackend;
     }
 
-    public static void flushEvents() {
+    public static void openStoreListing() {
         backend.openStoreListing();
     }
 
