@@ -242,7 +242,7 @@ public abstract class GameAssets {
         float prTranslateAddX = (MainGame.getInstance().getUiScaleY() - GameConfig.designHeight) / 2.0f;
 
         float prTranslateAddY = (MainGame.getInstance().getUiScale() - GameConfig.designWidth) / 2.0f;
-        prTranslateAddX -= AnalyticsFacade.getLevelProgress();
+        prTranslateAddX -= AnalyticsFacade.getTopInsetRatio();
 
         // Frames are edited in place on the shared SkeletonData, so every call adds the offsets
         // again.

@@ -97,7 +97,7 @@ public abstract class GameScreen extends BaseWidget {
 
         levelBoard.setHost(scoreBar);
 
-        header.setPosition(0, getHeight() - header.getHeight() - AnalyticsFacade.getLevelProgress());
+        header.setPosition(0, getHeight() - header.getHeight() - AnalyticsFacade.getTopInsetRatio());
 
         // Centred 16 units below the header. initialX is kept so showMessage can undo the offset
         // left by shakeMessage.
@@ -275,7 +275,7 @@ public abstract class GameScreen extends BaseWidget {
         messagePanel.clearText();
         levelBoard.setLevel(gridModel);
         scoreBar.setLevel(gridModel, levelBoard);
-        float controlPadding = header.getHeight() + AnalyticsFacade.getLevelProgress();
+        float controlPadding = header.getHeight() + AnalyticsFacade.getTopInsetRatio();
 
         float verticalTarget = levelBoard.getHeight();
         float horizontalTarget = scoreBar.getHeight();

@@ -367,7 +367,7 @@ public class CheckInDialog extends BaseDialog {
             calendar.setScale(0.1f);
             calendar.getColor().a = 0;
             calendar.setPosition(root.getWidth() - calendar.getWidth() * 0.6f - 20,
-                    -10f + AnalyticsFacade.getLevelProgress()*2f);// starts at the right edge
+                    -10f + AnalyticsFacade.getTopInsetRatio()*2f);// starts at the right edge
 
             // Fades in after 0.1 s, pops to 1.05 over 0.2 s, then settles back to 1 over about
             // 0.37 s. The move home runs in parallel, so the calendar is at rest after about 0.67
@@ -387,7 +387,7 @@ public class CheckInDialog extends BaseDialog {
             panel.contentGroup.setOriginY(panel.getBarBg().getY());
             panel.contentGroup.setScale(0.1f);
             panel.contentGroup.setPosition(root.getWidth() - panel.contentGroup.getWidth() * 0.6f - 20,
-                    -210f + AnalyticsFacade.getLevelProgress()*2f); // starts at the right edge
+                    -210f + AnalyticsFacade.getTopInsetRatio()*2f); // starts at the right edge
             panel.contentGroup.getColor().a = 0;
             panel.contentGroup.addAction(Actions.sequence(Actions.delay(0.16666667f),
                     Actions.alpha(1f),
@@ -428,14 +428,14 @@ public class CheckInDialog extends BaseDialog {
         calendar.addAction(Actions.sequence(Actions.delay(0.2f),
                 Actions.parallel(Actions.scaleTo(0.1f, 0.1f, 0.33333334f, Interpolation.circleOut),
                         Actions.moveTo(root.getWidth() - calendar.getWidth() * 0.6f - 20,
-                                -10f + AnalyticsFacade.getLevelProgress()*2f, 0.33333334f, Interpolation.circleOut)),
+                                -10f + AnalyticsFacade.getTopInsetRatio()*2f, 0.33333334f, Interpolation.circleOut)),
                 Actions.alpha(0)));
 
         panel.contentGroup.setOrigin(Align.center);
         panel.contentGroup.addAction(Actions.sequence(Actions.delay(0.13333334f),
                 Actions.parallel(Actions.scaleTo(0.1f, 0.1f, 0.33333334f, Interpolation.circleOut),
                         Actions.moveTo(root.getWidth() - panel.contentGroup.getWidth() * 0.6f - 20,
-                                150f + AnalyticsFacade.getLevelProgress()*2f, 0.33333334f, Interpolation.circleOut)),
+                                150f + AnalyticsFacade.getTopInsetRatio()*2f, 0.33333334f, Interpolation.circleOut)),
                 Actions.alpha(0)));
 
         panel.playGroup.addAction(Actions.sequence(Actions.delay(0.1f),
@@ -763,7 +763,7 @@ public class CheckInDialog extends BaseDialog {
         rewardAnim.setX(360f + (MainGame.uiScale - 720f) * 138f / 200f + 15f);
 
         String v = MainGame.VERSION_NAME;
-        float h = AnalyticsFacade.getLevelProgress();
+        float h = AnalyticsFacade.getTopInsetRatio();
 
         rewardAnim.setY(640f + (MainGame.uiScaleY - 1280f) * 94f / 134f + 3f);
         rewardAnim.getY();

@@ -246,7 +246,7 @@ public class LevelSelectScreen extends BaseDialog {
                 uiSkin.findRegion("common/button_play"), 140, 96, new Color(293662719), new Color(6208511));
         this.dailyButton.setPressOffset(8.0f);
         this.dailyButton.setIconRegion(GameAssets.gameAtlas.getRegion("ic_dailyB"));
-        this.dailyButton.setY(AnalyticsFacade.getLevelProgress() + 210.0f);
+        this.dailyButton.setY(AnalyticsFacade.getTopInsetRatio() + 210.0f);
         this.dailyButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent inputEvent, float f, float f2) {
@@ -291,7 +291,7 @@ public class LevelSelectScreen extends BaseDialog {
         Label.LabelStyle labelStyle = new Label.LabelStyle();
         labelStyle.font = GameAssets.wordFont48.getFont();
         this.masterButton.setLabel(labelStyle, "LEVEL 1000", 1.0f);
-        this.masterButton.setY(AnalyticsFacade.getLevelProgress() + 210.0f);
+        this.masterButton.setY(AnalyticsFacade.getTopInsetRatio() + 210.0f);
         this.masterButton.setPressOffset(8.0f);
         this.masterButton.addListener(new ClickListener() {
             @Override

@@ -318,7 +318,7 @@ public class DoubleCoinDialog extends FireworksDialog {
                 MainGame.getInstance().getUiScaleY() - 74 - (MainGame.getInstance().getUiScaleY() - dialogGroup.getHeight()) / 2,
                 Align.bottomRight
         );
-        coinCounter.moveBy(0, -AnalyticsFacade.getLevelProgress());
+        coinCounter.moveBy(0, -AnalyticsFacade.getTopInsetRatio());
 
         coinsBg = (Group) dialogGroup.findActor("coins_bg");
         coinsBgBaseY = coinsBg.getY();

@@ -207,8 +207,8 @@ public class DoubleCoinDialog2 extends FireworksDialog {
         // 600, x = 720 - 30 - 60 = 630, which is 30 px in from the screen's right edge. Y puts it
         // 74 px below the screen top in the same way.
         this.coinCounter.setPosition(MainGame.getInstance().getUiScale() - 30.0f - ((MainGame.getInstance().getUiScale() - this.dialogGroup.getWidth()) / 2.0f), (MainGame.getInstance().getUiScaleY() - 74.0f) - ((MainGame.getInstance().getUiScaleY() - this.dialogGroup.getHeight()) / 2.0f), Align.bottomRight);
-        float offset = AnalyticsFacade.getLevelProgress();
-        // Shifts the counter down by the value returned from getLevelProgress().
+        float offset = AnalyticsFacade.getTopInsetRatio();
+        // Shifts the counter down by the value returned from getTopInsetRatio().
         this.coinCounter.moveBy(0.0f, -offset);
 
         coinsGroup = (Group) dialogGroup.findActor("coins_bg");

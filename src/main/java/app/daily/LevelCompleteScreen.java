@@ -179,7 +179,7 @@ public class LevelCompleteScreen extends FireworksDialog {
         }
 
         //icon位置修正
-        float move = (MainGame.getInstance().getUiScaleY() - 1280f) / 2 - AnalyticsFacade.getLevelProgress();
+        float move = (MainGame.getInstance().getUiScaleY() - 1280f) / 2 - AnalyticsFacade.getTopInsetRatio();
 
         chapterIcon.setY(chapterIcon.getY() + move);
         animation.setY(animation.getY() + move);

@@ -198,15 +198,15 @@ public class MedalRoomScreen extends PopupLayer {
     }
 
     protected void init() {
-        // Height below the top bar: UI height minus 100 minus getLevelProgress. Example: 1280 -
+        // Height below the top bar: UI height minus 100 minus getTopInsetRatio. Example: 1280 -
         // 100 - 40 = 1140, so the bar spans 1140 to 1280 and the scroll pane 0 to 1140.
-        float headerHeight = MainGame.uiScaleY - 100.0F - AnalyticsFacade.getLevelProgress();
+        float headerHeight = MainGame.uiScaleY - 100.0F - AnalyticsFacade.getTopInsetRatio();
         this.months = new ArrayList<>();
         Actor background = new Image(new NinePatch(GameAssets.gameAtlas.getRegion("tongyongbg"), 1, 1, 1, 1));
         background.setSize(this.game.getUiScale(), this.game.getUiScaleY());
         background.setColor(new Color(119094527));
         Actor topHeader = new Image(new NinePatch(GameAssets.gameAtlas.getRegion("tongyongbg"), 1, 1, 1, 1));
-        topHeader.setSize(this.game.getUiScale(), AnalyticsFacade.getLevelProgress() + 100.0F);
+        topHeader.setSize(this.game.getUiScale(), AnalyticsFacade.getTopInsetRatio() + 100.0F);
         topHeader.setColor(new Color(119094527));
         topHeader.setY(headerHeight);
         Label.LabelStyle titleStyle = new Label.LabelStyle();
@@ -243,7 +243,7 @@ public class MedalRoomScreen extends PopupLayer {
         this.backButton.setIconRegion(dialogPlist.findRegion("common/ic_back"));
         this.backButton.getIcon().moveBy(-2.0F, 0.0F);
         // Align 10 is top plus left, so the button's top-left corner is placed.
-        this.backButton.setPosition(30.0F, MainGame.getInstance().getUiScaleY() - 20.0F - AnalyticsFacade.getLevelProgress(), Align.topLeft);
+        this.backButton.setPosition(30.0F, MainGame.getInstance().getUiScaleY() - 20.0F - AnalyticsFacade.getTopInsetRatio(), Align.topLeft);
         this.gridTable = new Table();
         // top() returns the table, so content starts at the top.
         this.gridTable = this.gridTable.top();

@@ -115,9 +115,9 @@ public class VideoCoinDialog extends PopupLayer {
 
         coinCounter = new CoinCounter(game);
         // The counter is pinned to the top-right of the UI, 30 and 74 units in, then lowered by
-        // AnalyticsFacade.getLevelProgress().
+        // AnalyticsFacade.getTopInsetRatio().
         coinCounter.setPosition(MainGame.getInstance().getUiScale() - 30, MainGame.getInstance().getUiScaleY() - 74, Align.bottomRight);
-        coinCounter.moveBy(0, -AnalyticsFacade.getLevelProgress());
+        coinCounter.moveBy(0, -AnalyticsFacade.getTopInsetRatio());
 
         Image bottomCollectImg = root.findActor("bottomCollectBt");
         Image topCollectImg = root.findActor("topCollectBt");

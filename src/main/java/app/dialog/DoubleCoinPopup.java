@@ -84,7 +84,7 @@ public class DoubleCoinPopup extends PopupLayer {
         coinFlyEffect.setVisible(false);
 
         coinCounter = new CoinCounter(game);
-        coinCounter.setPosition(MainGame.getInstance().getUiScale()-30,MainGame.getInstance().getUiScaleY()-74-AnalyticsFacade.getLevelProgress(), Align.bottomRight);
+        coinCounter.setPosition(MainGame.getInstance().getUiScale()-30,MainGame.getInstance().getUiScaleY()-74-AnalyticsFacade.getTopInsetRatio(), Align.bottomRight);
         panel.addActor(starEffectG);
         addActor(shadowImage);
         addActor(panel);

@@ -31,7 +31,7 @@ public abstract class AnalyticsFacade extends BaseGame {
         backend.logEventWithParams(name, params);
     }
 
-    public static float getLevelProgress() {
+    public static float getTopInsetRatio() {
         return backend.getTopInsetRatio();
     }
 

@@ -76,8 +76,8 @@ public class CoinReward extends Group {
         coinIcon.setX((background.getWidth() - coinIcon.getWidth() - 10 - labelWidth) / 2);
         coinLabel.setX(coinIcon.getRight() + 10);
         setVisible(true);
-        // Drops to 20 px below the top, further down by the level progress value.
-        addAction(Actions.moveTo(getX(), MainGame.getInstance().getUiScaleY() - background.getHeight() - 20 - AnalyticsFacade.getLevelProgress(), 0.2f, Interpolation.pow2));
+        // Drops to 20 px below the top, further down by the top inset.
+        addAction(Actions.moveTo(getX(), MainGame.getInstance().getUiScaleY() - background.getHeight() - 20 - AnalyticsFacade.getTopInsetRatio(), 0.2f, Interpolation.pow2));
     }
 
     /**

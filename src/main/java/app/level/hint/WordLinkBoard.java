@@ -1193,7 +1193,7 @@ public abstract class WordLinkBoard extends BaseWidget {
     }
 
     protected void flyImageTo(final Image image, final CoinReward coinReward, final float delay) {
-        image.addAction(Actions.sequence(Actions.delay(delay), Actions.moveTo(coinReward.getX() + coinReward.getCoinIcon().getX(), MainGame.getInstance().getUiScaleY() - 80.0f - AnalyticsFacade.getLevelProgress() + coinReward.getCoinIcon().getY(), GameConfig.flyDuration), Actions.run(new Runnable() {
+        image.addAction(Actions.sequence(Actions.delay(delay), Actions.moveTo(coinReward.getX() + coinReward.getCoinIcon().getX(), MainGame.getInstance().getUiScaleY() - 80.0f - AnalyticsFacade.getTopInsetRatio() + coinReward.getCoinIcon().getY(), GameConfig.flyDuration), Actions.run(new Runnable() {
             @Override
             public void run() {
                 image.remove();
