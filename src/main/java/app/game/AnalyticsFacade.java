@@ -35,7 +35,7 @@ public abstract class AnalyticsFacade extends BaseGame {
         return backend.getTopInsetRatio();
     }
 
-    public static boolean isReady() {
+    public static boolean isAdReady() {
         return backend.isAdReady();
     }
 

@@ -195,7 +195,7 @@ public abstract class BannerStage extends ViewportStage {
         addActor(banner);
         banner.setVisible(true);
         // When ads are not ready, the bar is hidden but tracking is still scheduled.
-        if (!AnalyticsFacade.isReady()) {
+        if (!AnalyticsFacade.isAdReady()) {
             System.out.println("DoodleAds  banner show local  not load cstage");
             banner.setVisible(false);
         }
