@@ -50,11 +50,11 @@ public abstract class AnalyticsFacade extends BaseGame {
     }
 
     /** 教程步骤1完成前只允许关闭 */
-    public static void setTrackingEnabled(boolean enabled) {
-        // Before then, a request to enable is dropped, not deferred.
+    public static void setBannerVisible(boolean visible) {
+        // Before then, a request to show is dropped, not deferred.
         if (GameData.isTutorTestDone(1)) {
-            backend.setBannerVisible(enabled);
-        } else if (!enabled) {
+            backend.setBannerVisible(visible);
+        } else if (!visible) {
             backend.setBannerVisible(false);
         }
     }

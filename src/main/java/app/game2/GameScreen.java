@@ -468,7 +468,7 @@ public class GameScreen extends BannerStage {
 			banner.setVisible(true);
 			System.out.println("AdKit  banner show local  return gamestage");
 		} else {
-			AnalyticsFacade.setTrackingEnabled(true);
+			AnalyticsFacade.setBannerVisible(true);
 		}
 	}
 

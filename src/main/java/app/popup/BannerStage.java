@@ -51,7 +51,7 @@ public abstract class BannerStage extends ViewportStage {
     }
 
     private static void enableTracking() {
-        AnalyticsFacade.setTrackingEnabled(true);
+        AnalyticsFacade.setBannerVisible(true);
         System.out.println("android game doodle banner show fuck");
     }
 
@@ -152,7 +152,7 @@ public abstract class BannerStage extends ViewportStage {
     }
 
     public void hideBanner() {
-        AnalyticsFacade.setTrackingEnabled(false);
+        AnalyticsFacade.setBannerVisible(false);
         banner.setVisible(false);
     }
 
