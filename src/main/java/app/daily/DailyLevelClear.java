@@ -213,7 +213,7 @@ public class DailyLevelClear extends FireworksDialog {
                 // timer is reset first. Below that the dialog closes at once.
                 if (DailyLevelClear.this.game.getGameScreen().getStage().getAdTimer() >= 120.0f) {
                     DailyLevelClear.this.game.getGameScreen().getStage().setAdTimer(0.0f);
-                    adShown = AnalyticsFacade.endSessionIfActive();
+                    adShown = AnalyticsFacade.showInterstitialIfLoaded();
                 }
 
                 // When the backend reports true, closing waits for the overlay to finish.

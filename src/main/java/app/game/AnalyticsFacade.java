@@ -60,7 +60,7 @@ public abstract class AnalyticsFacade extends BaseGame {
     }
 
     /** 插屏已加载则展示，返回是否已展示 */
-    public static boolean endSessionIfActive() {
+    public static boolean showInterstitialIfLoaded() {
         if (backend.isInterstitialLoaded()) {
             backend.showInterstitial();
             return true;

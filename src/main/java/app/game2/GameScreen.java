@@ -281,7 +281,7 @@ public class GameScreen extends BannerStage {
 		if (!levelStery && (clearCount > 2 || mode == GameMode.master)) {
 			if (adTimer >= 120) {
 				adTimer = 0;
-				levelStery = AnalyticsFacade.endSessionIfActive();
+				levelStery = AnalyticsFacade.showInterstitialIfLoaded();
 			}
 		}
 
