@@ -289,7 +289,7 @@ public class DoubleCoinDialog extends FireworksDialog {
 
                 // When allowed, the level advances with the doubled 60-coin reward. Otherwise only
                 // the ad notice is shown.
-                if (AnalyticsFacade.requestSessionStartIfAllowed()) {
+                if (AnalyticsFacade.showVideoIfAllowed()) {
                     getGame().setBonusMode(CoinType.doubleCoin, 60);
                 } else {
                     adView.show();

@@ -177,9 +177,9 @@ public class DoubleCoinDialog2 extends FireworksDialog {
         doubleButton.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                // When the session check fails, the notice panel is shown instead and no bonus
+                // When the video check fails, the notice panel is shown instead and no bonus
                 // mode is set.
-                if(AnalyticsFacade.requestSessionStartIfAllowed()){
+                if(AnalyticsFacade.showVideoIfAllowed()){
                     DoubleCoinDialog2.this.getGame().setBonusMode(CoinType.doubleCoin,60);
                 }else{
                     noAdPanel.show();

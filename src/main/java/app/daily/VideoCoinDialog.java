@@ -154,7 +154,7 @@ public class VideoCoinDialog extends PopupLayer {
         collectButton.addListener(new HitClickListener() {
             @Override
             public void onRelease() {
-                if (AnalyticsFacade.requestSessionStartIfAllowed()) {
+                if (AnalyticsFacade.showVideoIfAllowed()) {
                     getGame().setBonusModeWithCoin(CoinType.normalCoin, VideoCoinDialog.this);
                     if (rewardable)
                         AnalyticsEvents.logEvent("Click", "Rewarded", "Click");
@@ -291,7 +291,7 @@ public class VideoCoinDialog extends PopupLayer {
         collectButton.addListener(new HitClickListener() {
             @Override
             public void onRelease() {
-                if (AnalyticsFacade.requestSessionStartIfAllowed()) {
+                if (AnalyticsFacade.showVideoIfAllowed()) {
                     getGame().setBonusModeWithCoin(CoinType.normalCoin, VideoCoinDialog.this);
                 } else {
                     adNotice.show();

@@ -68,10 +68,10 @@ public abstract class AnalyticsFacade extends BaseGame {
         return false;
     }
 
-    /** 请求开启会话 (受每日限制) */
-    public static boolean requestSessionStartIfAllowed() {
-        // Refuses when no session has started or the daily video count is 50 or more. Returns true
-        // only when a start was requested.
+    /** 请求播放视频 (受每日限制) */
+    public static boolean showVideoIfAllowed() {
+        // Refuses when no video is loaded or the daily video count is 50 or more. Returns true
+        // only when a video was requested.
         if (!backend.isVideoLoaded()) {
             return false;
         }
