@@ -246,7 +246,7 @@ public class CalendarScreen  extends BaseWidget {
                     }
                     if (dayCells.get(dayIndex).isClickable()) {
                         // The timer starts on press, and only for cells that can be selected.
-                        AnalyticsFacade.startTimer();
+                        AnalyticsFacade.vibrateShort();
                     }
                     return super.touchDown(event, x, y, pointer, button);
                 }

@@ -157,7 +157,7 @@ public class LevelDailyPanel extends BaseWidget {
         // Only the first finger is handled. Returning false means this listener gets no touchUp
         // for other pointers.
         if (pointer > 0) return false;
-        AnalyticsFacade.startTimer();
+        AnalyticsFacade.vibrateShort();
 
         levelContent.setScale(1.1f);
         return true;
@@ -184,7 +184,7 @@ public class LevelDailyPanel extends BaseWidget {
       @Override
       public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         if (pointer > 0) return false;
-        AnalyticsFacade.startTimer();
+        AnalyticsFacade.vibrateShort();
 
         dailyContent.setScale(1.1f);
         return true;

@@ -173,7 +173,7 @@ public class CheckInDialog extends BaseDialog {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (pointer > 0) return false;
-                AnalyticsFacade.startTimer();
+                AnalyticsFacade.vibrateShort();
                 return super.touchDown(event, x, y, pointer, button);
             }
 
@@ -196,7 +196,7 @@ public class CheckInDialog extends BaseDialog {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (pointer > 0) return false;
-                AnalyticsFacade.startTimer();
+                AnalyticsFacade.vibrateShort();
                 return super.touchDown(event, x, y, pointer, button);
             }
 

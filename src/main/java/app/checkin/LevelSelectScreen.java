@@ -269,7 +269,7 @@ public class LevelSelectScreen extends BaseDialog {
                 // Only the first pointer is accepted, so a second finger cannot trigger the
                 // button.
                 if (p > 0) return false;
-                AnalyticsFacade.startTimer();
+                AnalyticsFacade.vibrateShort();
                 return super.touchDown(ev, x, y, p, b);
             }
         });

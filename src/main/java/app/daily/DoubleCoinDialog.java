@@ -164,7 +164,7 @@ public class DoubleCoinDialog extends FireworksDialog {
             @Override
             public void event(AnimationState.TrackEntry entry, Event event) {
                 super.event(entry, event);
-                AnalyticsFacade.startTimer();
+                AnalyticsFacade.vibrateShort();
             }
         });
 
@@ -497,7 +497,7 @@ public class DoubleCoinDialog extends FireworksDialog {
             @Override
             public void event(AnimationState.TrackEntry entry, Event event) {
                 super.event(entry, event);
-                AnalyticsFacade.startTimer();
+                AnalyticsFacade.vibrateShort();
             }
         });
 

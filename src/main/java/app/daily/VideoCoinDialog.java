@@ -330,7 +330,7 @@ public class VideoCoinDialog extends PopupLayer {
             public void event(AnimationState.TrackEntry entry, Event event) {
                 super.event(entry, event);
                 // Runs on every Spine event the "shao" animation fires, not only the first.
-                AnalyticsFacade.startTimer();
+                AnalyticsFacade.vibrateShort();
             }
         });
 

@@ -295,7 +295,7 @@ public class PauseDialog extends PopupLayer {
             if (pointer > 0) {
                return false;
             } else {
-               AnalyticsFacade.startTimer();
+               AnalyticsFacade.vibrateShort();
                // The animation is given the new value first, and then the flag is flipped. Both
                // read the old flag, so they agree. Swapping the two lines would animate back to
                // the old state.
@@ -333,7 +333,7 @@ public class PauseDialog extends PopupLayer {
             if (pointer > 0) {
                return false;
             } else {
-               AnalyticsFacade.startTimer();
+               AnalyticsFacade.vibrateShort();
                PauseDialog.this.toggleSound(!GameData.isSoundOn, false);
                GameData.setSoundOn(!GameData.isSoundOn);
                AudioManager.playEffect(AudioManager.SoundEffect.open_window);
@@ -346,7 +346,7 @@ public class PauseDialog extends PopupLayer {
             if (pointer > 0) {
                return false;
             } else {
-               AnalyticsFacade.startTimer();
+               AnalyticsFacade.vibrateShort();
                PauseDialog.this.toggleVibration(!GameData.isVibrationOn, false);
                GameData.setVibrationOn(!GameData.isVibrationOn);
                AudioManager.playEffect(AudioManager.SoundEffect.open_window);
@@ -367,7 +367,7 @@ public class PauseDialog extends PopupLayer {
             if (pointer > 0) {
                return false;
             } else {
-               AnalyticsFacade.startTimer();
+               AnalyticsFacade.vibrateShort();
                return super.touchDown(event, x, y, pointer, button);
             }
          }
@@ -383,7 +383,7 @@ public class PauseDialog extends PopupLayer {
             if (pointer > 0) {
                return false;
             } else {
-               AnalyticsFacade.startTimer();
+               AnalyticsFacade.vibrateShort();
                return super.touchDown(event, x, y, pointer, button);
             }
          }

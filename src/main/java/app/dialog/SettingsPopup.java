@@ -240,7 +240,7 @@ public class SettingsPopup extends PopupLayer {
                 if(pointer > 0){
                     return false;
                 }
-                AnalyticsFacade.startTimer();
+                AnalyticsFacade.vibrateShort();
                 // Order matters here. The animation gets the negated old value, then GameData is
                 // flipped, so the log and stopMusic check below read the new value. Swapping these
                 // two lines would require inverting both negations.
@@ -265,7 +265,7 @@ public class SettingsPopup extends PopupLayer {
                 if(pointer > 0){
                     return false;
                 }
-                AnalyticsFacade.startTimer();
+                AnalyticsFacade.vibrateShort();
                 setSoundState(!GameData.isSoundOn,false);
                 GameData.setSoundOn(!GameData.isSoundOn);
                 AudioManager.playEffect(AudioManager.SoundEffect.open_window);
@@ -278,7 +278,7 @@ public class SettingsPopup extends PopupLayer {
                 if(pointer > 0){
                     return false;
                 }
-                AnalyticsFacade.startTimer();
+                AnalyticsFacade.vibrateShort();
                 setVibrationState(!GameData.isVibrationOn,false);
                 GameData.setVibrationOn(!GameData.isVibrationOn);
                 AudioManager.playEffect(AudioManager.SoundEffect.open_window);
@@ -291,7 +291,7 @@ public class SettingsPopup extends PopupLayer {
                 if(pointer > 0){
                     return false;
                 }
-                AnalyticsFacade.startTimer();
+                AnalyticsFacade.vibrateShort();
                 return super.touchDown(event, x, y, pointer, button);
             }
             // Theme choice reacts to a full click (press and release on the image), unlike the
@@ -309,7 +309,7 @@ public class SettingsPopup extends PopupLayer {
                 if(pointer > 0){
                     return false;
                 }
-                AnalyticsFacade.startTimer();
+                AnalyticsFacade.vibrateShort();
                 return super.touchDown(event, x, y, pointer, button);
             }
             @Override

@@ -82,8 +82,8 @@ public abstract class AnalyticsFacade extends BaseGame {
         return true;
     }
 
-    public static void startTimer() {
-        // Timer calls follow the vibration setting.
+    public static void vibrateShort() {
+        // Both vibrate only while the vibration setting is on.
         if (GameData.isVibrationOn) {
             backend.vibrateShort();
         }

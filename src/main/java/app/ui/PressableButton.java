@@ -273,7 +273,7 @@ public class PressableButton
         if (!this.enabled) {
             return;
         }
-        AnalyticsFacade.startTimer();
+        AnalyticsFacade.vibrateShort();
         AudioManager.playEffect(AudioManager.SoundEffect.btDown);
         // Pending tweens are cleared so a quick press after a release does not fight the release
         // tween.

@@ -1452,7 +1452,7 @@ public abstract class WordLinkBoard extends BaseWidget {
      * Starts the analytics timer that onWordSolved stops.
      */
     public void playBoardSound() {
-        AnalyticsFacade.startTimer();
+        AnalyticsFacade.vibrateShort();
     }
 
     public void resume() {
