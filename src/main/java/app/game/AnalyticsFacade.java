@@ -89,7 +89,7 @@ public abstract class AnalyticsFacade extends BaseGame {
         }
     }
 
-    public static void stopTimer() {
+    public static void vibrateLong() {
         if (GameData.isVibrationOn) {
             backend.vibrateLong();
         }

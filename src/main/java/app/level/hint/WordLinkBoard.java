@@ -1189,7 +1189,7 @@ public abstract class WordLinkBoard extends BaseWidget {
             AudioManager.playEffect(AudioManager.SoundEffect.link_right);
         }
         updateBoard();
-        AnalyticsFacade.stopTimer();
+        AnalyticsFacade.vibrateLong();
     }
 
     protected void flyImageTo(final Image image, final CoinReward coinReward, final float delay) {
