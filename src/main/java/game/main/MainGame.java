@@ -73,7 +73,7 @@ public class MainGame extends AnalyticsFacade {
     private Array dailyIds;
     private HashMap extraMap;
 
-    public static int currentLevel;
+    public static int sdkVersion;
     private GameScreen gameScreen;
     public ShaderProgram shaderProgram;
     private MainMenuScreen menuScreen;
@@ -383,8 +383,8 @@ public class MainGame extends AnalyticsFacade {
         }
     }
 
-    public void setCurrentLevel(int level) {
-        currentLevel = level;
+    public void setSdkVersion(int version) {
+        sdkVersion = version;
     }
 
     public void setBonusMode(CoinType type, int unused) {

@@ -414,7 +414,7 @@ public class DoodleActivity extends AndroidApplication implements GameAdCallback
 		setGameInstance(game);
 
 		// Passes the device API level.
-		game.setCurrentLevel(version);
+		game.setSdkVersion(version);
 
 		if (version >= Build.VERSION_CODES.KITKAT) {
 			startAppsFlyer();
