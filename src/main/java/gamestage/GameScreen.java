@@ -76,7 +76,7 @@ public abstract class GameScreen extends BaseWidget {
 
         dimmer = new Image(new NinePatch(GameAssets.gameAtlas.getRegion("youxibg")));
         dimmer.setWidth(getWidth());
-        dimmer.setHeight(game.getDefaultScale());
+        dimmer.setHeight(game.getBannerHeight());
         dimmer.setVisible(false);
         dimmer.setColor(Color.BLACK);
         dimmer.setPosition(0, 0);
@@ -218,7 +218,7 @@ public abstract class GameScreen extends BaseWidget {
      */
     public void layoutPanels() {
 
-        float controlPadding = game.getDefaultScale();
+        float controlPadding = game.getBannerHeight();
 
 
         float headerHeight = header.getHeight();
@@ -248,7 +248,7 @@ public abstract class GameScreen extends BaseWidget {
      * The height is reset on each show.
      */
     public void showDimmer() {
-        dimmer.setHeight(game.getDefaultScale());
+        dimmer.setHeight(game.getBannerHeight());
         dimmer.setVisible(true);
     }
 

@@ -309,10 +309,10 @@ public class DailyProgressPanel extends BaseWidget {
         trophyButton.getIcon().moveBy(0, -2);
         trophyButton.setPressOffset(4);
 
-        // Above a default scale of 110, the group moves up by half of the excess over 100. For
-        // example, a scale of 130 gives 15 px. After that it always moves down 60 px.
-        if (game.getDefaultScale() > 110) {
-            float delta = (game.getDefaultScale() - 100) / 2f;
+        // Above a banner height of 110, the group moves up by half of the excess over 100. For
+        // example, a height of 130 gives 15 px. After that it always moves down 60 px.
+        if (game.getBannerHeight() > 110) {
+            float delta = (game.getBannerHeight() - 100) / 2f;
             playGroup.setY(playGroup.getY() + delta);
         }
         playGroup.setY(playGroup.getY() - 60);

@@ -55,10 +55,10 @@ public class LevelDailyPanel extends BaseWidget {
 
 
     Image whiteBg = new Image(new NinePatch(GameAssets.gameAtlas.getRegion("tongyongbg"), 1, 1, 1, 1));
-    // The background reaches getDefaultScale() + 100 below the panel, so the area under it stays
-    // covered while act() or show() lifts the panel to y = getDefaultScale().
-    whiteBg.setSize(getWidth(), getHeight() + game.getDefaultScale() + 100);
-    whiteBg.setPosition(0, -game.getDefaultScale() - 100);
+    // The background reaches getBannerHeight() + 100 below the panel, so the area under it stays
+    // covered while act() or show() lifts the panel to y = getBannerHeight().
+    whiteBg.setSize(getWidth(), getHeight() + game.getBannerHeight() + 100);
+    whiteBg.setPosition(0, -game.getBannerHeight() - 100);
     whiteBg.setColor(new Color(0x000B21FF));
 
 
@@ -240,9 +240,9 @@ public class LevelDailyPanel extends BaseWidget {
       return;
     }
     // Runs only while no action moves the bar and it is not hidden, so while the backend is
-    // active the resting y is getDefaultScale().
+    // active the resting y is getBannerHeight().
     if (AnalyticsFacade.backend.isBannerLoaded() && getActions().size == 0 && getY() >= 0) {
-      setY(game.getDefaultScale());
+      setY(game.getBannerHeight());
     }
   }
 
@@ -259,14 +259,14 @@ public class LevelDailyPanel extends BaseWidget {
     animating = false;
 
     // Same resting y that act() enforces.
-    float y = AnalyticsFacade.backend.isBannerLoaded() ? game.getDefaultScale() : 0;
+    float y = AnalyticsFacade.backend.isBannerLoaded() ? game.getBannerHeight() : 0;
     addAction(Actions.sequence(
       Actions.moveTo(getX(), y, 0.2f) ,
         Actions.run(new Runnable() {
           @Override
           public void run() {
             if (AnalyticsFacade.backend.isBannerLoaded()) {
-              setY(game.getDefaultScale());
+              setY(game.getBannerHeight());
             }
 
           }
@@ -314,7 +314,7 @@ public class LevelDailyPanel extends BaseWidget {
    */
   public void playEntryAnimation() {
     clearActions();
-    float targetY = AnalyticsFacade.backend.isBannerLoaded() ?  game.getDefaultScale() : 0;
+    float targetY = AnalyticsFacade.backend.isBannerLoaded() ?  game.getBannerHeight() : 0;
     setY(-getHeight()); // 从画面外开始
 
     animating = true;
@@ -328,7 +328,7 @@ public class LevelDailyPanel extends BaseWidget {
         @Override
         public void run() {
           if (AnalyticsFacade.backend.isBannerLoaded()) {
-            setY(game.getDefaultScale());
+            setY(game.getBannerHeight());
           }
           animating = false;
         }

@@ -158,7 +158,7 @@ public class LevelSelectScreen extends BaseDialog {
         // Three empty spacer rows add room below the last row so it can scroll clear of the
         // buttons.
         Actor actor = new Group();
-        actor.setSize(20.0f, this.game.getDefaultScale());
+        actor.setSize(20.0f, this.game.getBannerHeight());
         this.table.add(actor);
         this.table.row();
         Actor actor2 = new Group();

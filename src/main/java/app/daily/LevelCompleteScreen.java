@@ -167,14 +167,14 @@ public class LevelCompleteScreen extends FireworksDialog {
     }
 
     private void layoutContent(){
-        float defaultScale = MainGame.getInstance().getDefaultScale();
-        // Keeps the button at least 50 above defaultScale. Below 100 it is set to a fixed 145;
-        // otherwise it sits 45 above. Example: defaultScale 120 gives y 165.
-        if(continueButton.getY() - defaultScale < 50f) {
-            if(defaultScale < 100f) {
+        float bannerHeight = MainGame.getInstance().getBannerHeight();
+        // Keeps the button at least 50 above bannerHeight. Below 100 it is set to a fixed 145;
+        // otherwise it sits 45 above. Example: bannerHeight 120 gives y 165.
+        if(continueButton.getY() - bannerHeight < 50f) {
+            if(bannerHeight < 100f) {
                continueButton.setY(145f);
             } else {
-                continueButton.setY(defaultScale + 45f);
+                continueButton.setY(bannerHeight + 45f);
             }
         }
 
@@ -460,13 +460,13 @@ public class LevelCompleteScreen extends FireworksDialog {
         ));
 
         //按钮位置修正
-        float defaultScale = MainGame.getInstance().getDefaultScale();
+        float bannerHeight = MainGame.getInstance().getBannerHeight();
         // Same clamp as in layoutContent, applied again on each first open.
-        if(continueButton.getY() - defaultScale < 50f) {
-            if(defaultScale < 100f) {
+        if(continueButton.getY() - bannerHeight < 50f) {
+            if(bannerHeight < 100f) {
                 continueButton.setY(145f);
             } else {
-                continueButton.setY(defaultScale + 45f);
+                continueButton.setY(bannerHeight + 45f);
             }
         }
     }

@@ -171,7 +171,7 @@ public class MedalRoomScreen extends PopupLayer {
                 this.gridTable.row();
                 Group spacer1 = new Group();
                 // Trailing spacers leave empty scroll room below the last row.
-                spacer1.setSize(20.0F, this.game.getDefaultScale());
+                spacer1.setSize(20.0F, this.game.getBannerHeight());
                 this.gridTable.add(spacer1);
                 this.gridTable.row();
                 Group spacer2 = new Group();

@@ -42,8 +42,8 @@ public abstract class BannerStage extends ViewportStage {
         NinePatch bannerBg = new NinePatch(GameAssets.gameAtlas.getRegion("youxibg"));
         banner = new Image(bannerBg);
         banner.setWidth(getWidth());
-        // The height is reset to the default scale on every act.
-        banner.setHeight(app.getDefaultScale());
+        // The height is reset to the banner height on every act.
+        banner.setHeight(app.getBannerHeight());
         banner.setVisible(false);
         banner.setTouchable(Touchable.disabled);
         banner.setColor(Color.BLACK);
@@ -61,7 +61,7 @@ public abstract class BannerStage extends ViewportStage {
         super.act(delta);
         //保持和本地广告条状态一致
         banner.setVisible(AnalyticsFacade.backend.isBannerLoaded());
-        banner.setHeight(app.getDefaultScale());
+        banner.setHeight(app.getBannerHeight());
     }
 
     public boolean pushPage(PopupLayer page) {

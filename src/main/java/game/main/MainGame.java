@@ -92,7 +92,7 @@ public class MainGame extends AnalyticsFacade {
     public static float uiScale;
     public static float uiScaleY;
     public static float uiBaseScale;
-    public static float defaultScale = 100.0f;
+    public static float bannerHeight = 100.0f;
     public static String VERSION_NAME = "2.2.2";
     public AssetManager assetManager;
     public AssetManager localAssetManager;
@@ -519,8 +519,8 @@ public class MainGame extends AnalyticsFacade {
         extraMap.clear();
     }
 
-    public float getDefaultScale() {
-        return defaultScale;
+    public float getBannerHeight() {
+        return bannerHeight;
     }
 
     public HashMap getExtraMap() {

@@ -380,8 +380,8 @@ public class DoodleActivity extends AndroidApplication implements GameAdCallback
 		float ratio = 1.0f * (float) offsetHeight / screenDp;
 		float mainHeight = 1280.0f;
 		// For example, a 50 dp banner on an 800 dp tall screen gives 0.0625 x 1280 = 80.
-		MainGame.defaultScale = (int) (ratio * mainHeight);
-		System.out.println("DoodleAds adaptive banner height: " + offsetHeight + "  " + MainGame.defaultScale);
+		MainGame.bannerHeight = (int) (ratio * mainHeight);
+		System.out.println("DoodleAds adaptive banner height: " + offsetHeight + "  " + MainGame.bannerHeight);
 	}
 
 	@Override
