@@ -294,7 +294,7 @@ public class MainGame extends AnalyticsFacade {
         refreshDailyCounter();
     }
 
-    public void onPause() {
+    public void onInterstitialShown() {
         AnalyticsEvents.logInterstitialAd();
     }
 

@@ -518,7 +518,7 @@ public class DoodleActivity extends AndroidApplication implements GameAdCallback
 
 	@Override
 	public void onShare() {
-		gameInstance.onPause();
+		gameInstance.onInterstitialShown();
 	}
 
 	@Override
