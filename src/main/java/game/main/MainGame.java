@@ -30,7 +30,6 @@ import app.storage.DailyPrefs;
 import app.storage.GameBackground;
 import app.storage.GameData;
 import app.storage.GameMode;
-import storage.GameSettings;
 import app.storage.MasterProgress;
 import app.storage.ShaderHolder;
 
@@ -41,6 +40,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.resolvers.LocalFileHandleResolver;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.SkeletonData;
@@ -77,7 +77,8 @@ public class MainGame extends AnalyticsFacade {
     private GameScreen gameScreen;
     public ShaderProgram shaderProgram;
     private MainMenuScreen menuScreen;
-    public GameSettings gameData;
+    /** The one batch shared among the stages. A polygon batch, so Spine meshes draw too. */
+    public PolygonSpriteBatch gameData;
     private LoadingScreen loadingScreen;
     private VideoCoinDialog coinBonus;
     private CoinType bonusMode;
@@ -469,7 +470,7 @@ public class MainGame extends AnalyticsFacade {
 
         // Only the logo is queued here. LoadingScreen queues the rest; onGameStart binds them.
         GameAssets.loadLogo(assetManager);
-        gameData = new GameSettings();
+        gameData = new PolygonSpriteBatch();
         loadingScreen = new LoadingScreen(this, assetManager);
         setScreen(loadingScreen);
         shaderProgram = ShaderHolder.createShader();
