@@ -154,7 +154,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
     public void createStage() {
         // ExtendViewport keeps this size as the minimum world size and extends the world along the
         // longer screen side.
-        stage = new app.game2.GameScreen(getGame(), new ExtendViewport(game.getUiScale(), game.getUiScaleY()), game.gameData);
+        stage = new app.game2.GameScreen(getGame(), new ExtendViewport(game.getUiScale(), game.getUiScaleY()), game.batch);
     }
 
     /**
@@ -344,7 +344,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
             screenHeight = height;
             if (stage.getGame() == null) {
                 stage.dispose();
-                stage = new app.game2.GameScreen(getGame(), new ExtendViewport(game.getUiScale(), game.getUiScaleY()), game.gameData);
+                stage = new app.game2.GameScreen(getGame(), new ExtendViewport(game.getUiScale(), game.getUiScaleY()), game.batch);
                 if (MainGame.getInstance().getScreen() == this) {
                     Gdx.input.setInputProcessor(new InputMultiplexer(this, stage));
                 }
@@ -374,7 +374,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
             }
 
             stage.dispose();
-            stage = new app.game2.GameScreen(getGame(), new ExtendViewport(game.getUiScale(), game.getUiScaleY()), game.gameData);
+            stage = new app.game2.GameScreen(getGame(), new ExtendViewport(game.getUiScale(), game.getUiScaleY()), game.batch);
             // When this screen is not current, the new stage is left unwired and without a level,
             // and the viewport update is skipped.
             if (MainGame.getInstance().getScreen() != this) {

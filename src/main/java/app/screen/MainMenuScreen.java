@@ -95,7 +95,7 @@ public class MainMenuScreen extends BaseScreen implements InputProcessor {
 
     public MainMenuScreen(MainGame game) {
         super(game);
-        this.stage = new LevelSource(getGame(), new ExtendViewport(game.getUiScale(), game.getUiScaleY()), game.gameData);
+        this.stage = new LevelSource(getGame(), new ExtendViewport(game.getUiScale(), game.getUiScaleY()), game.batch);
         this.screenHeight = Gdx.graphics.getHeight();
         this.screenWidth = Gdx.graphics.getWidth();
     }
@@ -217,7 +217,7 @@ public class MainMenuScreen extends BaseScreen implements InputProcessor {
             stage.dispose();
             stage = new LevelSource(getGame(),
                     new ExtendViewport(game.getUiScale(), game.getUiScaleY()),
-                    game.gameData);
+                    game.batch);
             // Panels are reloaded even when this screen is not current.
             stage.reloadPanels(true);
             if (MainGame.getInstance().getScreen() != this) {

@@ -78,7 +78,7 @@ public class MainGame extends AnalyticsFacade {
     public ShaderProgram shaderProgram;
     private MainMenuScreen menuScreen;
     /** The one batch shared among the stages. A polygon batch, so Spine meshes draw too. */
-    public PolygonSpriteBatch gameData;
+    public PolygonSpriteBatch batch;
     private LoadingScreen loadingScreen;
     private VideoCoinDialog coinBonus;
     private CoinType bonusMode;
@@ -470,7 +470,7 @@ public class MainGame extends AnalyticsFacade {
 
         // Only the logo is queued here. LoadingScreen queues the rest; onGameStart binds them.
         GameAssets.loadLogo(assetManager);
-        gameData = new PolygonSpriteBatch();
+        batch = new PolygonSpriteBatch();
         loadingScreen = new LoadingScreen(this, assetManager);
         setScreen(loadingScreen);
         shaderProgram = ShaderHolder.createShader();
