@@ -14,7 +14,7 @@ public abstract class FlyingLetter {
 
     public abstract void logEvent(String category, String action, String label);
 
-    public abstract void logEvent2(String pEventName, HashMap pParamMap);
+    public abstract void logDoodleEvent(String pEventName, HashMap pParamMap);
 
     public abstract void logAppsFlyerEvent(String pEventName, HashMap<String, String> pParamMap);
 

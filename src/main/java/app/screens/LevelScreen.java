@@ -103,7 +103,7 @@ public class LevelScreen extends GameScreen {
             HashMap<String, Object> dicSy = new HashMap<String, Object>();
             dicSy.put("install_days", AnalyticsEvents.daysSinceInstall());
             dicSy.put("level_id", day * 100 + level);
-            AnalyticsFacade.backend.logEvent2("level_start", dicSy);
+            AnalyticsFacade.backend.logDoodleEvent("level_start", dicSy);
 
             // Type 2 is applied to the grid before super.arrangeLevel; type 3 pauses only while
             // the stored find-word for this day is empty.
@@ -142,7 +142,7 @@ public class LevelScreen extends GameScreen {
         HashMap<String, Object> dicSy = new HashMap<String, Object>();
         dicSy.put("install_days", AnalyticsEvents.daysSinceInstall());
         dicSy.put("level_id", game.getGameScreen().getStage().getChapter() * 100 + game.getGameScreen().getStage().getLevel());
-        AnalyticsFacade.backend.logEvent2("level_complete", dicSy);
+        AnalyticsFacade.backend.logDoodleEvent("level_complete", dicSy);
         // Reset after logging, so the next level's attempts count from 1.
         GameData.setLevelStartCount(0);
     }

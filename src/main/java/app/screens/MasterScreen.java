@@ -82,7 +82,7 @@ public class MasterScreen extends GameScreen {
         HashMap<String, Object> dicSy = new HashMap<String, Object>();
         dicSy.put("install_days", AnalyticsEvents.daysSinceInstall());
         dicSy.put("level_id", (MasterProgress.getMasterLevelId() - MasterProgress.getMasterZeroLevelId()));
-        AnalyticsFacade.backend.logEvent2("level_start", dicSy);
+        AnalyticsFacade.backend.logDoodleEvent("level_start", dicSy);
         getGame().getGameScreen().getStage().setChapter(day);
         getGame().getGameScreen().getStage().setLevel(level);
         FileHandle f = Gdx.files.internal("res/vocabulary/newMapNextUnlock/" + day + "/" + (day * 100 + level) + ",2.txt");
@@ -163,7 +163,7 @@ public class MasterScreen extends GameScreen {
         HashMap<String, Object> dicSy = new HashMap<String, Object>();
         dicSy.put("install_days", AnalyticsEvents.daysSinceInstall());
         dicSy.put("level_id", (MasterProgress.getMasterLevelId() - MasterProgress.getMasterZeroLevelId()));
-        AnalyticsFacade.backend.logEvent2("level_complete", dicSy);
+        AnalyticsFacade.backend.logDoodleEvent("level_complete", dicSy);
         // gridModel must still hold the won level here; the id is bumped after the complete event,
         // so the event reports the finished level.
         MasterProgress.setMasterLevelFindWordCount(MasterProgress.getMasterLevelFindWordCount() + gridModel.getNotes().length);

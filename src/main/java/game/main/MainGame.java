@@ -261,7 +261,7 @@ public class MainGame extends AnalyticsFacade {
         params.put("first_open", GameData.isNewUser);
         params.put("install_days", AnalyticsEvents.daysSinceInstall());
         params.put("level_id", GameData.getLevelCompleteText(false));
-        AnalyticsFacade.backend.logEvent2("game_start", params);
+        AnalyticsFacade.backend.logDoodleEvent("game_start", params);
 
         if (!GameData.getLastQuitLocation().equals("")) {
             AnalyticsEvents.logEvent("Quit", "Location", GameData.getLastQuitLocation());

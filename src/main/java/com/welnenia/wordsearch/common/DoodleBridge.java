@@ -48,7 +48,7 @@ public class DoodleBridge extends FlyingLetter {
     }
 
     @Override
-    public void logEvent2(String pEventName, HashMap pParamMap) {
+    public void logDoodleEvent(String pEventName, HashMap pParamMap) {
         eventLogger.logEvent(pEventName, pParamMap);
     }
 
