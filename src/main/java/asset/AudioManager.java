@@ -150,10 +150,10 @@ public abstract class AudioManager {
         for (int i = 0; i < musicAssets.size(); i++) {
             MusicAsset ma = (MusicAsset) musicAssets.get(i);
             try {
-                // Only the first entry with a matching path plays, and play2 turns on looping.
+                // Only the first entry with a matching path plays, and playLooping turns on looping.
                 // Exceptions from an entry are swallowed and the search continues.
                 if (ma.path.equals(path)) {
-                    ma.play2();
+                    ma.playLooping();
                     ma.setVolume2(vol);
                     break;
                 }

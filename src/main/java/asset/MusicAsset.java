@@ -43,7 +43,7 @@ public class MusicAsset extends AssetEntry {
         }
     }
 
-    public void play2() {
+    public void playLooping() {
         // Every play loops; setLooping is only called when looping is not already on.
         if (!getMusic().isLooping()) {
             getMusic().setLooping(true);
