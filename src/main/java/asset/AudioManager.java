@@ -154,7 +154,7 @@ public abstract class AudioManager {
                 // Exceptions from an entry are swallowed and the search continues.
                 if (ma.path.equals(path)) {
                     ma.playLooping();
-                    ma.setVolume2(vol);
+                    ma.setVolume(vol);
                     break;
                 }
             } catch (Exception e) {
@@ -187,7 +187,7 @@ public abstract class AudioManager {
         for (int i = 0; i < musicAssets.size(); i++) {
             MusicAsset ma = (MusicAsset) musicAssets.get(i);
             if (ma.path.equals(path)) {
-                ma.setVolume2(vol);
+                ma.setVolume(vol);
                 return;
             }
         }

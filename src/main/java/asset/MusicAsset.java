@@ -51,7 +51,7 @@ public class MusicAsset extends AssetEntry {
         getMusic().play();
     }
 
-    public void setVolume2(float volume) {
+    public void setVolume(float volume) {
         getMusic().setVolume(volume);
     }
 
