@@ -194,7 +194,7 @@ public abstract class AudioManager {
     }
 
     /**
-     * getMusic inside stop2 first loads any track not yet loaded, blocking until it is.
+     * getMusic inside stop first loads any track not yet loaded, blocking until it is.
      */
     public static void stopMusic() {
         if (musicAssets == null) {
@@ -202,7 +202,7 @@ public abstract class AudioManager {
         }
         Iterator iterator = musicAssets.iterator();
         while (iterator.hasNext()) {
-            ((MusicAsset) iterator.next()).stop2();
+            ((MusicAsset) iterator.next()).stop();
         }
     }
 }

@@ -55,7 +55,7 @@ public class MusicAsset extends AssetEntry {
         getMusic().setVolume(volume);
     }
 
-    public void stop2() {
+    public void stop() {
         getMusic().stop();
     }
 }
