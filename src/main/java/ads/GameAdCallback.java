@@ -7,22 +7,22 @@ import android.os.Bundle;
 /**
  * Game-side hooks the ad layer calls into. An implementation must supply every method, even ones a
  * game leaves empty. The win, lose, draw and quit events share one argument list, passed through
- * as strings except for time.
+ * as strings except for value.
  */
 public interface GameAdCallback {
-    Class getScreenClass(AdFormat screen);
+    Class getScreenClass(AdFormat format);
 
     String getCustomConfig();
 
-    void onLose(BidderType type, float time, String heart, String id, String tip, String level);
+    void onLose(BidderType type, float value, String initId, String unitId, String sdkName, String reqId);
 
-    void onWin(BidderType type, float time, String heart, String id, String tip, String level);
+    void onWin(BidderType type, float value, String initId, String unitId, String sdkName, String reqId);
 
-    void onDraw(BidderType type, float time, String heart, String id, String tip, String level);
+    void onDraw(BidderType type, float value, String initId, String unitId, String sdkName, String reqId);
 
     void onPause2(BidderType type);
 
-    void onQuit(BidderType type, float time, String heart, String id, String tip, String level);
+    void onQuit(BidderType type, float value, String initId, String unitId, String sdkName, String reqId);
 
     void onShare();
 
@@ -62,7 +62,7 @@ public interface GameAdCallback {
 
     void onScroll(float x, float y);
 
-    Bundle buildExtras(AdFormat baseScreen);
+    Bundle buildExtras(AdFormat format);
 
     CheckInType[] getSlotsInfo();
 
