@@ -7,13 +7,13 @@ package ads;
 public interface ScoreListener {
     void onStart(BidderType type);
 
-    void onLose(BidderType type, float time, String heart, String id, String tip, String level);
+    void onLose(BidderType type, float value, String initId, String unitId, String sdkName, String reqId);
 
-    void onWin(BidderType type, float time, String heart, String id, String tip, String level);
+    void onWin(BidderType type, float value, String initId, String unitId, String sdkName, String reqId);
 
-    void onDraw(BidderType type, float time, String heart, String id, String tip, String level);
+    void onDraw(BidderType type, float value, String initId, String unitId, String sdkName, String reqId);
 
     void onPause(BidderType type);
 
-    void onQuit(BidderType type, float time, String heart, String id, String tip, String level);
+    void onQuit(BidderType type, float value, String initId, String unitId, String sdkName, String reqId);
 }
