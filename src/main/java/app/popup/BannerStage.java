@@ -50,7 +50,7 @@ public abstract class BannerStage extends ViewportStage {
         banner.setPosition(0, 0);
     }
 
-    private static void enableTracking() {
+    private static void showBackendBanner() {
         AnalyticsFacade.setBannerVisible(true);
         System.out.println("android game doodle banner show fuck");
     }
@@ -182,8 +182,8 @@ public abstract class BannerStage extends ViewportStage {
 
 
     public void showBanner() {
-        // When the backend banner is already shown, the local bar is shown and no tracking is
-        // scheduled.
+        // When the backend banner is already shown, the local bar is shown and no backend banner
+        // is requested.
         if (AnalyticsFacade.backend.isBannerLoaded()) {
             addActor(banner);
             banner.setVisible(true);
@@ -194,14 +194,14 @@ public abstract class BannerStage extends ViewportStage {
         // actors.
         addActor(banner);
         banner.setVisible(true);
-        // When ads are not ready, the bar is hidden but tracking is still scheduled.
+        // When ads are not ready, the bar is hidden but the backend banner is still requested.
         if (!AnalyticsFacade.isAdReady()) {
             System.out.println("DoodleAds  banner show local  not load cstage");
             banner.setVisible(false);
         }
         //延迟0.5秒后开启
         getRoot().addAction(Actions.delay(0.5f, Actions.run(() -> {
-            enableTracking();
+            showBackendBanner();
         })));
     }
 }
