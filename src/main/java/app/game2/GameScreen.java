@@ -196,7 +196,7 @@ public class GameScreen extends BannerStage {
 	}
 
 
-	public void finishLevel() {
+	public void showHint() {
 		game.showHint();
 		stepCount++;
 	}

@@ -45,7 +45,7 @@ public class LevelScreen extends GameScreen {
                 // The mode is checked when the button is released, so the hint shows only in
                 // classic mode.
                 if (game.getGameScreen().getStage().getMode() == GameMode.classic)
-                    game.getGameScreen().getStage().finishLevel();
+                    game.getGameScreen().getStage().showHint();
             }
         });
     }

@@ -138,7 +138,7 @@ public class TipCoinButton extends BaseWidget {
                 GameData.addHintNumber(-1);
                 TipCoinButton tipButton = game.getGameScreen().getStage().getGame().header.getHelpButton();
                 if (tipButton != null) tipButton.stopPulse();
-                getGame().getGameScreen().getStage().finishLevel();
+                getGame().getGameScreen().getStage().showHint();
                 // Only this branch changes the hint count, so only it refreshes the label.
                 updateCountLabel();
                 if (!getGame().getGameScreen().getStage().getGame().scoreBar.isFinished()) {
@@ -153,7 +153,7 @@ public class TipCoinButton extends BaseWidget {
                 GameData.setCoinCount(GameData.getCoinCount() - 100);
                 TipCoinButton tipButton = game.getGameScreen().getStage().getGame().header.getHelpButton();
                 if (tipButton != null) tipButton.stopPulse();
-                getGame().getGameScreen().getStage().finishLevel();
+                getGame().getGameScreen().getStage().showHint();
                 if (!getGame().getGameScreen().getStage().getGame().scoreBar.isFinished()) {
                     tipDisabled = true;
                 }
