@@ -230,8 +230,8 @@ public class GameScreen extends BannerStage {
 		game.refreshBoard();
 	}
 
-	public void restartLevel(int position) {
-		game.onPlacement(position);
+	public void onWordFound(int wordIndex) {
+		game.onPlacement(wordIndex);
 		// The 20-second hint wait counts again from this moment.
 		lastTime = elapsed;
 		hintShown = false;
@@ -426,7 +426,7 @@ public class GameScreen extends BannerStage {
 			game.hideDimmer();
 		} else
 			game.showDimmer();
-		// Fires once, 20 s after a load or the last restartLevel, and only while input is not
+		// Fires once, 20 s after a load or the last onWordFound, and only while input is not
 		// locked.
 		if (elapsed - lastTime >= 20 && !hintShown && !game.isInputLocked()) {
 			showHintAfterDelay();

@@ -485,7 +485,7 @@ public abstract class WordLinkBoard extends BaseWidget {
 
     private void onWrongWord(boolean isValidNewWord) {
         if (GameData.isDebugMode)
-            this.getGame().getGameScreen().getStage().restartLevel(wordIndex);
+            this.getGame().getGameScreen().getStage().onWordFound(wordIndex);
         ++wrongCount;
         // The wrong-word sound is skipped for a valid new dictionary word.
         if (!isValidNewWord)
@@ -1022,7 +1022,7 @@ public abstract class WordLinkBoard extends BaseWidget {
                 }
                 highlights[foundCount].setVisible(true);
                 markFound(this.wordIndex);
-                this.getGame().getGameScreen().getStage().restartLevel(wordIndex);
+                this.getGame().getGameScreen().getStage().onWordFound(wordIndex);
                 ++this.foundCount;
                 GameScreen gameScreen = this.getGame().getGameScreen().getStage().getGame();
                 Color[] colors = GameConfig.ColorPalette.colors;
@@ -1156,8 +1156,8 @@ public abstract class WordLinkBoard extends BaseWidget {
                 tutorialActive = false;
             }
         }
-        // restartLevel gets the index of the word just found, before foundCount moves on.
-        owner.restartLevel(wordIndex);
+        // onWordFound gets the index of the word just found, before foundCount moves on.
+        owner.onWordFound(wordIndex);
         ++foundCount;
         setCombo(getCombo() + 1);
         GameScreen gameScreen = owner.getGame();
