@@ -491,7 +491,7 @@ public abstract class GameScreen extends BaseWidget {
         }
     }
 
-    public void refreshBoard() {
+    public void startShimmer() {
         levelBoard.startShimmer();
     }
 

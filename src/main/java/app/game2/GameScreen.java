@@ -227,7 +227,7 @@ public class GameScreen extends BannerStage {
 	}
 
 	public void pauseLevel() {
-		game.refreshBoard();
+		game.startShimmer();
 	}
 
 	public void onWordFound(int wordIndex) {
