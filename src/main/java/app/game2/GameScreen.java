@@ -226,7 +226,7 @@ public class GameScreen extends BannerStage {
 		hintShown = false;
 	}
 
-	public void pauseLevel() {
+	public void startShimmer() {
 		game.startShimmer();
 	}
 

@@ -172,7 +172,7 @@ public class TipCoinButton extends BaseWidget {
     }
 
     public void openShop() {
-        getGame().getGameScreen().getStage().pauseLevel();
+        getGame().getGameScreen().getStage().startShimmer();
     }
 
     public void setTipDisabled(boolean isDisabled) {
