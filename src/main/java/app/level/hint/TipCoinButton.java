@@ -171,7 +171,7 @@ public class TipCoinButton extends BaseWidget {
 
     }
 
-    public void openShop() {
+    public void startShimmer() {
         getGame().getGameScreen().getStage().startShimmer();
     }
 
