@@ -214,13 +214,13 @@ public class PlayLevelTest {
 		app.game2.GameScreen stage = play.game().getGameScreen().getStage();
 		play.back();
 		play.frames(60);
-		assertTrue(stage.getShop().isVisible() && stage.getShop().getStage() == stage);
+		assertTrue(stage.getPauseDialog().isVisible() && stage.getPauseDialog().getStage() == stage);
 		play.back();
 		play.frames(60);
 		assertNull(stage.getPopup());
 		play.tap(board().header.getGameBubble().getChildren().first());
 		play.frames(60);
-		play.tap(find(stage.getShop(), button("EXIT")));
+		play.tap(find(stage.getPauseDialog(), button("EXIT")));
 		play.frames(60);
 		assertTrue(play.game().getScreen() instanceof MainMenuScreen);
 	}

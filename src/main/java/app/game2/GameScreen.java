@@ -86,7 +86,7 @@ public class GameScreen extends BannerStage {
 	private GameMode mode = GameMode.classic;
 	private int passCount;
 	private String levelName;
-	private PauseDialog shop;
+	private PauseDialog pauseDialog;
 	private boolean started = false;
 	private String subtitle; 
 
@@ -150,12 +150,12 @@ public class GameScreen extends BannerStage {
 	/**
 	 * Created and added to the stage the first time it is used.
 	 */
-	public PauseDialog getShop() {
-		if (shop == null) {
-			shop = new PauseDialog(getMainGame(), this);
-			addActor(shop);
+	public PauseDialog getPauseDialog() {
+		if (pauseDialog == null) {
+			pauseDialog = new PauseDialog(getMainGame(), this);
+			addActor(pauseDialog);
 		}
-		return shop;
+		return pauseDialog;
 	}
 
 	public GameMode getMode() {
@@ -350,8 +350,8 @@ public class GameScreen extends BannerStage {
 		this.adTimer = adTimer;
 	}
 
-	public void openShop() {
-		getShop().open(true);
+	public void openPauseDialog() {
+		getPauseDialog().open(true);
 	}
 
 	public void showText(String message, Color color) {

@@ -67,7 +67,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
     }
 
     private void refreshBoard() {
-        stage.openShop();
+        stage.openPauseDialog();
     }
 
     /**
