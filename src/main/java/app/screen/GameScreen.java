@@ -66,7 +66,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
         stage.getMenu().setSelectedItem(index);
     }
 
-    private void refreshBoard() {
+    private void openPauseDialog() {
         stage.openPauseDialog();
     }
 
@@ -244,7 +244,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
 
     public void exitScreen() {
         if (GameConfig.exitLocked) { return; }
-        refreshBoard();
+        openPauseDialog();
     }
 
     /**
