@@ -275,25 +275,25 @@ public class GameScreen extends BannerStage {
 			level = lastLevel;
 
 
-		boolean levelStery = false;
+		boolean interstitialShown = false;
 		// Needs more than 2 clears or master mode, plus 120 s since the last attempt; the timer
 		// resets whenever a show is attempted.
-		if (!levelStery && (clearCount > 2 || mode == GameMode.master)) {
+		if (!interstitialShown && (clearCount > 2 || mode == GameMode.master)) {
 			if (adTimer >= 120) {
 				adTimer = 0;
-				levelStery = AnalyticsFacade.showInterstitialIfLoaded();
+				interstitialShown = AnalyticsFacade.showInterstitialIfLoaded();
 			}
 		}
 
 		// After an interstitial, loading waits for the exit dialog to finish; otherwise the level
 		// loads at once.
-		if (levelStery) {
+		if (interstitialShown) {
 			LevelExitDialog story = new LevelExitDialog();
 			story.setOnFinished(new OpenFinishedAction());
 			getRoot().addActor(story);
 		}
 		GameConfig.inTransition = false;
-		if (!levelStery) {
+		if (!interstitialShown) {
 			boolean b = loadLevel(level);
 			if (!b) {
 				getMainGame().getGameScreen().backToMenu();
