@@ -706,16 +706,16 @@ public class LevelBottomGroup extends BaseWidget {
 	}
 
 
-	public boolean isFinished() {
+	public boolean hasUnhintedWord() {
       // True as soon as any selected tile is not highlighted.
-      boolean finished = false;
+      boolean unhinted = false;
       for (int i = 0; i < cells.length; i++) {
 				if (cells[i].isSelected() && !cells[i].isHighlighted()) {
-						finished = true;
+						unhinted = true;
 						break;
 				}
       }
-		return finished;
+		return unhinted;
 	 }
 
 	public void resetCell (int idx) {

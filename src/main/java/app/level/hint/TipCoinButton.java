@@ -141,7 +141,7 @@ public class TipCoinButton extends BaseWidget {
                 getGame().getGameScreen().getStage().showHint();
                 // Only this branch changes the hint count, so only it refreshes the label.
                 updateCountLabel();
-                if (!getGame().getGameScreen().getStage().getGame().scoreBar.isFinished()) {
+                if (!getGame().getGameScreen().getStage().getGame().scoreBar.hasUnhintedWord()) {
                     // Once no words remain, further presses spend nothing.
                     tipDisabled = true;
                 }
@@ -154,7 +154,7 @@ public class TipCoinButton extends BaseWidget {
                 TipCoinButton tipButton = game.getGameScreen().getStage().getGame().header.getHelpButton();
                 if (tipButton != null) tipButton.stopPulse();
                 getGame().getGameScreen().getStage().showHint();
-                if (!getGame().getGameScreen().getStage().getGame().scoreBar.isFinished()) {
+                if (!getGame().getGameScreen().getStage().getGame().scoreBar.hasUnhintedWord()) {
                     tipDisabled = true;
                 }
                 AudioManager.playEffect(AudioManager.SoundEffect.hint);
