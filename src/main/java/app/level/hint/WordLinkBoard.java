@@ -321,12 +321,12 @@ public abstract class WordLinkBoard extends BaseWidget {
     /**
      * During the first tutorial the highlight is forced to point right.
      */
-    private void updateLineSizeDrag(final Image image, final float n, final float n2, final float n3, final float n4) {
+    private void updateLineSizeDrag(final Image image, final float x1, final float y1, final float x2, final float y2) {
         float extra = 20.0f;
         if (this.tutorialActive && !canShowHints()) {
             GameData.isTutorTestDone(1);
             image.setRotation(0 * GameConfig.rotationStep);
-            float splineDiff = GameConfig.cellSpacing + 20.0f + lineLength(image, n, n2, n3, n4);
+            float splineDiff = GameConfig.cellSpacing + 20.0f + lineLength(image, x1, y1, x2, y2);
             if (canExtend(image, splineDiff) && canExtendPath(image, (splineDiff - GameConfig.cellSpacing) / 1.414f + GameConfig.cellSpacing)) {
                 image.setWidth(splineDiff);
             }
@@ -335,13 +335,13 @@ public abstract class WordLinkBoard extends BaseWidget {
         // The direction follows the finger only until two letters are selected; after that the
         // direction set by selectPath is kept.
         if (firstWordLength < 2) {
-            direction = directionOf(n, n2, n3, n4);
+            direction = directionOf(x1, y1, x2, y2);
             image.setRotation(direction * GameConfig.rotationStep);
         }
         if (direction % 2 != 0) {
             extra = 28.28f;
         }
-        float splineDiff = GameConfig.cellSpacing + extra + lineLength(image, n, n2, n3, n4);
+        float splineDiff = GameConfig.cellSpacing + extra + lineLength(image, x1, y1, x2, y2);
         // The straight bound uses the full width. The diagonal bound uses the width minus spacing,
         // divided by √2 (its extent along one axis), plus spacing.
         if (canExtend(image, splineDiff) && canExtendPath(image, (splineDiff - GameConfig.cellSpacing) / 1.414f + GameConfig.cellSpacing)) {
