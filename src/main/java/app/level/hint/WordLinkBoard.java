@@ -1201,13 +1201,13 @@ public abstract class WordLinkBoard extends BaseWidget {
         })));
     }
 
-    public void rotate(final int n, final float n2, final float n3) {
+    public void rotate(final int degrees, final float scaleDuration, final float turnDuration) {
         this.game.getGameScreen().getStage().getGame().setTouchable(Touchable.disabled);
         this.setOrigin(Align.center);
-        // Input stays off until the board is back at full scale. Each tile turns by −n with the
+        // Input stays off until the board is back at full scale. Each tile turns by −degrees with the
         // same time and curve, starting after the same scale-down, so the letters stay upright
         // while the board spins.
-        this.addAction(Actions.sequence(Actions.scaleTo(0.7f, 0.7f, n2), Actions.rotateBy(n, n3, Interpolation.pow2Out), Actions.scaleTo(1.0f, 1.0f, n2), Actions.run(new Runnable() {
+        this.addAction(Actions.sequence(Actions.scaleTo(0.7f, 0.7f, scaleDuration), Actions.rotateBy(degrees, turnDuration, Interpolation.pow2Out), Actions.scaleTo(1.0f, 1.0f, scaleDuration), Actions.run(new Runnable() {
             @Override
             public void run() {
                 WordLinkBoard.this.game.getGameScreen().getStage().getGame().setTouchable(Touchable.enabled);
@@ -1217,7 +1217,7 @@ public abstract class WordLinkBoard extends BaseWidget {
             for (int length2 = array.length, j = 0; j < length2; ++j) {
                 final LetterTile2 cell = array[j];
                 cell.setOrigin(Align.center);
-                cell.addAction(Actions.sequence(Actions.delay(n2), Actions.rotateBy(-n, n3, Interpolation.pow2Out)));
+                cell.addAction(Actions.sequence(Actions.delay(scaleDuration), Actions.rotateBy(-degrees, turnDuration, Interpolation.pow2Out)));
             }
         }
         // Frame and shadow move once to the parent, behind the board, with positions converted to
