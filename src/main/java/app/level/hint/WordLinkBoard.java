@@ -467,18 +467,18 @@ public abstract class WordLinkBoard extends BaseWidget {
         lineImage.setRotation(direction * GameConfig.rotationStep);
     }
 
-    private void highlightPath(int[] array, int[] array2) {
+    private void highlightPath(int[] rows, int[] cols) {
         // While a non-rightward selection is refused in the tutorial, only the start letter turns
         // white.
         if (tutorialActive && !canShowHints()) {
-            cells[array[0]][array2[0]].setTextColor(Color.WHITE);
+            cells[rows[0]][cols[0]].setTextColor(Color.WHITE);
             return;
         }
         final Color white = Color.WHITE;
-        for (int i = 0, length = array.length; i < length; ++i) {
-            cells[array[i]][array2[i]].setTextColor(white);
+        for (int i = 0, length = rows.length; i < length; ++i) {
+            cells[rows[i]][cols[i]].setTextColor(white);
             if (tutorialActive) {
-                ghostCells[array[i]][array2[i]].setTextColor(white);
+                ghostCells[rows[i]][cols[i]].setTextColor(white);
             }
         }
     }
@@ -788,9 +788,9 @@ public abstract class WordLinkBoard extends BaseWidget {
         return Math.min(Math.abs(x2 - x1), Math.abs(y2 - y1)) * 1.414f;
     }
 
-    private void unlockCells(final int[] array, final int[] array2) {
-        for (int i = 0, length = array.length; i < length; ++i) {
-            this.cells[array[i]][array2[i]].setMarked(true);
+    private void unlockCells(final int[] rows, final int[] cols) {
+        for (int i = 0, length = rows.length; i < length; ++i) {
+            this.cells[rows[i]][cols[i]].setMarked(true);
         }
     }
 
@@ -1063,9 +1063,9 @@ public abstract class WordLinkBoard extends BaseWidget {
         setCombo(0);
     }
 
-    protected void lockCells(final int[] array, final int[] array2) {
-        for (int i = 0, length = array.length; i < length; ++i) {
-            this.cells[array[i]][array2[i]].setMarked(false);
+    protected void lockCells(final int[] rows, final int[] cols) {
+        for (int i = 0, length = rows.length; i < length; ++i) {
+            this.cells[rows[i]][cols[i]].setMarked(false);
         }
     }
 
