@@ -1466,60 +1466,60 @@ public abstract class WordLinkBoard extends BaseWidget {
     }
 
     /**
-     * Selects the straight (horizontal, vertical or diagonal) path from array to array2, snapping array2 onto
+     * Selects the straight (horizontal, vertical or diagonal) path from start to end, snapping end onto
      * the nearest straight line. Fills pathRows/pathCols and selectedChars up to the first blank cell, and
      * prepares the one-cell-longer (wordChars, extraRows/extraCols) and one-cell-shorter (bridgeRows/bridgeCols)
      * variants.
      */
-    protected void selectPath(int[] array, int[] array2) {
+    protected void selectPath(int[] start, int[] end) {
 
         this.clearSelection();
-        int iDisX = Math.abs(array[0] - array2[0]);
-        int jDisY = Math.abs(array[1] - array2[1]);
+        int iDisX = Math.abs(start[0] - end[0]);
+        int jDisY = Math.abs(start[1] - end[1]);
         int length;
         // Snap the end cell onto a straight line. A span counts as horizontal when its row offset
         // is zero or smaller than its column offset divided by 2.8. It counts as vertical by the
         // same rule the other way round. Anything else is a diagonal whose length is the shorter
         // offset. Example: (2,1) to (3,6) has offsets 1 and 5; 5 / 2.8 ≈ 1.79 > 1, so the end
         // moves to (2,6) and the length is 5. From (0,0) to (2,4) neither test holds, so the path
-        // is the diagonal of length 2 ending at (2,2). For straight spans array2 is changed in
+        // is the diagonal of length 2 ending at (2,2). For straight spans end is changed in
         // place, so the caller's touchEnd, dragCell or tutorialEnd holds the snapped cell
         // afterwards.
         if (iDisX == 0 || iDisX < (float) jDisY / 2.8) {
-            array2[0] = array[0];
+            end[0] = start[0];
             length = jDisY;
         } else if (jDisY == 0 || jDisY < (float) iDisX / 2.8) {
-            array2[1] = array[1];
+            end[1] = start[1];
             length = iDisX;
         } else
             length = Math.min(iDisX, jDisY);
 
         // A span of length n covers n + 1 cells, and the start cell is always one of them.
         final int count = length + 1;
-        final char[] array4 = new char[count];
+        final char[] pathChars = new char[count];
         pathRows = new int[count];
         pathCols = new int[count];
         // A single-cell selection gets direction 0, so line sizing treats it as horizontal.
-        if (array[0] == array2[0] && array[1] == array2[1]) {
-            pathRows[0] = array[0];
-            pathCols[0] = array[1];
-            array4[0] = cells[array[0]][pathCols[0]].getLetter();
-            appendSelected(cells[array[0]][array[1]]);
+        if (start[0] == end[0] && start[1] == end[1]) {
+            pathRows[0] = start[0];
+            pathCols[0] = start[1];
+            pathChars[0] = cells[start[0]][pathCols[0]].getLetter();
+            appendSelected(cells[start[0]][start[1]]);
             wordChars = new char[1];
-            wordChars[0] = array4[0];
+            wordChars[0] = pathChars[0];
             direction = 0;
-        } else if (array[0] == array2[0]) {
-            if (array[1] > array2[1])
+        } else if (start[0] == end[0]) {
+            if (start[1] > end[1])
                 direction = 4;
             else
                 direction = 0;
 
             for (int i = 0; i <= length; i++) {
-                pathRows[i] = array[0];
+                pathRows[i] = start[0];
                 // The end was snapped, so the column offset equals length and the integer division
                 // steps by exactly ±1.
-                pathCols[i] = array[1] + (array2[1] - array[1]) * i / length;
-                array4[i] = cells[pathRows[i]][pathCols[i]].getLetter();
+                pathCols[i] = start[1] + (end[1] - start[1]) * i / length;
+                pathChars[i] = cells[pathRows[i]][pathCols[i]].getLetter();
                 appendSelected(cells[pathRows[i]][pathCols[i]]);
             }
 
@@ -1529,21 +1529,21 @@ public abstract class WordLinkBoard extends BaseWidget {
                 this.bridgeCols = new int[length];
                 this.bridgeRows = new int[length];
                 for (int i = 0; i <= length - 1; i++) {
-                    bridgeRows[i] = array[0];
-                    bridgeCols[i] = array[1] + (array2[1] - array[1]) * i / length;
+                    bridgeRows[i] = start[0];
+                    bridgeCols[i] = start[1] + (end[1] - start[1]) * i / length;
                 }
             }
-            // The one-cell-longer candidate holds length + 2 cells, the last a step past array2 in
+            // The one-cell-longer candidate holds length + 2 cells, the last a step past end in
             // the same direction. When the condition fails, wordChars is just the span itself, not
             // cut at blanks.
-            if (array2[1] > array[1] ? array2[1] + 1 < level.getCols() : array2[1] > 0) {
+            if (end[1] > start[1] ? end[1] + 1 < level.getCols() : end[1] > 0) {
                 wordChars = new char[length + 2];
                 extraRows = new int[length + 2];
                 extraCols = new int[length + 2];
                 // Runs count + 1 = length + 2 times, one more than the path loop.
                 for (int i = 0; i <= count; i++) {
-                    extraRows[i] = array[0];
-                    extraCols[i] = array[1] + (array2[1] - array[1]) * i / length;
+                    extraRows[i] = start[0];
+                    extraCols[i] = start[1] + (end[1] - start[1]) * i / length;
                     wordChars[i] = cells[extraRows[i]][extraCols[i]].getLetter();
                 }
             } else {
@@ -1552,15 +1552,15 @@ public abstract class WordLinkBoard extends BaseWidget {
                     wordChars[i] = cells[pathRows[i]][pathCols[i]].getLetter();
                 }
             }
-        } else if (array[1] == array2[1]) {
-            if (array[0] > array2[0])
+        } else if (start[1] == end[1]) {
+            if (start[0] > end[0])
                 direction = 2;
             else
                 direction = 6;
             for (int i = 0; i <= length; i++) {
-                pathRows[i] = array[0] + (array2[0] - array[0]) * i / length;
-                pathCols[i] = array[1];
-                array4[i] = cells[pathRows[i]][pathCols[i]].getLetter();
+                pathRows[i] = start[0] + (end[0] - start[0]) * i / length;
+                pathCols[i] = start[1];
+                pathChars[i] = cells[pathRows[i]][pathCols[i]].getLetter();
                 appendSelected(cells[pathRows[i]][pathCols[i]]);
             }
 
@@ -1568,17 +1568,17 @@ public abstract class WordLinkBoard extends BaseWidget {
                 bridgeRows = new int[length];
                 bridgeCols = new int[length];
                 for (int i = 0; i <= length - 1; i++) {
-                    bridgeRows[i] = array[0] + (array2[0] - array[0]) * i / length;
-                    bridgeCols[i] = array[1];
+                    bridgeRows[i] = start[0] + (end[0] - start[0]) * i / length;
+                    bridgeCols[i] = start[1];
                 }
             }
-            if (array2[0] > array[0] ? array2[0] + 1 < level.getRows() : array2[0] > 0) {
+            if (end[0] > start[0] ? end[0] + 1 < level.getRows() : end[0] > 0) {
                 wordChars = new char[length + 2];
                 extraRows = new int[length + 2];
                 extraCols = new int[length + 2];
                 for (int i = 0; i <= count; i++) {
-                    extraRows[i] = array[0] + (array2[0] - array[0]) * i / length;
-                    extraCols[i] = array[1];
+                    extraRows[i] = start[0] + (end[0] - start[0]) * i / length;
+                    extraCols[i] = start[1];
                     wordChars[i] = cells[extraRows[i]][extraCols[i]].getLetter();
                 }
             } else {
@@ -1588,21 +1588,21 @@ public abstract class WordLinkBoard extends BaseWidget {
                 }
             }
         } else {
-            if (array[0] > array2[0] && array[1] > array2[1])
+            if (start[0] > end[0] && start[1] > end[1])
                 direction = 3;
-            else if (array[0] < array2[0] && array[1] < array2[1])
+            else if (start[0] < end[0] && start[1] < end[1])
                 direction = 7;
-            else if (array[0] > array2[0] && array[1] < array2[1])
+            else if (start[0] > end[0] && start[1] < end[1])
                 direction = 1;
             else
                 direction = 5;
             for (int i = 0; i <= length; i++) {
                 // Each diagonal step moves one row and one column; dividing by the absolute offset
-                // gives the sign. array2 is not snapped here, so the loop stops at length, the
+                // gives the sign. end is not snapped here, so the loop stops at length, the
                 // shorter offset.
-                pathRows[i] = array[0] + (array2[0] - array[0]) * i / Math.abs(array[0] - array2[0]);
-                pathCols[i] = array[1] + (array2[1] - array[1]) * i / Math.abs(array[1] - array2[1]);
-                array4[i] = cells[pathRows[i]][pathCols[i]].getLetter();
+                pathRows[i] = start[0] + (end[0] - start[0]) * i / Math.abs(start[0] - end[0]);
+                pathCols[i] = start[1] + (end[1] - start[1]) * i / Math.abs(start[1] - end[1]);
+                pathChars[i] = cells[pathRows[i]][pathCols[i]].getLetter();
                 appendSelected(cells[pathRows[i]][pathCols[i]]);
             }
 
@@ -1610,20 +1610,20 @@ public abstract class WordLinkBoard extends BaseWidget {
                 this.bridgeRows = new int[length];
                 this.bridgeCols = new int[length];
                 for (int i = 0; i <= length - 1; i++) {
-                    this.bridgeRows[i] = array[0] + (array2[0] - array[0]) * i / Math.abs(array[0] - array2[0]);
-                    this.bridgeCols[i] = array[1] + (array2[1] - array[1]) * i / Math.abs(array[1] - array2[1]);
+                    this.bridgeRows[i] = start[0] + (end[0] - start[0]) * i / Math.abs(start[0] - end[0]);
+                    this.bridgeCols[i] = start[1] + (end[1] - start[1]) * i / Math.abs(start[1] - end[1]);
                 }
             }
             // Extend only when the cell one step past the path's end lies inside the level.
-            int extRow = array[0] + Integer.signum(array2[0] - array[0]) * count;
-            int extCol = array[1] + Integer.signum(array2[1] - array[1]) * count;
+            int extRow = start[0] + Integer.signum(end[0] - start[0]) * count;
+            int extCol = start[1] + Integer.signum(end[1] - start[1]) * count;
             if (extRow >= 0 && extRow < level.getRows() && extCol >= 0 && extCol < level.getCols()) {
                 wordChars = new char[length + 2];
                 extraRows = new int[length + 2];
                 extraCols = new int[length + 2];
                 for (int i = 0; i <= count; i++) {
-                    extraRows[i] = array[0] + (array2[0] - array[0]) * i / Math.abs(array[0] - array2[0]);
-                    extraCols[i] = array[1] + (array2[1] - array[1]) * i / Math.abs(array[1] - array2[1]);
+                    extraRows[i] = start[0] + (end[0] - start[0]) * i / Math.abs(start[0] - end[0]);
+                    extraCols[i] = start[1] + (end[1] - start[1]) * i / Math.abs(start[1] - end[1]);
                     wordChars[i] = cells[extraRows[i]][extraCols[i]].getLetter();
                 }
             } else {
@@ -1637,31 +1637,31 @@ public abstract class WordLinkBoard extends BaseWidget {
         int index;
         // Count the letters before the first blank. Example: tiles "CA T" give index 2, so the
         // selection becomes "CA" and pathRows/pathCols keep two cells. The loop stops at length,
-        // so it never reads past array4.
-        for (index = 0; array4[index] != ' ' && index < length; index++) {
+        // so it never reads past pathChars.
+        for (index = 0; pathChars[index] != ' ' && index < length; index++) {
         }
         // When no blank came within the first length cells, the last cell counts too, unless it is
         // blank itself: "CATS" gives 4, "CAT " gives 3.
         if (index == length) {
-            if (array4[index] != ' ')
+            if (pathChars[index] != ' ')
                 ++index;
         }
         // firstWordLength drives the highlight width in updateLineSize and changes by one when
         // checkSelection accepts a near miss.
         firstWordLength = index;
-        char[] array5 = new char[index];
+        char[] chars = new char[index];
         for (int i = 0; i < index; i++) {
-            array5[i] = array4[i];
+            chars[i] = pathChars[i];
         }
-        int[] array6 = new int[index];
-        int[] array7 = new int[index];
+        int[] rows = new int[index];
+        int[] cols = new int[index];
         for (int i = 0; i < index; i++) {
-            array6[i] = pathRows[i];
-            array7[i] = pathCols[i];
+            rows[i] = pathRows[i];
+            cols[i] = pathCols[i];
         }
-        pathRows = array6;
-        pathCols = array7;
-        selectedChars = array5;
+        pathRows = rows;
+        pathCols = cols;
+        selectedChars = chars;
     }
 
     @Override
