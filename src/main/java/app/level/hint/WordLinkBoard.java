@@ -803,19 +803,19 @@ public abstract class WordLinkBoard extends BaseWidget {
             return false;
         }
         int size = this.words.length;
-        // array4 is the selection reversed, so a word can be traced in either direction.
-        char[] array4 = new char[selectedChars.length];
+        // reversed holds the selection backwards, so a word can be traced in either direction.
+        char[] reversed = new char[selectedChars.length];
         for (int newWordLength = 0; newWordLength < selectedChars.length; newWordLength++) {
-            array4[newWordLength] = selectedChars[selectedChars.length - 1 - newWordLength];
+            reversed[newWordLength] = selectedChars[selectedChars.length - 1 - newWordLength];
         }
         // In the tutorial, a selection made without dragging is rebuilt from
         // tutorialStart..tutorialEnd. It is then compared, forward or reversed, with the selection
         // held before the rebuild.
         if (tutorialActive && !dragged) {
             String word = new String(selectedChars);
-            String word4 = new String(array4);
+            String reversedWord = new String(reversed);
             selectPath(tutorialStart, tutorialEnd);
-            return sameWord(selectedChars, word) || sameWord(selectedChars, word4);
+            return sameWord(selectedChars, word) || sameWord(selectedChars, reversedWord);
         }
 
         char[] enCharCombo = new char[this.wordChars.length];
@@ -823,20 +823,20 @@ public abstract class WordLinkBoard extends BaseWidget {
             enCharCombo[l] = this.wordChars[this.wordChars.length - 1 - l];
         }
         // newWordShorter drops the last selected letter. newWord4Shorter is its reverse, taken
-        // from array4 without its first element. A single-letter selection yields two empty
+        // from reversed without its first element. A single-letter selection yields two empty
         // arrays.
         char[] newWordShorter = new char[selectedChars.length - 1];
         char[] newWord4Shorter = new char[selectedChars.length - 1];
         if (selectedChars.length > 1) {
             for (int k = 0; k < selectedChars.length - 1; k++) {
                 newWordShorter[k] = selectedChars[k];
-                newWord4Shorter[k] = array4[k + 1];
+                newWord4Shorter[k] = reversed[k + 1];
             }
         }
         // Exact matches are tried first, so a level word is never treated as a bonus word or a
         // near miss. Words already found never match.
         for (int i = 0; i < size; i++) {
-            if (sameWordOrReversed(selectedChars, words[i], found[i]) || sameWordOrReversed(array4, words[i], found[i])) {
+            if (sameWordOrReversed(selectedChars, words[i], found[i]) || sameWordOrReversed(reversed, words[i], found[i])) {
                 wordIndex = i;
                 return true;
             }
@@ -1166,12 +1166,12 @@ public abstract class WordLinkBoard extends BaseWidget {
         // styleOffset + colorOffset) % colors.length].
         gameScreen.flash(colors[(foundCount + styleOffset + colorOffset) % colors.length]);
         String path = words[wordIndex];
-        char[] array4 = new char[selectedChars.length];
+        char[] reversed = new char[selectedChars.length];
         for (int j = 0; j < selectedChars.length; j++) {
-            array4[j] = selectedChars[selectedChars.length - 1 - j];
+            reversed[j] = selectedChars[selectedChars.length - 1 - j];
         }
         // The find effect plays only if the final selection spells the word forward or backward.
-        if (sameWord(selectedChars, path) || sameWord(array4, path)) {
+        if (sameWord(selectedChars, path) || sameWord(reversed, path)) {
             owner.getGame().header.playFindEffect(wordIndex);
         }
         // Praise starts at a combo of 3: index = combo − 2, capped at 8. Combo 3 gives praises[1]
