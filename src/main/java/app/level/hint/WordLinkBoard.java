@@ -416,11 +416,11 @@ public abstract class WordLinkBoard extends BaseWidget {
      * is on the border in the drag direction, the width copies the current highlight instead.
      */
     private void updateLineTarget(float x, float y) {
-        final float n3 = this.cells[this.touchStart[0]][this.touchStart[1]].getX() - this.cells[this.touchStart[0]][this.touchStart[1]].getWidth() / 2.0f;
-        final float n4 = this.cells[this.touchStart[0]][this.touchStart[1]].getY() - this.cells[this.touchStart[0]][this.touchStart[1]].getHeight() / 2.0f;
-        final float n5 = x - n3;
-        final float n6 = y - n4;
-        float n7 = (float) Math.sqrt(n5 * n5 + n6 * n6);
+        final float originX = this.cells[this.touchStart[0]][this.touchStart[1]].getX() - this.cells[this.touchStart[0]][this.touchStart[1]].getWidth() / 2.0f;
+        final float originY = this.cells[this.touchStart[0]][this.touchStart[1]].getY() - this.cells[this.touchStart[0]][this.touchStart[1]].getHeight() / 2.0f;
+        final float dx = x - originX;
+        final float dy = y - originY;
+        float distance = (float) Math.sqrt(dx * dx + dy * dy);
         boolean atEdge = false;
         float c;
         switch (direction) {
@@ -461,8 +461,8 @@ public abstract class WordLinkBoard extends BaseWidget {
                 break;
         }
 
-        n7 = n7 + c;
-        float width = n7 < 76.0f ? 76.0f : n7;
+        distance = distance + c;
+        float width = distance < 76.0f ? 76.0f : distance;
         lineImage.setWidth(atEdge ? highlights[foundCount].getWidth() : width);
         lineImage.setRotation(direction * GameConfig.rotationStep);
     }
@@ -714,12 +714,12 @@ public abstract class WordLinkBoard extends BaseWidget {
         // when 2·|dx| < length; otherwise it is diagonal. Example: dx 10, dy 4 gives length ≈
         // 10.77 and 8 < 10.77, so horizontal. dx = dy = 10 gives length ≈ 14.14, and 20 is not
         // smaller, so diagonal.
-        final float n5 = Math.abs(y1 - y2);
-        final float n6 = Math.abs(x1 - x2);
-        float n7 = (float) Math.sqrt(n5 * n5 + n6 * n6);
-        if (n5 * 2 < n7) {
+        final float dy = Math.abs(y1 - y2);
+        final float dx = Math.abs(x1 - x2);
+        float length = (float) Math.sqrt(dy * dy + dx * dx);
+        if (dy * 2 < length) {
             return "2aLessc";
-        } else if (n6 * 2 < n7) {
+        } else if (dx * 2 < length) {
             return "2bLessc";
         } else
             return "middle";
