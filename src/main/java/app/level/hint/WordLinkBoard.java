@@ -546,47 +546,47 @@ public abstract class WordLinkBoard extends BaseWidget {
     /**
      * Awards coins for the found word and flies the tile's coin images to the coin bar.
      */
-    private void showFoundWord(final int n, final LetterTile letterTile) {
+    private void showFoundWord(final int foundIndex, final LetterTile letterTile) {
         final GameScreen gameScreen = this.game.getGameScreen().getStage().getGame();
         final int coinCount = GameData.getCoinCount();
         // The award is word length − 1, so a 5-letter word pays 4 coins. The coin bar is set to
         // the total before the award while the coin images fly, 0.02 s apart.
-        GameData.setCoinCount(this.level.getNotes()[n].length() - 1 + coinCount);
+        GameData.setCoinCount(this.level.getNotes()[foundIndex].length() - 1 + coinCount);
         gameScreen.effects.showCount(coinCount);
         gameScreen.effects.toFront();
         final Image[] coinImages = letterTile.getCoinImages();
         if (coinImages != null) {
-            int n2 = 0;
+            int coinIndex = 0;
             for (final Image coinImage : coinImages) {
                 final Vector2 localToAscendantCoordinates = coinImage.localToAscendantCoordinates(gameScreen, new Vector2(0.0f, 0.0f));
                 coinImage.setPosition(localToAscendantCoordinates.x, localToAscendantCoordinates.y);
                 gameScreen.addActor(coinImage);
-                this.flyImageTo(coinImage, gameScreen.effects, n2 * 0.02f);
-                ++n2;
+                this.flyImageTo(coinImage, gameScreen.effects, coinIndex * 0.02f);
+                ++coinIndex;
             }
         }
-        letterTile.getLabel().setText(this.level.getNotes()[n]);
+        letterTile.getLabel().setText(this.level.getNotes()[foundIndex]);
         letterTile.setX((this.host.getWidth() - letterTile.getWidth()) / 2.0f);
     }
 
     /**
      * Moves the hint to the next selected word tile that is not highlighted yet, or to the header if there is none.
      */
-    private void showNextWordHint(final int n) {
+    private void showNextWordHint(final int foundIndex) {
         final LetterTile[] cells = this.host.getCells();
-        int n2 = -1;
+        int nextIndex = -1;
         for (int i = 0; i < cells.length; ++i) {
-            if (cells[i].isSelected() && !cells[i].isHighlighted() && i != n) {
-                n2 = i;
+            if (cells[i].isSelected() && !cells[i].isHighlighted() && i != foundIndex) {
+                nextIndex = i;
                 break;
             }
         }
-        if (n2 != -1) {
-            cells[n2].setHighlighted(true);
+        if (nextIndex != -1) {
+            cells[nextIndex].setHighlighted(true);
             // Entries hold start row, start col, end row, end col; the hint flies from the start
             // tile.
-            LetterTile2 target = this.cells[this.level.getEntries()[n2][0]][this.level.getEntries()[n2][1]];
-            this.host.flyFromCell(n2, this, target);
+            LetterTile2 target = this.cells[this.level.getEntries()[nextIndex][0]][this.level.getEntries()[nextIndex][1]];
+            this.host.flyFromCell(nextIndex, this, target);
         } else {
             this.host.flyToTarget(this.game.getGameScreen().getStage().getGame().header);
         }
