@@ -1824,14 +1824,14 @@ public abstract class WordLinkBoard extends BaseWidget {
         private int scribbleCount = 1;
 
         @Override
-        public boolean touchDown(final InputEvent inputEvent, final float n, final float n2, final int n3, int n4) {
+        public boolean touchDown(final InputEvent inputEvent, final float x, final float y, final int pointer, int button) {
             // Only the first pointer drives selection; other fingers are ignored on down, drag and
             // up.
-            if (n3 > 0) {
+            if (pointer > 0) {
                 return false;
             }
             // Coordinates beyond ±20000 are rejected outright.
-            if (n < -20000.0f || n2 < -20000.0f || n > 20000.0f || n2 > 20000.0f) {
+            if (x < -20000.0f || y < -20000.0f || x > 20000.0f || y > 20000.0f) {
                 return false;
             }
             if (!WordLinkBoard.this.game.getGameScreen().getStage().getGame().header.isInLevel()) {
@@ -1840,9 +1840,9 @@ public abstract class WordLinkBoard extends BaseWidget {
             WordLinkBoard.this.clearSelection();
             // Picks one of two sound orders at random for each touch.
             AudioManager.useOrderA = random.nextBoolean();
-            this.lastX = n;
-            this.lastY = n2;
-            WordLinkBoard.this.touchStart = WordLinkBoard.this.cellAt(n, n2);
+            this.lastX = x;
+            this.lastY = y;
+            WordLinkBoard.this.touchStart = WordLinkBoard.this.cellAt(x, y);
             scribbleCount = 1;
             AudioManager.playEffect(AudioManager.SoundEffect.Scribble, 1);
 
@@ -1869,12 +1869,12 @@ public abstract class WordLinkBoard extends BaseWidget {
                 // snap to the nearest cell
                 this.lastX = WordLinkBoard.this.cells[0][0].getX() + 1.0f;
                 this.lastY = WordLinkBoard.this.cells[0][0].getY() + 1.0f;
-                float n5 = 100000.0f;
+                float nearestDistSq = 100000.0f;
 
                 for (int i = 0; i < WordLinkBoard.this.level.getRows(); ++i) {
                     for (int j = 0; j < WordLinkBoard.this.level.getCols(); ++j) {
-                        if (n5 > (WordLinkBoard.this.cells[i][j].getX() - n) * (WordLinkBoard.this.cells[i][j].getX() - n) + (WordLinkBoard.this.cells[i][j].getY() - n2) * (WordLinkBoard.this.cells[i][j].getY() - n2)) {
-                            n5 = (WordLinkBoard.this.cells[i][j].getX() - n) * (WordLinkBoard.this.cells[i][j].getX() - n) + (WordLinkBoard.this.cells[i][j].getY() - n2) * (WordLinkBoard.this.cells[i][j].getY() - n2);
+                        if (nearestDistSq > (WordLinkBoard.this.cells[i][j].getX() - x) * (WordLinkBoard.this.cells[i][j].getX() - x) + (WordLinkBoard.this.cells[i][j].getY() - y) * (WordLinkBoard.this.cells[i][j].getY() - y)) {
+                            nearestDistSq = (WordLinkBoard.this.cells[i][j].getX() - x) * (WordLinkBoard.this.cells[i][j].getX() - x) + (WordLinkBoard.this.cells[i][j].getY() - y) * (WordLinkBoard.this.cells[i][j].getY() - y);
                             this.lastX = WordLinkBoard.this.cells[i][j].getX() + 1.0f;
                             this.lastY = WordLinkBoard.this.cells[i][j].getY() + 1.0f;
                         }
@@ -1894,12 +1894,12 @@ public abstract class WordLinkBoard extends BaseWidget {
             // first in row-major order, and with no letter at all the start becomes (0,0).
             if (WordLinkBoard.this.cells[WordLinkBoard.this.touchStart[0]][WordLinkBoard.this.touchStart[1]].getLetter() == ' ') {
                 // a blank cell moves the start to the nearest letter
-                float n5 = 10000.0f;
+                float nearestDistSq = 10000.0f;
                 for (int rIndex = 0; rIndex < level.getRows(); ++rIndex) {
                     for (int cIndex = 0; cIndex < level.getCols(); ++cIndex) {
                         if (cells[rIndex][cIndex].getLetter() != ' ' && (rIndex - touchStart[0]) * (rIndex - touchStart[0])
-                                + (cIndex - touchStart[1]) * (cIndex - touchStart[1]) < n5) {
-                            n5 = (rIndex - touchStart[0]) * (rIndex - touchStart[0])
+                                + (cIndex - touchStart[1]) * (cIndex - touchStart[1]) < nearestDistSq) {
+                            nearestDistSq = (rIndex - touchStart[0]) * (rIndex - touchStart[0])
                                     + (cIndex - touchStart[1]) * (cIndex - touchStart[1]);
                             touchHitcellBefore[0] = rIndex;
                             touchHitcellBefore[1] = cIndex;
@@ -1918,7 +1918,7 @@ public abstract class WordLinkBoard extends BaseWidget {
                     WordLinkBoard.this.ghostHighlights[WordLinkBoard.this.foundCount].setVisible(true);
                     WordLinkBoard.this.placeHighlight(WordLinkBoard.this.ghostHighlights[WordLinkBoard.this.foundCount], WordLinkBoard.this.touchStart);
                 }
-                WordLinkBoard.this.updateLineSizeBetween(WordLinkBoard.this.highlights[WordLinkBoard.this.foundCount], n, n2, this.startX, this.startY);
+                WordLinkBoard.this.updateLineSizeBetween(WordLinkBoard.this.highlights[WordLinkBoard.this.foundCount], x, y, this.startX, this.startY);
                 WordLinkBoard.this.getGame().getGameScreen().getStage().showText("" + WordLinkBoard.this.cells[WordLinkBoard.this.touchStart[0]][WordLinkBoard.this.touchStart[1]].getLetter(), WordLinkBoard.this.textColor);
             }
             WordLinkBoard.this.clearHighlights();
@@ -1928,43 +1928,43 @@ public abstract class WordLinkBoard extends BaseWidget {
             WordLinkBoard.this.highlightPath(WordLinkBoard.this.pathRows, WordLinkBoard.this.pathCols);
             WordLinkBoard.this.scaleSelectedCells();
             WordLinkBoard.this.playBoardSound();
-            WordLinkBoard.this.showDragEffect(WordLinkBoard.this.getColorIndex(), n, n2);
+            WordLinkBoard.this.showDragEffect(WordLinkBoard.this.getColorIndex(), x, y);
             // Release time for the quick-release rules in checkSelection is measured from here.
             touchTime = System.currentTimeMillis();
             return true;
         }
 
         @Override
-        public void touchDragged(final InputEvent inputEvent, final float n, final float n2, final int n3) {
-            if (n3 > 0) {
+        public void touchDragged(final InputEvent inputEvent, final float x, final float y, final int pointer) {
+            if (pointer > 0) {
                 return;
             }
             // After tryCommitSelection has failed, any drag ends the gesture at once.
             if (failed) {
-                this.touchUp(inputEvent, n, n2, n3, 0);
+                this.touchUp(inputEvent, x, y, pointer, 0);
                 return;
             }
             dragged = true;
-            float n4 = n;
-            float n5 = n2;
+            float probeX = x;
+            float probeY = y;
             // walk the point back onto the grid
-            while (WordLinkBoard.this.cellAt(n4, n5) == null) {
+            while (WordLinkBoard.this.cellAt(probeX, probeY) == null) {
                 // Walks the point one unit per step back onto the grid. While the column at lastX
                 // is off-grid at this height, it moves vertically toward lastY; otherwise it moves
                 // horizontally toward lastX.
-                if (WordLinkBoard.this.cellAt(this.lastX, n5) == null) {
-                    if (n5 > this.lastY) {
-                        --n5;
+                if (WordLinkBoard.this.cellAt(this.lastX, probeY) == null) {
+                    if (probeY > this.lastY) {
+                        --probeY;
                     } else {
-                        ++n5;
+                        ++probeY;
                     }
-                } else if (n4 > this.lastX) {
-                    --n4;
+                } else if (probeX > this.lastX) {
+                    --probeX;
                 } else {
-                    ++n4;
+                    ++probeX;
                 }
             }
-            WordLinkBoard.this.dragCell = WordLinkBoard.this.cellAt(n4, n5);
+            WordLinkBoard.this.dragCell = WordLinkBoard.this.cellAt(probeX, probeY);
 
             WordLinkBoard.this.selectPath(WordLinkBoard.this.touchStart, WordLinkBoard.this.dragCell);
             if (WordLinkBoard.this.foundCount < WordLinkBoard.this.highlights.length) {
@@ -1972,16 +1972,16 @@ public abstract class WordLinkBoard extends BaseWidget {
                 if (tutorialActive)
                     WordLinkBoard.this.updateLineSize(WordLinkBoard.this.ghostHighlights[WordLinkBoard.this.foundCount]);
             }
-            WordLinkBoard.this.updateLineSizeDrag(WordLinkBoard.this.highlights[WordLinkBoard.this.foundCount], n, n2, this.startX, this.startY);
+            WordLinkBoard.this.updateLineSizeDrag(WordLinkBoard.this.highlights[WordLinkBoard.this.foundCount], x, y, this.startX, this.startY);
             if (tutorialActive)
-                WordLinkBoard.this.updateLineSizeDrag(WordLinkBoard.this.ghostHighlights[WordLinkBoard.this.foundCount], n, n2, this.startX, this.startY);
+                WordLinkBoard.this.updateLineSizeDrag(WordLinkBoard.this.ghostHighlights[WordLinkBoard.this.foundCount], x, y, this.startX, this.startY);
             if (WordLinkBoard.this.firstWordLength != this.startLength) {
                 this.startLength = WordLinkBoard.this.firstWordLength;
             }
             // Blanks inside the selection are left out of the displayed text.
             WordLinkBoard.this.getGame().getGameScreen().getStage().showText(WordLinkBoard.this.selectionText.toString().replaceAll(" ", ""), WordLinkBoard.this.textColor);
             WordLinkBoard.this.clearHighlights();
-            WordLinkBoard.this.updateLineTarget(n, n2);
+            WordLinkBoard.this.updateLineTarget(x, y);
             WordLinkBoard.this.highlightPath(WordLinkBoard.this.pathRows, WordLinkBoard.this.pathCols);
             // The scribble sound steps with the path length and plays only when it changes; the
             // board sound plays only when the path grows.
@@ -1994,19 +1994,19 @@ public abstract class WordLinkBoard extends BaseWidget {
                 AudioManager.playEffect(AudioManager.SoundEffect.Scribble, scribbleCount);
             }
             WordLinkBoard.this.scaleSelectedCells();
-            WordLinkBoard.this.showDragEffect(WordLinkBoard.this.getColorIndex(), n, n2);
+            WordLinkBoard.this.showDragEffect(WordLinkBoard.this.getColorIndex(), x, y);
         }
 
         @Override
-        public void touchUp(final InputEvent inputEvent, final float n, final float n2, final int n3, int n4) {
-            if (n3 > 0) {
+        public void touchUp(final InputEvent inputEvent, final float x, final float y, final int pointer, int button) {
+            if (pointer > 0) {
                 return;
             }
-            if (n < -20000.0f || n2 < -20000.0f || n > 20000.0f || n2 > 20000.0f) {
+            if (x < -20000.0f || y < -20000.0f || x > 20000.0f || y > 20000.0f) {
                 return;
             }
-            this.endX = n;
-            this.endY = n2;
+            this.endX = x;
+            this.endY = y;
             scribbleCount = 1;
             dragged = false;
             lineImage.setVisible(false);
@@ -2036,12 +2036,12 @@ public abstract class WordLinkBoard extends BaseWidget {
             // A blank end moves to the nearest letter, as the start does in touchDown; with no
             // letter at all it becomes (0,0).
             if (WordLinkBoard.this.cells[WordLinkBoard.this.touchEnd[0]][WordLinkBoard.this.touchEnd[1]].getLetter() == ' ') {
-                float n5a = 10000.0f;
+                float nearestDistSq = 10000.0f;
                 for (int i = 0; i < level.getRows(); ++i) {
                     for (int j = 0; j < level.getCols(); ++j) {
                         if (cells[i][j].getLetter() != ' ' && (i - touchEnd[0]) * (i - touchEnd[0])
-                                + (j - touchEnd[1]) * (j - touchEnd[1]) < n5a) {
-                            n5a = (i - touchEnd[0]) * (i - touchEnd[0])
+                                + (j - touchEnd[1]) * (j - touchEnd[1]) < nearestDistSq) {
+                            nearestDistSq = (i - touchEnd[0]) * (i - touchEnd[0])
                                     + (j - touchEnd[1]) * (j - touchEnd[1]);
                             touchEndAfter[0] = i;
                             touchEndAfter[1] = j;
