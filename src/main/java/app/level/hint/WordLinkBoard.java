@@ -951,23 +951,23 @@ public abstract class WordLinkBoard extends BaseWidget {
      * marked found, with no fly-outs or sounds.
      */
     public void restoreProgress(int completedWordCount) {
-        String qw;
+        String foundWords;
         final GameMode mode = this.getGame().getGameScreen().getStage().getMode();
         if (mode == GameMode.classic) {
-            qw = GameData.getLevelFindWord(this.getGame().getGameScreen().getStage().getChapter());
+            foundWords = GameData.getLevelFindWord(this.getGame().getGameScreen().getStage().getChapter());
         } else if (mode == GameMode.master) {
-            qw = MasterProgress.getMasterFindWords();
+            foundWords = MasterProgress.getMasterFindWords();
         } else if (mode == GameMode.daily) {
             final CalendarScreen dailyScreen = this.getGame().getMenuScreen().getStage().getSection().getHud().getCalendar();
             if (dailyScreen != null) {
-                qw = DailyPrefs.getLevelWord(GameData.getDayIndex(dailyScreen.selectedYear, dailyScreen.selectedMonth, dailyScreen.selectedDay));
+                foundWords = DailyPrefs.getLevelWord(GameData.getDayIndex(dailyScreen.selectedYear, dailyScreen.selectedMonth, dailyScreen.selectedDay));
             } else
-                qw = "";
+                foundWords = "";
         } else
-            qw = "";
+            foundWords = "";
 
         // When nothing is saved in daily mode, the stored play time is also reset to 0.
-        if (qw.equals("")) {
+        if (foundWords.equals("")) {
             if (mode == GameMode.daily) {
                 dailyTime = 0;
                 DailyPrefs.setGameTimeDaily(0.0f, game.getMenuScreen().getStage().getSection().getHud().getCalendar());
@@ -978,7 +978,7 @@ public abstract class WordLinkBoard extends BaseWidget {
         if (mode == GameMode.daily) {
             dailyTime = DailyPrefs.getGameTimeDaily(game.getMenuScreen().getStage().getSection().getHud().getCalendar());
         }
-        String[] split = qw.split(",");
+        String[] split = foundWords.split(",");
         int[][] p = level.getEntries();
         for (int i = 0; i < split.length; ++i) {
             for (int j = 0; j < this.words.length; ++j) {
@@ -1366,8 +1366,8 @@ public abstract class WordLinkBoard extends BaseWidget {
         GameData.setLastQuitLocation("tutorial");
     }
 
-    public void setHost(final LevelBottomGroup phost) {
-        this.host = phost;
+    public void setHost(final LevelBottomGroup host) {
+        this.host = host;
     }
 
     protected void appendSelected(final LetterTile2 letterTile2) {
