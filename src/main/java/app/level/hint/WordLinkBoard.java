@@ -397,13 +397,13 @@ public abstract class WordLinkBoard extends BaseWidget {
         this.onLayoutReady();
 
         // lay the cells out top to bottom, left to right
-        for (int rIndex2 = 0; rIndex2 < this.gridRows; ++rIndex2) {
+        for (int rIndex = 0; rIndex < this.gridRows; ++rIndex) {
             // Row 0 is at the top: tile row r sits (r + 1) tile heights below the board's top
             // edge, shifted 15 px into the margin.
-            final float y = this.getHeight() - (rIndex2 + 1) * size;
-            for (int cIndex2 = 0; cIndex2 < this.gridCols; ++cIndex2) {
-                this.cells[rIndex2][cIndex2].setX(cIndex2 * size + 15.0f);
-                this.cells[rIndex2][cIndex2].setY(y - 15.0f);
+            final float y = this.getHeight() - (rIndex + 1) * size;
+            for (int cIndex = 0; cIndex < this.gridCols; ++cIndex) {
+                this.cells[rIndex][cIndex].setX(cIndex * size + 15.0f);
+                this.cells[rIndex][cIndex].setY(y - 15.0f);
             }
         }
         this.bubble.addActor(this.praiseAnimation);
