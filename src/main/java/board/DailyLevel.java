@@ -16,10 +16,10 @@ import y3.LevelConfig;
  * entry line per note. A space in the grid means an empty cell.
  */
 public class DailyLevel implements Level{
-	private char[][] le;
+	private char[][] grid;
 	private String[] notes;
 	private int[][] entries;
-	private int[][][] u;
+	private int[][][] cellFlags;
 	private boolean[][] passable;
 	private int spareRow=0,spareCol=0;
 	private List unusedItems;
@@ -41,8 +41,8 @@ public class DailyLevel implements Level{
 		this.rows=rows;
 		this.cols=cols;
 		scores = new int[rows][cols];
-		le=new char[rows][cols];
-		u=new int[rows][cols][4];
+		grid=new char[rows][cols];
+		cellFlags=new int[rows][cols][4];
 		passable=new boolean[rows][cols];
 		unusedItems=new ArrayList<>();
 		letters=new ArrayList<>();
@@ -53,7 +53,7 @@ public class DailyLevel implements Level{
 		for(int i=0;i<rows;i++){
 			for(int j=0;j<cols;j++){
 				for(int k=0;k<4;k++)
-					u[i][j][k] = 0;
+					cellFlags[i][j][k] = 0;
 				passable[i][j]=true;
 			}
 		}
@@ -135,9 +135,9 @@ public class DailyLevel implements Level{
 			int col2 = col + dCol[i2];
 			int dia = row + dRow2[i];
 			int dic = col + dCol2[i];
-			boolean inBound1 = row1 >= 0 && row1 < rows && col1 >= 0 && col1 < cols && le[row1][col1] != ' ';
-			boolean inBound2 = row2 >= 0 && row2 < rows && col2 >= 0 && col2 < cols && le[row2][col2] != ' ';
-			boolean inBound3 = dia >= 0 && dia < rows && dic >= 0 && dic < cols && le[dia][dic] != ' ';
+			boolean inBound1 = row1 >= 0 && row1 < rows && col1 >= 0 && col1 < cols && grid[row1][col1] != ' ';
+			boolean inBound2 = row2 >= 0 && row2 < rows && col2 >= 0 && col2 < cols && grid[row2][col2] != ' ';
+			boolean inBound3 = dia >= 0 && dia < rows && dic >= 0 && dic < cols && grid[dia][dic] != ' ';
 			result[i] = 0;
 			if (inBound1 && inBound2) result[i] = 1;
 			if (inBound1 && !(inBound2 || inBound3)) result[i] = 2;
@@ -165,18 +165,18 @@ public class DailyLevel implements Level{
 	 */
 	private boolean isEnclosed(int row,int col){
 		boolean[] ex={true,true,true,true};
-		if(le[row][col]!=' ') return true;//has grid
+		if(grid[row][col]!=' ') return true;//has grid
 		for(int i=0;i<row;i++){
-			if(le[i][col]!=' ') ex[0]=false;
+			if(grid[i][col]!=' ') ex[0]=false;
 		}
 		for(int i=0;i<col;i++){
-			if(le[row][i]!=' ') ex[1]=false;
+			if(grid[row][i]!=' ') ex[1]=false;
 		}
 		for(int i=row;i<rows;i++){
-			if(le[i][col]!=' ') ex[2]=false;
+			if(grid[i][col]!=' ') ex[2]=false;
 		}
 		for(int i=col;i<cols;i++){
-			if(le[row][i]!=' ') ex[3]=false;
+			if(grid[row][i]!=' ') ex[3]=false;
 		}
 		// enclosed only if no direction runs free to the border
 		boolean open=false;
@@ -195,13 +195,13 @@ public class DailyLevel implements Level{
 		/* read letter grid */
 		for (int i = 0; i < rows; i++) {
 			for (int j = 0; j < cols; j++) {
-				le[i][j] = strings[i].charAt(j);
+				grid[i][j] = strings[i].charAt(j);
 			}
 		}
 		// Needs the whole grid read first, since both helpers look at neighbouring cells.
 		for (int i=0; i < rows; i++) {
 			for (int j = 0; j < cols; j++) {
-				u[i][j] = edgeFlags(i,j);
+				cellFlags[i][j] = edgeFlags(i,j);
 				passable[i][j] = isEnclosed(i,j);
 			}
 		}
@@ -211,7 +211,7 @@ public class DailyLevel implements Level{
 		for(int x=0;x<5;x++) {
 			for (int i = 1; i < rows - 1; i++) {
 				for (int j = 1; j < cols - 1; j++) {
-					if (passable[i][j] && le[i][j] == ' ') {
+					if (passable[i][j] && grid[i][j] == ' ') {
 						if (!passable[i - 1][j] || !passable[i + 1][j] || !passable[i][j - 1] || !passable[i][j + 1])
 							passable[i][j] = false;
 					}
@@ -259,7 +259,7 @@ public class DailyLevel implements Level{
 
 	@Override
 	public char[][] getGrid() {
-		return le;
+		return grid;
 	}
 
 	@Override
@@ -274,7 +274,7 @@ public class DailyLevel implements Level{
 
 	@Override
 	public int[][][] getCellFlags() {
-		return this.u;
+		return this.cellFlags;
 	}
 
 	@Override
@@ -314,7 +314,7 @@ public class DailyLevel implements Level{
 		entries= new int[penNum][4];
 		for(int i=0;i<rows;i++){
 			for(int j=0;j<cols;j++){
-				le[i][j]=lines[i+1].charAt(j);
+				grid[i][j]=lines[i+1].charAt(j);
 			}
 		}
 		for(int i=0;i<penNum;i++){
