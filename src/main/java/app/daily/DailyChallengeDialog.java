@@ -53,14 +53,14 @@ public class DailyChallengeDialog extends PopupLayer {
 	// ------------------------------------------------------------------
 
 	/**
-	 * @param m0         game instance
+	 * @param game       game instance
 	 * @param stage      banner stage (passed to {@link PopupLayer})
 	 * @param uiAsset    path to the UI scene file (loaded before {@link #buildUi})
 	 * @param spineAsset path to the Spine animation asset (loaded before {@link #buildUi})
 	 */
-	public DailyChallengeDialog(MainGame m0, BannerStage stage,
+	public DailyChallengeDialog(MainGame game, BannerStage stage,
 	                             String uiAsset, String spineAsset) {
-		super(m0, stage);
+		super(game, stage);
 		// Both assets must be loaded before buildUi, which reads them back from the asset manager.
 		GameAssets.loadUi(uiAsset, false);
 		GameAssets.loadSpine(spineAsset, true);

@@ -48,8 +48,8 @@ public abstract class ExitConfirmDialog extends PopupLayer {
     protected PressableButton exitButton;
     protected PressableButton confirmButton;
 
-    public ExitConfirmDialog(MainGame m0, BannerStage stage) {
-        super(m0, stage);
+    public ExitConfirmDialog(MainGame game, BannerStage stage) {
+        super(game, stage);
         init();
     }
 

@@ -24,11 +24,11 @@ public class StartDailyChallengeDialog extends DailyChallengeDialog {
 	// Constructor
 	// ------------------------------------------------------------------
 
-	public StartDailyChallengeDialog(MainGame m0, BannerStage stage,
+	public StartDailyChallengeDialog(MainGame game, BannerStage stage,
 	                                  String uiAsset, String spineAsset) {
 		// The animation is created by buildUi during super(), so it already exists when it is
 		// moved below.
-		super(m0, stage, uiAsset, spineAsset);
+		super(game, stage, uiAsset, spineAsset);
 		// shift the spine animation down by 30 px
 		animation.moveBy(0.0f, -30.0f);
 	}
