@@ -109,16 +109,16 @@ public abstract class DailyPrefs {
 		return prefs.getInteger("MedalShowRoomBeginMonth", 0);
 	}
 
-	public static String getLevelWord(int secret) {
-		return prefs.getString("levelFindWord" + secret, "");
+	public static String getLevelWord(int dayIndex) {
+		return prefs.getString("levelFindWord" + dayIndex, "");
 	}
 
-	public static boolean isLevelCompletedToday(final int secret) {
-		return prefs.getBoolean("saveCompleteTodayLevel" + secret, false);
+	public static boolean isLevelCompletedToday(final int dayIndex) {
+		return prefs.getBoolean("saveCompleteTodayLevel" + dayIndex, false);
 	}
 
-	public static void setLevelCompletedToday(final int secret) {
-		prefs.putBoolean("saveCompleteTodayLevel" + secret, true).flush();
+	public static void setLevelCompletedToday(final int dayIndex) {
+		prefs.putBoolean("saveCompleteTodayLevel" + dayIndex, true).flush();
 	}
 
 	public static boolean isDailyLevelBought(int secret) {
