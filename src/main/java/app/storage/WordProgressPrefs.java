@@ -27,12 +27,12 @@ public abstract class WordProgressPrefs {
 
 	 }
 	 
-	 public static int getMaxRightCount(int secret) {
-			return prefs.getInteger("maxRightCount" + secret, 0);
+	 public static int getMaxRightCount(int chapter) {
+			return prefs.getInteger("maxRightCount" + chapter, 0);
 		}
 
-		public static void setMaxRightCount(int secret, int result) {
-			prefs.putInteger("maxRightCount" + secret, result).flush();
+		public static void setMaxRightCount(int chapter, int result) {
+			prefs.putInteger("maxRightCount" + chapter, result).flush();
 
 		}
 
