@@ -41,7 +41,7 @@ public abstract class ExitConfirmDialog extends PopupLayer {
     // ------------------------------------------------------------------
 
     private Group group;
-    private Image background2;
+    private Image cardBackground;
     /** Title label ("Sure to Exit?"). */
     protected Label titleLabel;
     protected Label messageLabel;
@@ -71,9 +71,9 @@ public abstract class ExitConfirmDialog extends PopupLayer {
 
         // The 70 px nine-patch borders keep the corners unstretched at 640×800. The group takes
         // that size so that its centre alignment matches the card.
-        background2 = new Image(new NinePatch(plistAtlas.findRegion("common/bg"), 70, 70, 70, 70));
-        background2.setSize(640.0f, 800.0f);
-        group.setSize(background2.getWidth(), background2.getHeight());
+        cardBackground = new Image(new NinePatch(plistAtlas.findRegion("common/bg"), 70, 70, 70, 70));
+        cardBackground.setSize(640.0f, 800.0f);
+        group.setSize(cardBackground.getWidth(), cardBackground.getHeight());
         
         // This starting Y is only kept when the dialog opens without animation.
         group.setPosition(
@@ -160,7 +160,7 @@ public abstract class ExitConfirmDialog extends PopupLayer {
         });
 
         // ── Assemble ────────────────────────────────────────────────
-        group.addActor(background2);
+        group.addActor(cardBackground);
         group.addActor(confirmButton);
         group.addActor(exitButton);
         group.addActor(messageLabel);
