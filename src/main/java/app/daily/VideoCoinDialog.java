@@ -50,7 +50,7 @@ public class VideoCoinDialog extends PopupLayer {
     private AdNotice adNotice;
     private CoinCounter externalCoinCounter;
     private Group root;
-    private Image background3;
+    private Image panelBackground;
     private boolean rewardable = true;
 
     public VideoCoinDialog(MainGame mainGame, GameScreen gameScreen) {
@@ -68,11 +68,11 @@ public class VideoCoinDialog extends PopupLayer {
         root = MainGame.loadManagerUI("cocosGroup/videoCoin.json").createGroup();
         root.setPosition(MainGame.getInstance().getUiScale() / 2, MainGame.getInstance().getUiScaleY() / 2, Align.center);
         addActor(root);
-        background3 = root.findActor("bg");
+        panelBackground = root.findActor("bg");
         // 创建金币飞行骨骼动画
         coinFly = new SkeletonActor(SpineAssets.skeletonRenderer,
                 MainGame.getAssetManager().get("animation/coinfly/Complete_coin.json", SkeletonData.class));
-        coinFly.setPosition(background3.getX() + background3.getWidth() / 2, background3.getY() + background3.getHeight() / 2 + 3);
+        coinFly.setPosition(panelBackground.getX() + panelBackground.getWidth() / 2, panelBackground.getY() + panelBackground.getHeight() / 2 + 3);
         coinFly.setVisible(false);
 
         adNotice = new AdNotice();

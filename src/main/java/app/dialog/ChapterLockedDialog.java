@@ -31,7 +31,7 @@ import ui.touch.HitClickListener;
 public class ChapterLockedDialog extends PopupLayer {
    private Group panel;
    private Group iconGroup;
-   private Image background4;
+   private Image panelBackground;
    private Label titleLabel;
    private Label messageLabel;
    private PressableButton okButton;
@@ -60,8 +60,8 @@ public class ChapterLockedDialog extends PopupLayer {
       this.panel.setSize(this.getGame().getUiScale(), this.getGame().getUiScaleY());
       // A nine-patch with 70-unit borders, so it can stretch to 640 × 720 without distorting its
       // corners.
-      this.background4 = new Image(new NinePatch(plistAtlas.findRegion("common/bg"), 70, 70, 70, 70));
-      this.background4.setSize(640.0F, 720.0F);
+      this.panelBackground = new Image(new NinePatch(plistAtlas.findRegion("common/bg"), 70, 70, 70, 70));
+      this.panelBackground.setSize(640.0F, 720.0F);
       Label.LabelStyle labelStyle = new Label.LabelStyle();
       labelStyle.font = GameAssets.wordFont63.getFont();
       labelStyle.fontColor = Color.BLACK;
@@ -90,12 +90,12 @@ public class ChapterLockedDialog extends PopupLayer {
       // Everything below is placed by distance from the background's top edge. Each actor
       // subtracts its own height, so the offset is where its top edge sits: title 50, icon 342
       // (180 + 162), message 440, OK 564.
-      this.background4.setPosition(game.getUiScale() / 2.0F, game.getUiScaleY() / 2.0F, Align.center);
-      this.titleLabel.setPosition(this.panel.getWidth() / 2.0F - this.titleLabel.getPrefWidth() / 2.0F, this.background4.getY() + this.background4.getHeight() - 50.0F - this.titleLabel.getHeight());
-      this.iconGroup.setPosition(this.panel.getWidth() / 2.0F - this.iconGroup.getWidth() / 2.0F, this.background4.getY() + this.background4.getHeight() - 180.0F - 162.0F);
-      this.messageLabel.setPosition(this.panel.getWidth() / 2.0F - this.messageLabel.getWidth() / 2.0F, this.background4.getY() + this.background4.getHeight() - 440.0F - this.messageLabel.getHeight());
-      this.okButton.setPosition(this.panel.getWidth() / 2.0F - this.okButton.getWidth() / 2.0F, this.background4.getY() + this.background4.getHeight() - 564.0F - this.okButton.getHeight());
-      this.panel.addActor(this.background4);
+      this.panelBackground.setPosition(game.getUiScale() / 2.0F, game.getUiScaleY() / 2.0F, Align.center);
+      this.titleLabel.setPosition(this.panel.getWidth() / 2.0F - this.titleLabel.getPrefWidth() / 2.0F, this.panelBackground.getY() + this.panelBackground.getHeight() - 50.0F - this.titleLabel.getHeight());
+      this.iconGroup.setPosition(this.panel.getWidth() / 2.0F - this.iconGroup.getWidth() / 2.0F, this.panelBackground.getY() + this.panelBackground.getHeight() - 180.0F - 162.0F);
+      this.messageLabel.setPosition(this.panel.getWidth() / 2.0F - this.messageLabel.getWidth() / 2.0F, this.panelBackground.getY() + this.panelBackground.getHeight() - 440.0F - this.messageLabel.getHeight());
+      this.okButton.setPosition(this.panel.getWidth() / 2.0F - this.okButton.getWidth() / 2.0F, this.panelBackground.getY() + this.panelBackground.getHeight() - 564.0F - this.okButton.getHeight());
+      this.panel.addActor(this.panelBackground);
       this.panel.addActor(this.titleLabel);
       this.panel.addActor(this.iconGroup);
       this.panel.addActor(this.messageLabel);
