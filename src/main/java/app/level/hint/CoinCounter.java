@@ -67,11 +67,11 @@ public class CoinCounter extends BaseWidget {
 
     private void buildAddButton() {
         PlistAtlas associateAtlas = MainGame.getAssetManager().get("cocosGroup/DialogPlist.plist");
-        Image tempBackdrop3 = new Image(GameAssets.gameAtlas.getRegion("round_level"));
-        Image tempBackdrop4 = new Image(GameAssets.gameAtlas.getRegion("round_level"));
-        tempBackdrop3.setSize(50, 50);
-        tempBackdrop4.setSize(50, 50);
-        addButton = new PressableButton(tempBackdrop3, tempBackdrop4, new Color(0x06CC70FF), new Color((0x009751FF)));
+        Image topImage = new Image(GameAssets.gameAtlas.getRegion("round_level"));
+        Image bottomImage = new Image(GameAssets.gameAtlas.getRegion("round_level"));
+        topImage.setSize(50, 50);
+        bottomImage.setSize(50, 50);
+        addButton = new PressableButton(topImage, bottomImage, new Color(0x06CC70FF), new Color((0x009751FF)));
         addButton.setIconRegion(associateAtlas.findRegion("common/ic_add"));
         addButton.setPosition(getWidth() - addButton.getWidth() / 2,
                 getHeight() - addButton.getHeight() / 2 + 2, Align.center);

@@ -76,15 +76,15 @@ public class HintDialog extends Group {
         backdrop = new Image(new NinePatch(associateAtlas.findRegion("common/bg"),
                 70, 70, 70, 70));
         backdrop.setSize(500, 307);
-        Image pending13;
-        Image normal13;
-        pending13 = new Image(new NinePatch(associateAtlas.findRegion("common/button_play"),
+        Image topImage;
+        Image bottomImage;
+        topImage = new Image(new NinePatch(associateAtlas.findRegion("common/button_play"),
                 55, 55, 0, 0));
-        pending13.setSize(340, 80);
-        normal13 = new Image(new NinePatch(associateAtlas.findRegion("common/button_play"),
+        topImage.setSize(340, 80);
+        bottomImage = new Image(new NinePatch(associateAtlas.findRegion("common/button_play"),
                 55, 55, 0, 0));
-        normal13.setSize(340, 80);
-        PressableButton playButton = new PressableButton(pending13, normal13, new Color(0x0CC56FFF), new Color(0x009751FF));
+        bottomImage.setSize(340, 80);
+        PressableButton playButton = new PressableButton(topImage, bottomImage, new Color(0x0CC56FFF), new Color(0x009751FF));
 
         Label.LabelStyle letterStyle = new Label.LabelStyle();
         letterStyle.font = GameAssets.wordFont40.getFont();
