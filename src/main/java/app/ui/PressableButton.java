@@ -124,18 +124,18 @@ public class PressableButton
         // listener.
         this.content.setTouchable(Touchable.disabled);
 
-        int h2 = topImage.getRegionHeight();
-        int w2 = topImage.getRegionWidth();
+        int regionHeight = topImage.getRegionHeight();
+        int regionWidth = topImage.getRegionWidth();
 
 
         // Each side keeps just under half the region, leaving a stretch band of one or two pixels.
         // A 40x30 region gets splits 19, 19, 14, 14 and a 2x2 centre.
-        NinePatch nPatchT = new NinePatch(topImage, w2 / 2 - 1, w2 / 2 - 1, h2 / 2 - 1, h2 / 2 - 1);
+        NinePatch nPatchT = new NinePatch(topImage, regionWidth / 2 - 1, regionWidth / 2 - 1, regionHeight / 2 - 1, regionHeight / 2 - 1);
         this.topImage = new Image(nPatchT);
 
 
         // the bottom patch uses the top region's split sizes
-        NinePatch nPatchE = new NinePatch(bottomImage, w2 / 2 - 1, w2 / 2 - 1, h2 / 2 - 1, h2 / 2 - 1);
+        NinePatch nPatchE = new NinePatch(bottomImage, regionWidth / 2 - 1, regionWidth / 2 - 1, regionHeight / 2 - 1, regionHeight / 2 - 1);
 
         this.bottomImage = new Image(nPatchE);
         this.content.setSize(areaWidth, areaHeight);
