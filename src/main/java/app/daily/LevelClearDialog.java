@@ -198,17 +198,17 @@ public class LevelClearDialog extends FireworksDialog {
         nextButton.setEnabled(true);
         nextButton.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent arg0, float arg1, float arg2) {
-                super.clicked(arg0, arg1, arg2);
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
                 //点击下一关
                 LevelClearDialog.this.close();
             }
 
             @Override
-            public boolean touchDown(InputEvent arg0, float arg1, float arg2, int arg3, int arg4) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 //多点触控不触发
-                if (arg3 > 0) return false;
-                return super.touchDown(arg0, arg1, arg2, arg3, arg4);
+                if (pointer > 0) return false;
+                return super.touchDown(event, x, y, pointer, button);
             }
         });
     }
