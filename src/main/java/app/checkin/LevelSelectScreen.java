@@ -249,7 +249,7 @@ public class LevelSelectScreen extends BaseDialog {
         this.dailyButton.setY(AnalyticsFacade.getTopInsetRatio() + 210.0f);
         this.dailyButton.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent inputEvent, float f, float f2) {
+            public void clicked(InputEvent inputEvent, float x, float y) {
                 AudioManager.playEffect(AudioManager.SoundEffect.open_window);
                 SwipeStage.introShown = true;
                 MainGame.getInstance().getMenuScreen().getStage().openMode(GameMode.daily);
@@ -295,8 +295,8 @@ public class LevelSelectScreen extends BaseDialog {
         this.masterButton.setPressOffset(8.0f);
         this.masterButton.addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent inputEvent, float f, float f2) {
-                super.clicked(inputEvent, f, f2);
+            public void clicked(InputEvent inputEvent, float x, float y) {
+                super.clicked(inputEvent, x, y);
                 if (LevelSelectScreen.this.masterUnlocked) {
                     LevelSelectScreen.this.game.startGame(GameMode.master, -1, -1);
                 } else if (LevelSelectScreen.this.chapter > 0 && LevelSelectScreen.this.levelInChapter > 0) {
