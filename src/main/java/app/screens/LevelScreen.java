@@ -100,10 +100,10 @@ public class LevelScreen extends GameScreen {
             // The start count grows on each arranged attempt and goes back to 0 on a win.
             GameData.setLevelStartCount(GameData.getLevelStartCount() + 1);
             AnalyticsEvents.logLevelStart(day * 100 + level, GameData.getLevelStartCount(), GameData.getCoinCount());
-            HashMap<String, Object> dicSy = new HashMap<String, Object>();
-            dicSy.put("install_days", AnalyticsEvents.daysSinceInstall());
-            dicSy.put("level_id", day * 100 + level);
-            AnalyticsFacade.backend.logDoodleEvent("level_start", dicSy);
+            HashMap<String, Object> params = new HashMap<String, Object>();
+            params.put("install_days", AnalyticsEvents.daysSinceInstall());
+            params.put("level_id", day * 100 + level);
+            AnalyticsFacade.backend.logDoodleEvent("level_start", params);
 
             // Type 2 is applied to the grid before super.arrangeLevel; type 3 pauses only while
             // the stored find-word for this day is empty.
@@ -139,10 +139,10 @@ public class LevelScreen extends GameScreen {
     @Override
     public void onLevelWon() {
         super.onLevelWon();
-        HashMap<String, Object> dicSy = new HashMap<String, Object>();
-        dicSy.put("install_days", AnalyticsEvents.daysSinceInstall());
-        dicSy.put("level_id", game.getGameScreen().getStage().getChapter() * 100 + game.getGameScreen().getStage().getLevel());
-        AnalyticsFacade.backend.logDoodleEvent("level_complete", dicSy);
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("install_days", AnalyticsEvents.daysSinceInstall());
+        params.put("level_id", game.getGameScreen().getStage().getChapter() * 100 + game.getGameScreen().getStage().getLevel());
+        AnalyticsFacade.backend.logDoodleEvent("level_complete", params);
         // Reset after logging, so the next level's attempts count from 1.
         GameData.setLevelStartCount(0);
     }

@@ -79,10 +79,10 @@ public class MasterScreen extends GameScreen {
         // Analytics use the id relative to the zero level, e.g. 37 - 30 = 7; the start is logged
         // even if the level file is missing.
         AnalyticsEvents.logMasterStart((MasterProgress.getMasterLevelId() - MasterProgress.getMasterZeroLevelId()), 100 * day + level, GameData.getCoinCount());
-        HashMap<String, Object> dicSy = new HashMap<String, Object>();
-        dicSy.put("install_days", AnalyticsEvents.daysSinceInstall());
-        dicSy.put("level_id", (MasterProgress.getMasterLevelId() - MasterProgress.getMasterZeroLevelId()));
-        AnalyticsFacade.backend.logDoodleEvent("level_start", dicSy);
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("install_days", AnalyticsEvents.daysSinceInstall());
+        params.put("level_id", (MasterProgress.getMasterLevelId() - MasterProgress.getMasterZeroLevelId()));
+        AnalyticsFacade.backend.logDoodleEvent("level_start", params);
         getGame().getGameScreen().getStage().setChapter(day);
         getGame().getGameScreen().getStage().setLevel(level);
         FileHandle f = Gdx.files.internal("res/vocabulary/newMapNextUnlock/" + day + "/" + (day * 100 + level) + ",2.txt");
@@ -160,10 +160,10 @@ public class MasterScreen extends GameScreen {
         if(comma != -1) MasterProgress.setMasterLevelOrder(dd.substring((comma+1)));
         else MasterProgress.setMasterLevelOrder("");
 
-        HashMap<String, Object> dicSy = new HashMap<String, Object>();
-        dicSy.put("install_days", AnalyticsEvents.daysSinceInstall());
-        dicSy.put("level_id", (MasterProgress.getMasterLevelId() - MasterProgress.getMasterZeroLevelId()));
-        AnalyticsFacade.backend.logDoodleEvent("level_complete", dicSy);
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("install_days", AnalyticsEvents.daysSinceInstall());
+        params.put("level_id", (MasterProgress.getMasterLevelId() - MasterProgress.getMasterZeroLevelId()));
+        AnalyticsFacade.backend.logDoodleEvent("level_complete", params);
         // gridModel must still hold the won level here; the id is bumped after the complete event,
         // so the event reports the finished level.
         MasterProgress.setMasterLevelFindWordCount(MasterProgress.getMasterLevelFindWordCount() + gridModel.getNotes().length);
