@@ -117,9 +117,9 @@ public class DoodleActivity extends AndroidApplication implements GameAdCallback
 					adapterClass, status.getDescription(), status.getLatency()));
 		}
 
-		Set<String> Adtags = new HashSet<String>();
-		Adtags.add("com.google.android.gms.ads.MobileAds");
-		f_2.t(this, this, Adtags);
+		Set<String> adTags = new HashSet<String>();
+		adTags.add("com.google.android.gms.ads.MobileAds");
+		f_2.t(this, this, adTags);
 	}
 
 	@Override
