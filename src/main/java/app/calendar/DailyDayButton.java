@@ -309,11 +309,11 @@ public class DailyDayButton extends BaseWidget {
                 int totalWords = daily.wordCount;
                 // The stored words are comma separated and counted as pieces minus one. A string
                 // that splits into 4 pieces counts 3 words.
-                int compltedwordsCount = dayWords.split(",").length - 1;
-                float persent = compltedwordsCount / (float) totalWords;
+                int completedWordCount = dayWords.split(",").length - 1;
+                float fraction = completedWordCount / (float) totalWords;
                 // Example: 3 of 12 words gives 0.25, so the angle is 359.999 − 90 = 269.999.
-                float angel = 359.999f - persent * 360;
-                progressRing.setSweepAngle(angel);
+                float angle = 359.999f - fraction * 360;
+                progressRing.setSweepAngle(angle);
 
             } else {
                 // A missing level is only reported through the stack trace. The ring keeps its
