@@ -103,17 +103,17 @@ public class MonthMedalGroup
 
     private void refresh() {
         // Relies on setupLabel having replaced the placeholders with Labels.
-        Label label1 = (Label) this.content.findActor(this.levelCountLabelName);
+        Label levelCountLabel = (Label) this.content.findActor(this.levelCountLabelName);
 
-        label1.setText(this.completedDays + "/" + this.daysInMonth);
-        Label label2 = (Label) this.content.findActor(this.wordCountLabelName);
-        label2.setAlignment(Align.center);
-        label2.setOrigin(Align.center);
-        label2.setText("" + this.bestStreak);
-        if (label2.getPrefWidth() > 66.0F) {
-            label2.setScale(66.0F / label2.getPrefWidth());
+        levelCountLabel.setText(this.completedDays + "/" + this.daysInMonth);
+        Label wordCountLabel = (Label) this.content.findActor(this.wordCountLabelName);
+        wordCountLabel.setAlignment(Align.center);
+        wordCountLabel.setOrigin(Align.center);
+        wordCountLabel.setText("" + this.bestStreak);
+        if (wordCountLabel.getPrefWidth() > 66.0F) {
+            wordCountLabel.setScale(66.0F / wordCountLabel.getPrefWidth());
         } else {
-            label2.setScale(1.0F);
+            wordCountLabel.setScale(1.0F);
         }
         // All four medals are hidden first, so exactly one ends up visible.
         this.content.findActor("goldenMedal").setVisible(false);
@@ -134,28 +134,28 @@ public class MonthMedalGroup
             this.content.findActor(this.titleLabelName).setColor(dimColor);
             this.content.findActor(this.levelCountLabelName).setColor(dimColor);
         }
-        // This style belongs to label2 alone. setStyle is called again so the new font takes
+        // This style belongs to wordCountLabel alone. setStyle is called again so the new font takes
         // effect.
-        Label.LabelStyle sty = label2.getStyle();
+        Label.LabelStyle sty = wordCountLabel.getStyle();
         // The full-month check comes first. A month has at least 28 days, so the 10 and 3 tiers
         // never cover a full month. Below 3 days the number is hidden.
         if (this.completedDays == this.daysInMonth) {
             this.content.findActor("goldenMedal").setVisible(true);
             sty.font = GameAssets.museoFont3.getFont();
-            label2.setVisible(true);
+            wordCountLabel.setVisible(true);
         } else if (this.completedDays >= 10) {
             this.content.findActor("yinMedal").setVisible(true);
             sty.font = GameAssets.museoFont2.getFont();
-            label2.setVisible(true);
+            wordCountLabel.setVisible(true);
         } else if (this.completedDays >= 3) {
             this.content.findActor("tongMedal").setVisible(true);
             sty.font = GameAssets.museoFont1.getFont();
-            label2.setVisible(true);
+            wordCountLabel.setVisible(true);
         } else {
             this.content.findActor("defaultMedal").setVisible(true);
-            label2.setVisible(false);
+            wordCountLabel.setVisible(false);
         }
-        label2.setStyle(sty);
+        wordCountLabel.setStyle(sty);
     }
 
     private void init() {
