@@ -24,11 +24,11 @@ public abstract class WordDictionary {
      * Loads the comma-separated word list, skipping single-letter entries.
      */
     public static void loadWords() {
-        String w = Gdx.files.internal("res/vocabulary/extraAll/all.txt").readString();
-        String[] ww = w.split(",");
-        for (String a : ww) {
-            if (a.length() > 1)
-                words.add(a);
+        String text = Gdx.files.internal("res/vocabulary/extraAll/all.txt").readString();
+        String[] entries = text.split(",");
+        for (String word : entries) {
+            if (word.length() > 1)
+                words.add(word);
         }
     }
 
