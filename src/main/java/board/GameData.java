@@ -24,8 +24,8 @@ public abstract class GameData {
 	 * Each index groups entries by groupId. Slots, specials and names are built only once, so a
 	 * later init keeps them while typeIndex is rebuilt.
 	 */
-	public static void init(y3.GameSource obj) {
-		source = obj;
+	public static void init(y3.GameSource gameSource) {
+		source = gameSource;
 		indexTypes();
 		indexNames();
 		indexSlots();
