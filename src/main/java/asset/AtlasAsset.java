@@ -21,7 +21,7 @@ public class AtlasAsset extends AssetEntry {
 
     public void bind(AssetManager assetManager) {
         if (assetManager.isLoaded(this.path)) {
-            this.atlas = (TextureAtlas) assetManager.get(this.path, TextureAtlas.class);
+            this.atlas = assetManager.get(this.path, TextureAtlas.class);
         }
     }
 

@@ -15,7 +15,7 @@ public class FontAsset extends AssetEntry {
 
     public void bind(AssetManager assetManager) {
         if (assetManager.isLoaded(this.path)) {
-            this.font = (BitmapFont) assetManager.get(this.path, BitmapFont.class);
+            this.font = assetManager.get(this.path, BitmapFont.class);
             // Fractional positions plus linear filtering keep scaled text smooth instead of
             // snapping it to whole pixels.
             this.font.setUseIntegerPositions(false);

@@ -246,7 +246,7 @@ public abstract class GameAssets {
 
         // Frames are edited in place on the shared SkeletonData, so every call adds the offsets
         // again.
-        SkeletonData skeletonData = (SkeletonData) MainGame.getAssetManager().get("animation/coinfly/Complete_coin.json", SkeletonData.class);
+        SkeletonData skeletonData = MainGame.getAssetManager().get("animation/coinfly/Complete_coin.json", SkeletonData.class);
         Animation animation = skeletonData.findAnimation("shao");
         Array<Animation.Timeline> timelines = animation.getTimelines();
         for (int i = 0; i < timelines.size; i++) {

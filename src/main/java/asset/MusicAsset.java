@@ -14,7 +14,7 @@ public class MusicAsset extends AssetEntry {
 
     public void bind(AssetManager assetManager) {
         if (assetManager.isLoaded(this.path)) {
-            this.music = (Music) assetManager.get(this.path, Music.class);
+            this.music = assetManager.get(this.path, Music.class);
         }
     }
 

@@ -15,7 +15,7 @@ public class SoundAsset extends AssetEntry {
 
     public void bind(AssetManager assetManager) {
         if (assetManager.isLoaded(path)) {
-            sound = (Sound) assetManager.get(path, Sound.class);
+            sound = assetManager.get(path, Sound.class);
         }
     }
 

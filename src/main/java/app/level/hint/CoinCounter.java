@@ -42,7 +42,7 @@ public class CoinCounter extends BaseWidget {
     private void init() {
         setSize(baseWidth, 44);
         buildAddButton();
-        background = new Image(new NinePatch((((PlistAtlas) MainGame.getAssetManager().get("cocosGroup/DialogPlist.plist", PlistAtlas.class))).findRegion("common/coinBg"),
+        background = new Image(new NinePatch(MainGame.getAssetManager().get("cocosGroup/DialogPlist.plist", PlistAtlas.class).findRegion("common/coinBg"),
                 80, 70, 21, 21));
         Label.LabelStyle coinStyle = new Label.LabelStyle();
         coinStyle.font = GameAssets.wordFont30.getFont();
