@@ -75,7 +75,7 @@ public class PlayButton extends Group {
     animation.setPosition(480, 67);
     setSize(520, 96);
     setOrigin(Align.center);
-    PlistAtlas atlas = (PlistAtlas) MainGame.getAssetManager().get("cocosGroup/DialogPlist.plist");
+    PlistAtlas atlas = MainGame.getAssetManager().get("cocosGroup/DialogPlist.plist");
     Label.LabelStyle labelStyle = new Label.LabelStyle();
     labelStyle.font = GameAssets.wordFont48.getFont();
     button = new PressableButton(atlas.findRegion("common/button_play"), atlas.findRegion("common/button_play"), 520, 96, new Color(0x0CC56FFF), new Color(0x009751FF));

@@ -239,7 +239,7 @@ public class LevelSelectScreen extends BaseDialog {
         Actor image = new Image(new NinePatch(GameAssets.gameAtlas.getRegion("tongyongbg"), 1, 1, 1, 1));
         image.setSize(this.game.getUiScale(), this.game.getUiScaleY());
         image.setColor(new Color(119094527));
-        PlistAtlas uiSkin = (PlistAtlas) MainGame.getAssetManager().get("cocosGroup/DialogPlist.plist");
+        PlistAtlas uiSkin = MainGame.getAssetManager().get("cocosGroup/DialogPlist.plist");
         this.masterButton = new PressableButton(uiSkin.findRegion("common/button_play"),
                 uiSkin.findRegion("common/button_play"), 520, 96, new Color(214265855), new Color(9916927));
         this.dailyButton = new PressableButton(uiSkin.findRegion("common/button_play"),

@@ -56,7 +56,7 @@ public abstract class ExitConfirmDialog extends PopupLayer {
     private void init() {
         // The plist atlas must already be loaded. The asset manager's get throws for an asset that
         // is not loaded.
-        PlistAtlas plistAtlas = (PlistAtlas)MainGame.getAssetManager().get("cocosGroup/DialogPlist.plist");
+        PlistAtlas plistAtlas = MainGame.getAssetManager().get("cocosGroup/DialogPlist.plist");
 
         // ── Dark backdrop ───────────────────────────────────────────
         Actor shadow = new Image(new NinePatch(GameAssets.gameAtlas.getRegion("shadow"), 1, 1, 1, 1));

@@ -45,7 +45,7 @@ public class ChapterLockedDialog extends PopupLayer {
 
    private void init() {
       this.initBackground();
-      PlistAtlas plistAtlas = (PlistAtlas)MainGame.getAssetManager().get("cocosGroup/DialogPlist.plist");
+      PlistAtlas plistAtlas = MainGame.getAssetManager().get("cocosGroup/DialogPlist.plist");
       this.iconGroup = new Group();
       // The icon box is 120 square. A scale of 1.6833333 draws the animation about 202 units wide
       // around its centre.

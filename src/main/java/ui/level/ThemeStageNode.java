@@ -477,7 +477,7 @@ public class ThemeStageNode extends LevelCardActor {
         roundBackground.setPosition(roundBackground.getX() - content.getX(), roundBackground.getY() - content.getY());
         progressRing.setPosition(progressRing.getX() - content.getX(), progressRing.getY() - content.getY());
 
-        PlistAtlas manager = (PlistAtlas) MainGame.getAssetManager().get("cocosGroup/DialogPlist.plist");
+        PlistAtlas manager = MainGame.getAssetManager().get("cocosGroup/DialogPlist.plist");
         Actor bg = new Image(manager.findRegion("themeProgressBg"));
 
         Label.LabelStyle percentStyle = new Label.LabelStyle();

@@ -132,7 +132,7 @@ public class GameHud extends BaseWidget {
         });
         addActor(helpButton);
 
-        PlistAtlas atlas = (PlistAtlas) MainGame.getAssetManager().get("cocosGroup/DialogPlist.plist");
+        PlistAtlas atlas = MainGame.getAssetManager().get("cocosGroup/DialogPlist.plist");
         Image bgUp = new Image(atlas.findRegion("common/roundBt"));
         Image bgDown = new Image(atlas.findRegion("common/roundBt"));
         bgUp.setSize(68, 68);

@@ -43,7 +43,7 @@ public class TipCoinButton extends BaseWidget {
     private void init() {
         setSize(68f, 72f);
 
-        PlistAtlas atlas = (PlistAtlas) MainGame.getAssetManager().get("cocosGroup/DialogPlist.plist");
+        PlistAtlas atlas = MainGame.getAssetManager().get("cocosGroup/DialogPlist.plist");
         com.badlogic.gdx.scenes.scene2d.ui.Image bg1 = new com.badlogic.gdx.scenes.scene2d.ui.Image(atlas.findRegion("common/roundBt"));
         com.badlogic.gdx.scenes.scene2d.ui.Image bg2 = new com.badlogic.gdx.scenes.scene2d.ui.Image(atlas.findRegion("common/roundBt"));
         bg1.setSize(68f, 68f);
@@ -114,7 +114,7 @@ public class TipCoinButton extends BaseWidget {
     }
 
     public void refreshCoinIcon(){
-        PlistAtlas atlas = (PlistAtlas) MainGame.getAssetManager().get("cocosGroup/DialogPlist.plist");
+        PlistAtlas atlas = MainGame.getAssetManager().get("cocosGroup/DialogPlist.plist");
         if (GameData.isDarkModeOn)
             coinIcon.setDrawable(new TextureRegionDrawable(atlas.findRegion("common/tipcoins_100")));
         else coinIcon.setDrawable(new TextureRegionDrawable(atlas.findRegion("common/tipcoins_100_gray")));

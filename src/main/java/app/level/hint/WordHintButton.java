@@ -56,7 +56,7 @@ public class WordHintButton extends BaseWidget {
         setSize(68f, 72f);
 
         // Load plist atlas
-        PlistAtlas atlas = (PlistAtlas) MainGame.getAssetManager().get("cocosGroup/DialogPlist.plist");
+        PlistAtlas atlas = MainGame.getAssetManager().get("cocosGroup/DialogPlist.plist");
 
         // Create two round button backgrounds
         Image bg1 = new Image(atlas.findRegion("common/roundBt"));
