@@ -250,7 +250,7 @@ public abstract class GameAssets {
         Animation animation = skeletonData.findAnimation("shao");
         Array<Animation.Timeline> timelines = animation.getTimelines();
         for (int i = 0; i < timelines.size; i++) {
-            Animation.Timeline timeline = (Animation.Timeline) timelines.get(i);
+            Animation.Timeline timeline = timelines.get(i);
             if ((timeline instanceof Animation.TranslateTimeline)) {
                 float[] frames = ((Animation.TranslateTimeline) timeline).getFrames();
                 // Only the last two values of the final keyframe are moved, and only when they
@@ -267,7 +267,7 @@ public abstract class GameAssets {
         animation = skeletonData.findAnimation("duo");
         timelines = animation.getTimelines();
         for (int i = 0; i < timelines.size; i++) {
-            Animation.Timeline timeline = (Animation.Timeline) timelines.get(i);
+            Animation.Timeline timeline = timelines.get(i);
             if ((timeline instanceof Animation.TranslateTimeline)) {
                 float[] frames = ((Animation.TranslateTimeline) timeline).getFrames();
                 if (frames[frames.length - 1] > 500.0f) {

@@ -429,12 +429,12 @@ public class CalendarScreen  extends BaseWidget {
         // fields unchanged.
         for (int i = 0; i < dayCells.size(); i++) {
             if (i == index) {
-                ((DailyDayButton) dayCells.get(i)).refreshAnimation(true);
-                this.selectedDay = ((DailyDayButton) dayCells.get(i)).day;
-                this.selectedMonth = ((DailyDayButton) dayCells.get(i)).month;
-                this.selectedYear = ((DailyDayButton) dayCells.get(i)).year;
+                dayCells.get(i).refreshAnimation(true);
+                this.selectedDay = dayCells.get(i).day;
+                this.selectedMonth = dayCells.get(i).month;
+                this.selectedYear = dayCells.get(i).year;
             } else {
-                ((DailyDayButton) dayCells.get(i)).refreshAnimation(false);
+                dayCells.get(i).refreshAnimation(false);
             }
         }
         // A negative day index or a cleared day shows the play button. Otherwise the lock badge
@@ -468,12 +468,12 @@ public class CalendarScreen  extends BaseWidget {
         }
 
         if (!GameData.isTutorialFinished(6)) {
-            ((DailyDayButton) dayCells.get(dayIndex)).refreshAnimation(true);
+            dayCells.get(dayIndex).refreshAnimation(true);
             // The selection is copied back from the cell, whose date comes from the last
             // refreshDayCells.
-            this.selectedDay = ((DailyDayButton) dayCells.get(dayIndex)).day;
-            this.selectedMonth = ((DailyDayButton) dayCells.get(dayIndex)).month;
-            this.selectedYear = ((DailyDayButton) dayCells.get(dayIndex)).year;
+            this.selectedDay = dayCells.get(dayIndex).day;
+            this.selectedMonth = dayCells.get(dayIndex).month;
+            this.selectedYear = dayCells.get(dayIndex).year;
             showSelectTip((Actor) dayCells.get(dayIndex));
         }
     }

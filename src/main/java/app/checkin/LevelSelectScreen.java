@@ -507,8 +507,8 @@ public class LevelSelectScreen extends BaseDialog {
             public void run() {
                 // The first-card guide appears 1.2 s after the call, and only while guide 1 is
                 // unfinished and that card's state is 1.
-                if (!app.storage.GameData.isGuideDone(1) && ((ThemeStageNode) LevelSelectScreen.this.levelCards.get(0)).state == 1) {
-                    ((ThemeStageNode) LevelSelectScreen.this.levelCards.get(0)).showGuide();
+                if (!app.storage.GameData.isGuideDone(1) && LevelSelectScreen.this.levelCards.get(0).state == 1) {
+                    LevelSelectScreen.this.levelCards.get(0).showGuide();
                 }
             }
         })));
