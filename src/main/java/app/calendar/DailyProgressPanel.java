@@ -119,7 +119,7 @@ public class DailyProgressPanel extends BaseWidget {
             width = Math.max(20, units * barBg.getWidth()) + barBg.getWidth() * 1 / 3f;
         } else {
             // The last third starts at 2/3 width + 15 px, that is 335 px on a 480 px bar.
-            float units = (progress - 10) / (float) (maxDays - 10f);
+            float units = (progress - 10) / (maxDays - 10f);
             float units2 = units * (maxDays - 20) / maxDays;
             units2 = Math.max(0, units2);
             units2 = Math.min(units2, 1);
