@@ -73,9 +73,9 @@ public class DataModelImpl implements IDataModel {
         if (m == 0) {
             return false;
         }
-        x = (float) ((x2 - x1) * (x3 - x4) * (y3 - y1) - x3 * (x2 - x1) * (y3 - y4) + x1 * (y2 - y1) * (x3 - x4))
+        x = ((x2 - x1) * (x3 - x4) * (y3 - y1) - x3 * (x2 - x1) * (y3 - y4) + x1 * (y2 - y1) * (x3 - x4))
                 / m;
-        y = (float) ((y2 - y1) * (y3 - y4) * (x3 - x1) - y3 * (y2 - y1) * (x3 - x4) + y1 * (x2 - x1) * (y3 - y4))
+        y = ((y2 - y1) * (y3 - y4) * (x3 - x1) - y3 * (y2 - y1) * (x3 - x4) + y1 * (x2 - x1) * (y3 - y4))
                 / (-m);
         // 交点是否在两条线段上
         boolean bOn4Side = ((x - x1) * (x - x2) <= 0) && ((x - x3) * (x - x4) <= 0) && ((y - y1) * (y - y2) <= 0)
@@ -958,7 +958,7 @@ public class DataModelImpl implements IDataModel {
         // The fragment count is half the given percent of empty cells: 40 empty cells at 50 give
         // 40 * 50 / 100 / 2 = 10. Fragments come from the strTarget field, and each word needs at
         // least 2 letters, because nextInt(0) throws.
-        int n = (int) (count * fillRule[0][1] / 100 / 2);
+        int n = (count * fillRule[0][1] / 100 / 2);
         String[] insert24 = new String[n];
         for (int i = 0; i < n; i++) {
             String wordTarget = strTarget[random.nextInt(strTarget.length)];

@@ -398,7 +398,7 @@ public class MenuUpGroup extends BaseGroup {
     private void setGroupColor(Group group, Color color) {
         int size = group.getChildren().size;
         for (int i = 0; i < size; i++) {
-            Actor a = (Actor) group.getChildren().get(i);
+            Actor a = group.getChildren().get(i);
             a.setColor(color);
         }
     }

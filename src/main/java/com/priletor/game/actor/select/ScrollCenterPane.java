@@ -49,7 +49,7 @@ public class ScrollCenterPane extends ScrollPane {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // Snaps to the nearest page: width 720 and curMoveX 1100 give 1.53, so page 2.
                 // setPage clamps the result.
-                int curPage = Math.round(curMoveX / (float) screenWidth);
+                int curPage = Math.round(curMoveX / screenWidth);
                 setPage(curPage);
                 // Stays true until the next touchDown, so after a release the pane keeps snapping
                 // to the page every frame.

@@ -115,8 +115,8 @@ public class BottomGroup extends BaseGroup {
 		String str = bottomWordGroupTeam[index].getWord().getText().toString();
 		// First and last letters are stored as alphabet positions with 'A' = 1, so "CAT" gives 3
 		// and 20; assumes uppercase text.
-		int temp = (int) (str.charAt(0) - 'A' + 1);
-		int temp2 = (int) (str.charAt(str.length() - 1) - 'A' + 1);
+		int temp = (str.charAt(0) - 'A' + 1);
+		int temp2 = (str.charAt(str.length() - 1) - 'A' + 1);
 		DailyTaskDataUtils.saveDate(1, temp);
 		DailyTaskDataUtils.saveDate(2, temp2);
 		DailyTaskDataUtils.saveDate(3);

@@ -56,7 +56,7 @@ public class PictureGroup extends BaseGroup {
             Gdx.app.log(this.pwords[i],""+i);
             // The colour picture starts hidden; showColor fades it in over the grey one.
             imagesColor[i].addAction(Actions.fadeOut(0.01f));
-            imagesColor[i].setPosition((((float) getMainGame().getWorldWidth() / 3) * (i % 3 + 1)) - (getMainGame().getWorldWidth() / 6), -150*(i /3),1);
+            imagesColor[i].setPosition(((getMainGame().getWorldWidth() / 3) * (i % 3 + 1)) - (getMainGame().getWorldWidth() / 6), -150*(i /3),1);
             imagesGray[i].setPosition(imagesColor[i].getX(),imagesColor[i].getY());
             this.words[i].setPosition(imagesColor[i].getX(1),-150*(i /3) - 80,1);
         }
