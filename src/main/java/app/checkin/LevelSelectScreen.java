@@ -449,13 +449,11 @@ public class LevelSelectScreen extends BaseDialog {
             // i now holds the 1-based map number of the card just added.
             i++;
             if (app.storage.GameData.isMapCompleted(i, GameMode.classic)) {
-                ArrayList<ThemeStageNode> arrayList = this.levelCards;
-                arrayList.get(arrayList.size() - 1).refreshState();
+                this.levelCards.get(this.levelCards.size() - 1).refreshState();
             }
             if (app.storage.GameData.isMapUnlocked(i, GameMode.classic)) {
                 if (!app.storage.GameData.isMapCompleted(i, GameMode.classic)) {
-                    ArrayList<ThemeStageNode> arrayList2 = this.levelCards;
-                    arrayList2.get(arrayList2.size() - 1).markCurrent();
+                    this.levelCards.get(this.levelCards.size() - 1).markCurrent();
                 }
             }
         }
@@ -471,9 +469,8 @@ public class LevelSelectScreen extends BaseDialog {
     }
 
     public void hideDailyAnim() {
-        SkeletonGroup skeletonGroup = this.dailyAnim;
-        if (skeletonGroup != null) {
-            skeletonGroup.setVisible(false);
+        if (this.dailyAnim != null) {
+            this.dailyAnim.setVisible(false);
         }
     }
 
@@ -533,9 +530,8 @@ public class LevelSelectScreen extends BaseDialog {
     }
 
     public void showDailyAnim() {
-        SkeletonGroup skeletonGroup = this.dailyAnim;
-        if (skeletonGroup != null) {
-            skeletonGroup.setVisible(true);
+        if (this.dailyAnim != null) {
+            this.dailyAnim.setVisible(true);
         }
     }
 
