@@ -2,7 +2,6 @@ package app.daily;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -186,12 +185,11 @@ public class MasterClearDialog extends FireworksDialog {
         nextButton.setTouchable(Touchable.disabled);
         // Stops a slide-in that is still running, so the exit starts from the current place.
         root.clearActions();
-        Actor actor = root;
-        float x = actor.getX();
+        float x = root.getX();
         // The exit lifts 40 above the centred position, then drops to -1100, below the screen.
         // Example: UI height 1280 and root height 600 give centred 340, so the lift goes to 380.
         float y = MainGame.getInstance().getUiScaleY() / 2f - root.getHeight() / 2f + 40f;
-        actor.addAction(Actions.sequence(
+        root.addAction(Actions.sequence(
                 Actions.moveTo(x, y, 0.2f, Interpolation.pow2),
                 Actions.moveTo(root.getX(), -1100f, 0.3f, Interpolation.pow2),
                 Actions.run(new Runnable() {
@@ -228,10 +226,9 @@ public class MasterClearDialog extends FireworksDialog {
             // centred. That takes 0.7 s in all, then the reveal starts.
             root.setY(MainGame.getInstance().getUiScaleY() - 315f);
             root.clearActions();
-            Actor actor = root;
-            float x = actor.getX();
+            float x = root.getX();
             float y = MainGame.getInstance().getUiScaleY() / 2f - root.getHeight() / 2f - 50f;
-            actor.addAction(Actions.sequence(
+            root.addAction(Actions.sequence(
                     Actions.moveTo(x, y, 0.3f, Interpolation.pow2),
                     Actions.moveTo(root.getX(), MainGame.getInstance().getUiScaleY() / 2f - root.getHeight() / 2f + 40f, 0.2f, Interpolation.pow2),
                     Actions.moveTo(root.getX(), MainGame.getInstance().getUiScaleY() / 2f - root.getHeight() / 2f, 0.2f, Interpolation.pow2),
