@@ -100,8 +100,7 @@ public class RateDialog extends PopupLayer {
                     GameData.setRated();
                     AnalyticsFacade.openStoreListing();
                 }
-                RateDialog dialog = RateDialog.this;
-                dialog.transitionDialog(dialog.rootGroup, dialog.loveGroup);
+                transitionDialog(rootGroup, loveGroup);
             }
         });
 
@@ -117,9 +116,8 @@ public class RateDialog extends PopupLayer {
         noButton.addListener(new HitClickListener() {
             @Override
             public void onRelease() {
-                RateDialog dialog = RateDialog.this;
                 // NO THANKS records nothing here; open has already marked the game rated.
-                dialog.transitionDialog(dialog.rootGroup, dialog.noGroup);
+                transitionDialog(rootGroup, noGroup);
             }
         });
 
