@@ -474,11 +474,10 @@ public abstract class WordLinkBoard extends BaseWidget {
             cells[rows[0]][cols[0]].setTextColor(Color.WHITE);
             return;
         }
-        final Color white = Color.WHITE;
         for (int i = 0, length = rows.length; i < length; ++i) {
-            cells[rows[i]][cols[i]].setTextColor(white);
+            cells[rows[i]][cols[i]].setTextColor(Color.WHITE);
             if (tutorialActive) {
-                ghostCells[rows[i]][cols[i]].setTextColor(white);
+                ghostCells[rows[i]][cols[i]].setTextColor(Color.WHITE);
             }
         }
     }
@@ -1086,8 +1085,7 @@ public abstract class WordLinkBoard extends BaseWidget {
         markFound(this.wordIndex);
         final app.game2.GameScreen owner = this.getGame().getGameScreen().getStage();
         final GameMode mode = owner.getMode();
-        final GameMode classic = GameMode.classic;
-        if (mode == classic) {
+        if (mode == GameMode.classic) {
             final String[] notes = this.level.getNotes();
             final int chapter = owner.getChapter();
             // The continue record is "mode,chapter,level,found,total", where found = foundCount +
@@ -1117,7 +1115,7 @@ public abstract class WordLinkBoard extends BaseWidget {
             }
         }
         if (tutorialActive) {
-            if (mode == classic) {
+            if (mode == GameMode.classic) {
                 // When word 0 is found in the first classic tutorial, tutorial test 1 is recorded
                 // as done and onLevelRetry is called.
                 if (!GameData.isTutorTestDone(1) && wordIndex == 0) {
@@ -1418,15 +1416,14 @@ public abstract class WordLinkBoard extends BaseWidget {
     }
 
     protected void clearHighlights() {
-        Color color2 = Color.BLACK;
         for (int i = 0; i < gridRows; ++i) {
             for (int j = 0; j < gridCols; ++j) {
                 // Untouched tiles turn black. In the tutorial, marked but inactive tiles do too,
                 // so only solved tiles stay colored.
                 if (!this.cells[i][j].isActive() && !this.cells[i][j].isMarked())
-                    this.cells[i][j].setTextColor(color2);
+                    this.cells[i][j].setTextColor(Color.BLACK);
                 else if (tutorialActive && !cells[i][j].isActive())
-                    this.cells[i][j].setTextColor(color2);
+                    this.cells[i][j].setTextColor(Color.BLACK);
                 if (tutorialActive)
                     this.ghostCells[i][j].setTextColor(Color.BLACK);
             }
