@@ -163,8 +163,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
      */
     public void checkDailyAvailability() {
         GameMode currentMode = stage.getMode();
-        GameMode daily = GameMode.daily;
-        if (currentMode == daily) {
+        if (currentMode == GameMode.daily) {
             CalendarScreen calendarScreen = new CalendarScreen(game);
             Calendar cal = calendarScreen.getCalendar();
             int actualMaximum = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -173,7 +172,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
             // The daily menu opens only when every day of the shown month is cleared. Otherwise
             // the game goes back to the menu screen.
             if (cleared == expected) {
-                stage.getMenu().openDaily(daily);
+                stage.getMenu().openDaily(GameMode.daily);
             } else {
                 getGame().setScreen(getGame().getMenuScreen());
             }
@@ -182,7 +181,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
             int todayIdx = GameData.getDayIndex(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
             boolean tutorialDone = GameData.isTutorialFinished(6);
             boolean canPlay = canRunClassic();
-            boolean dailyCleared = GameData.isLevelCleared(todayIdx, 0, daily);
+            boolean dailyCleared = GameData.isLevelCleared(todayIdx, 0, GameMode.daily);
             // First prompt: it shows only while the stored offset day is 0, and then replaces that
             // 0 with today's index.
             if (!dailyCleared && !tutorialDone && canPlay && DailyPrefs.getDailyTips2OffsetDay() == 0) {
