@@ -182,8 +182,7 @@ public class DoodleActivity extends AndroidApplication implements GameAdCallback
 	public float getTopInsetRatio() {
 		// The inset is in raw pixels from the insets listener and stays 0 until the first insets
 		// arrive.
-		float ratio = statusBarTopInset * MainGame.uiScaleY / Gdx.graphics.getHeight();
-		return ratio;
+		return statusBarTopInset * MainGame.uiScaleY / Gdx.graphics.getHeight();
 	}
 
 	protected String buildAnalyticsUserId() {
