@@ -363,12 +363,12 @@ public class DoodleActivity extends AndroidApplication implements GameAdCallback
 
 	@Override
 	public Class getScreenClass(AdFormat format) {
-		Class readurClasszz = null;
+		Class customEventClass = null;
 		// A custom event class is given only for banners. Other formats get null.
 		if (format == AdFormat.Banner) {
-			readurClasszz = APSAdMobCustomEvent.class;
+			customEventClass = APSAdMobCustomEvent.class;
 		}
-		return readurClasszz;
+		return customEventClass;
 	}
 
 	@Override
