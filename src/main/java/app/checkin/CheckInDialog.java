@@ -762,11 +762,7 @@ public class CheckInDialog extends BaseDialog {
                         sc.getY() + panel.getTrophyButton().getY()-550f, 0.23333333f)));
         rewardAnim.setX(360f + (MainGame.uiScale - 720f) * 138f / 200f + 15f);
 
-        String v = MainGame.VERSION_NAME;
-        float h = AnalyticsFacade.getTopInsetRatio();
-
         rewardAnim.setY(640f + (MainGame.uiScaleY - 1280f) * 94f / 134f + 3f);
-        rewardAnim.getY();
         game.getMenuScreen().getStage().addActor(rewardAnim);
         rewardAnim.getAnimationState().setAnimation(0, animKey, false);
         // After 0.55 s the trophy drifts to x = uiScale / 2. At 720 x 1280 that is a move of -15
