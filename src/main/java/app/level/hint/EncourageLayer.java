@@ -258,8 +258,8 @@ public class EncourageLayer extends WordLinkBoard {
     }
 
     @Override
-    public void rotate(int index, float x, float y) {
-        super.rotate(index, x, y);
+    public void rotate(int degrees, float scaleDuration, float turnDuration) {
+        super.rotate(degrees, scaleDuration, turnDuration);
         // Reparents only while the effects are still children of this layer.
         if (topSparkActorA.getParent() == EncourageLayer.this ||
                 glowSpineC.getParent() == EncourageLayer.this) {
