@@ -984,16 +984,16 @@ public abstract class WordLinkBoard extends BaseWidget {
                 if (!split[i].equals(words[j])) {
                     continue;
                 }
-                // Copies are used so selectPath can snap array2 without changing the level's
+                // Copies are used so selectPath can snap end without changing the level's
                 // entries.
-                int[] array = new int[2];
-                int[] array2 = new int[2];
-                array[0] = p[j][0];
-                array[1] = p[j][1];
-                array2[0] = p[j][2];
-                array2[1] = p[j][3];
-                selectPath(array, array2);
-                placeHighlight(this.highlights[this.foundCount], array);
+                int[] start = new int[2];
+                int[] end = new int[2];
+                start[0] = p[j][0];
+                start[1] = p[j][1];
+                end[0] = p[j][2];
+                end[1] = p[j][3];
+                selectPath(start, end);
+                placeHighlight(this.highlights[this.foundCount], start);
                 updateLineSize(this.highlights[this.foundCount]);
                 this.wordIndex = j;
                 // Once foundCount reaches the word count, the tiles are left unchanged.
