@@ -174,6 +174,19 @@ public class PlayLevelTest {
 		}
 	}
 
+	/** A word tile's reveal flash ends with its word back, and a later reveal on the tile shows again. */
+	@Test
+	public void wordTileRevealsAgainAfterItsFlashEnds() {
+		open(1, 1);
+		app.level.hint.LetterTile tile = board().scoreBar.getCells()[0];
+		String word = tile.getLabel().getText().toString();
+		tile.showFlash(true, word, "F");
+		play.until(() -> tile.getLabel().textEquals(word), 5000);
+		tile.showFlash(true, word, "F");
+		play.frames(60);
+		assertNotNull("the flash shows", find(tile, a -> a != tile && a instanceof Group && ((Group) a).hasChildren()));
+	}
+
 	@Test
 	public void hintSpendsAHintThenCoinsThenNothing() {
 		GameData.setHintNumber(1);

@@ -218,9 +218,9 @@ public class LetterTile extends BaseWidget {
             });
         } else {
             label.setText(text);
-            // Removes the flash action and detaches the group from the tile.
-            highlightGroup.clear();
-            highlightGroup.remove();
+            // Removes the flash action and hides the group, which the next reveal shows again.
+            highlightGroup.clearActions();
+            highlightGroup.setVisible(false);
         }
 
     }
