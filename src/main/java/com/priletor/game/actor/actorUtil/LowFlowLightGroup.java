@@ -78,5 +78,9 @@ public class LowFlowLightGroup extends Group {
                 colorBuffer.getHeight(), false, true);
         batch.setShader(null);
     }
+    public void dispose(){
+        shaderProgram.dispose();
+        frameBuffer.dispose();
+    }
 
 }
